@@ -1,0 +1,51 @@
+package com.zerog.ia.designer.customizers;
+
+import java.awt.Insets;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+
+import unnamed.DesignerFonts;
+import unnamed.DesignerStyle;
+
+/** A dashboard for ExecutableGeneral */
+
+public class AMakeExecutable extends ActionDashboard {
+    public PropertyChangeSupport changeSupport = null;
+    public AExecutableGeneral executableGeneralPanel;
+   
+
+    /**
+     * Builds one panel that edits the bean through AExecutableGeneral; this dashboard only hosts
+     * it.
+     */
+    public AMakeExecutable() {
+        super("Create LaunchAnywhere for Java Application");
+		setFont(DesignerFonts.defaultFont);
+        executableGeneralPanel = new AExecutableGeneral(this);
+        // The single child has weight 1.0 in both directions, so it fills the whole content area.
+        this.contentPanel.addComponent(executableGeneralPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+        
+        DesignerStyle.apply(this.contentPanel);
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener p1) {
+        if (this.changeSupport != null)
+            this.changeSupport.addPropertyChangeListener(p1);
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener p1) {
+        if (this.changeSupport != null)
+            this.changeSupport.removePropertyChangeListener(p1);
+    }
+
+    /**
+     * Reloading is left to the hosted panel, which updates its own fields.
+     */
+    public void loadFromBean() {
+        executableGeneralPanel.updateFields();
+    }
+
+    public void propertyChange(PropertyChangeEvent p1) {
+    }
+}

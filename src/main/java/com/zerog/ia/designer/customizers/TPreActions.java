@@ -1,0 +1,499 @@
+package com.zerog.ia.designer.customizers;
+
+import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.util.DesignerClassProvider;
+import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Image;
+import java.awt.Insets;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.beans.PropertyChangeListener;
+import java.util.Vector;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JComponent;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.TreePath;
+
+import unnamed.FeatureFlags;
+import unnamed.DesignerButton;
+import unnamed.DesignerColors;
+import unnamed.GridPanel;
+import unnamed.PlainPanel;
+import unnamed.DesignerFonts;
+import unnamed.ComponentStyler;
+import unnamed.CustomizerStyle;
+import unnamed.TabColors;
+import unnamed.RulesPanel;
+import unnamed.DesignerFrame;
+import unnamed.CustomizerContext;
+import unnamed.DesignerTreeModel;
+import unnamed.ListHeader;
+import unnamed.IconTreeCellRenderer;
+import unnamed.DesignerTree;
+import unnamed.IconButton;
+import unnamed.DesignerTabbedPane;
+import unnamed.EditCommandTarget;
+import unnamed.TreeViewPanel;
+import unnamed.ActionPropertiesPanel;
+import unnamed.ResourceImages;
+import unnamed.ChooserWindow;
+
+public class TPreActions extends TaskCustomizer implements ActionListener, EditCommandTarget {
+
+    private TreeViewPanel treeView;
+    private ActionsTreeModel treeModel;
+    private boolean ready = false;
+    public ActionPropertiesPanel propertiesPanel;
+    public RulesPanel rulesPanel;
+    private Vector actions;
+    private DesignerFrame designer;
+    private boolean updating = true;
+    public final int preferredWidth = 405;
+    public final int rowHeight = 25;
+    private DesignerButton addButton;
+    private DesignerButton removeButton;
+    private IconButton moveUpButton;
+    private IconButton moveDownButton;
+    public Object selection;
+    public boolean pending = false;
+
+    public TPreActions(CustomizerContext context, DesignerFrame designerFrame) {
+        super(context);
+        designer = designerFrame;
+    }
+
+    public void createUI() {
+        setForeground(DesignerColors.foreground());
+        setBackground(CustomizerStyle.background);
+        setFont(DesignerFonts.customizerFont);
+        addConstrained(buildActionsPanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
+        // In limited modes the tab area gets no vertical weight, so the actions list takes all
+        // extra height.
+        if(FeatureFlags.limitedUi || FeatureFlags.limitedTasks || FeatureFlags.limitedEditor)
+            addConstrained(buildTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
+        else
+            addConstrained(buildTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 1.0D);
+        addListeners();
+        ComponentStyler.apply(this);
+    }
+
+    public void refresh() {
+        // updating stays true while the tree is rebuilt and the first action selected, and is
+        // cleared only at the end.
+        updating = true;
+        actions = getInstaller().getPreInstallActions();
+        // Each pre-install action is bound to the current installer before the tree shows it.
+        for(int i = 0; i < actions.size(); i++)
+            ((InstallPiece)actions.elementAt(i)).setInstaller(getInstaller());
+
+        DesignerTreeModel model = treeView.model;
+        treeView.reloadTree();
+        treeView.getTree().clearTreeSelection();
+        // getChild returns null for index 0 on an empty list, so nothing is selected then.
+        Object obj = model.getChild(model.getRoot(), 0);
+        if(obj != null) {
+            treeView.getTree().selectNode(obj);
+            setSelection(obj);
+        }
+        if(FeatureFlags.rulesEnabled && rulesPanel != null)
+            rulesPanel.setTarget(null);
+        updating = false;
+    }
+
+    private JComponent buildActionsPanel() {
+        GridPanel panel = new GridPanel();
+        panel.setBackground(getBackground());
+        treeModel = new ActionsTreeModel(this);
+        ActionTreeCellRenderer renderer = new ActionTreeCellRenderer(treeModel);
+        ListHeader header = new ListHeader(this, 6, "Pre-Install Actions", "List", null);
+        treeView = new TreeViewPanel(treeModel, header, renderer, -1);
+        treeView.getTree().setShowsRootHandles(true);
+        treeView.model.attachTree(true, treeView.getTree());
+        Container container = new PlainPanel();
+        Container container1 = new PlainPanel();
+        container.setLayout(new GridLayout());
+        container1.setLayout(new GridLayout());
+        addButton = new DesignerButton("Add Action...");
+        removeButton = new DesignerButton("Remove");
+        moveUpButton = new IconButton(new ImageIcon(ResourceImages.getImage("com/zerog/ia/designer/images/arrow_up.gif")));
+        moveDownButton = new IconButton(new ImageIcon(ResourceImages.getImage("com/zerog/ia/designer/images/arrow_down.gif")));
+        moveUpButton.setToolTipText("Move Action Up");
+        moveDownButton.setToolTipText("Move Action Down");
+        panel.setFont(DesignerFonts.listFont);
+        treeView.setBackground(DesignerColors.treeBackground());
+        container.add(addButton);
+        container.add(removeButton);
+        container1.add(moveUpButton);
+        container1.add(moveDownButton);
+        panel.addConstrained(treeView, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+        panel.addConstrained(container, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 10), 10, 1.0D, 0.0D);
+        panel.addConstrained(container1, 2, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        return panel;
+    }
+
+    private JComponent buildTabs() {
+        DesignerTabbedPane tabs = new DesignerTabbedPane(0);
+        tabs.addPage("Properties", propertiesPanel = new ActionPropertiesPanel(this), TabColors.selectedColor(), TabColors.unselectedColor());
+        tabs.addPage("Rules", rulesPanel = new RulesPanel(this), TabColors.selectedColor(), TabColors.unselectedColor());
+        return tabs;
+    }
+
+    public void setSelection(Object obj) {
+        updateEnabledState(obj);
+        getTree().requestFocus();
+        selection = obj;
+        Object obj2 = selection;
+        propertiesPanel.showEditor(obj2);
+        if(rulesPanel != null)
+            rulesPanel.setTarget(obj2);
+    }
+
+    public void updateEnabledState(Object obj) {
+        // Button state is only updated while the panel is visible; componentShown calls this again
+        // once it appears.
+        if(!isShowing())
+            return;
+        if(obj != null && (obj instanceof InstallPiece)) {
+            if(obj instanceof GhostDirectory) {
+                removeButton.enable(false);
+                // A GhostDirectory cannot be removed, but its move buttons depend on its position
+                // in the visual parent's actions vector, not on this customizer's list.
+                Vector vector = ((Installer)((InstallPiece)obj).getVisualParent()).actions;
+                moveUpButton.enable(vector.elementAt(0) != obj);
+                moveDownButton.enable(vector.elementAt(vector.size() - 1) != obj);
+                designer.disableEditItems();
+            } else {
+                removeButton.enable(true);
+                moveUpButton.enable(true);
+                moveDownButton.enable(true);
+                designer.enableEditItems();
+            }
+        } else {
+            removeButton.enable(false);
+            moveUpButton.enable(false);
+            moveDownButton.enable(false);
+            designer.disableEditItems();
+        }
+        designer.updatePasteState();
+    }
+
+    private void addListeners() {
+        addButton.addActionListener(this);
+        removeButton.addActionListener(this);
+        moveUpButton.addActionListener(this);
+        moveDownButton.addActionListener(this);
+        propertiesPanel.addItemListener(new ItemListener() {
+
+            public void itemStateChanged(ItemEvent itemevent) {
+                // The chosen piece is inserted after the lead-selected action, or at the top when
+                // nothing is selected, and then becomes the selection.
+                InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+                InstallPiece installpiece1 = (InstallPiece)itemevent.getItem();
+                insertAction(installpiece, installpiece1);
+                reselect(installpiece1);
+            }
+        }
+);
+        addComponentListener(new ComponentAdapter() {
+
+            public void componentShown(ComponentEvent componentevent) {
+                updateEnabledState(getTree().getLeadSelectedNode());
+            }
+        }
+);
+    }
+
+    public void actionPerformed(ActionEvent actionevent) {
+        Component component = (Component)actionevent.getSource();
+        InstallPiece installpiece = null;
+        if(component == addButton) {
+            propertiesPanel.showChooser();
+        } else
+        if(component == removeButton) {
+            // removeAction returns the neighbour to select next, or null when the list is now
+            // empty or nothing was selected.
+            installpiece = removeAction((InstallPiece)getTree().getLeadSelectedNode());
+            propertiesPanel.refreshChooser();
+        } else
+        if(component == moveUpButton) {
+            InstallPiece installpiece1 = (InstallPiece)getTree().getLeadSelectedNode();
+            if(installpiece1 == null)
+                return;
+            int j = actions.indexOf(installpiece1);
+            // The first action cannot move up; it stays in place but is still passed on to
+            // reselect, so the tree is rebuilt and the selection kept.
+            if(j != 0) {
+                actions.removeElement(installpiece1);
+                // The action is removed before being reinserted, so the index is taken from the
+                // list without it; e.g. at index 3, removal then insert at 2 moves it one place
+                // up.
+                actions.insertElementAt(installpiece1, --j);
+            }
+            installpiece = installpiece1;
+        } else
+        if(component == moveDownButton) {
+            InstallPiece installpiece2 = (InstallPiece)getTree().getLeadSelectedNode();
+            if(installpiece2 == null)
+                return;
+            int k = actions.indexOf(installpiece2);
+            // The last action cannot move down; as with move up, it is still reselected unchanged.
+            if(k != actions.size() - 1) {
+                actions.removeElement(installpiece2);
+                // After removal the list is one shorter, so inserting at k+1 places the action one
+                // slot past its old position; e.g. index 1 of 4 moves to index 2.
+                actions.insertElementAt(installpiece2, ++k);
+            }
+            installpiece = installpiece2;
+        }
+        // Every button path ends here; for add, installpiece is null, so the current selection is
+        // kept.
+        reselect(installpiece);
+    }
+
+    public void showDashboard() {
+        if(propertiesPanel != null)
+            propertiesPanel.closeChooser();
+        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+        if(installpiece instanceof InstallPanelAction)
+            ((InstallPanelActionDashboard)DesignerClassProvider.getInstance().getDashboard(propertiesPanel, installpiece.getClass())).display();
+    }
+
+    public Window getPropertiesWindow() {
+        ChooserWindow chooserWindow = null;
+        if(propertiesPanel != null)
+            chooserWindow = propertiesPanel.chooser;
+        return chooserWindow;
+    }
+
+    public void insertAction(InstallPiece installpiece, Object obj) {
+        int i;
+        // With no lead selection the new action goes first; otherwise it goes right after the
+        // selected one. If the selected piece is not in the list, indexOf gives -1 and the insert
+        // lands at 0.
+        if(installpiece == null)
+            i = 0;
+        else
+            i = actions.indexOf(installpiece) + 1;
+        // A null action leaves the list and the save-dirty flag untouched.
+        if(obj != null) {
+            actions.insertElementAt(obj, i);
+            designer.installer.setSaveDirty(true);
+        }
+    }
+
+    public InstallPiece removeAction(InstallPiece installpiece) {
+        // Returns null when given null or when the list is empty after removal.
+        InstallPiece installpiece1 = null;
+        if(installpiece == null)
+            return installpiece1;
+        designer.installer.setSaveDirty(true);
+        int i = actions.indexOf(installpiece);
+        actions.removeElement(installpiece);
+        if(actions.size() != 0) {
+            // After removing the last element the old index equals the new size, so step back one;
+            // e.g. 3 actions, remove index 2, size becomes 2, select index 1. Any other index now
+            // holds the next action, which becomes the new selection.
+            i = i != actions.size() ? i : i - 1;
+            installpiece1 = (InstallPiece)actions.elementAt(i);
+        }
+        return installpiece1;
+    }
+
+    public void reselect(InstallPiece installpiece) {
+        // With no piece given, the current lead selection is kept if any actions remain, so the
+        // tree reload does not lose it.
+        if(installpiece == null)
+            if(actions.size() != 0)
+                installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+            else
+                installpiece = null;
+        // The model is reloaded before selecting, so moved, inserted or removed pieces are present
+        // as tree nodes when selectNode runs.
+        treeModel.reload();
+        getTree().clearTreeSelection();
+        if(installpiece != null) {
+            getTree().selectNode(installpiece);
+            treeView.scrollToSelection();
+        }
+        treeView.invalidate();
+        updateEnabledState(installpiece);
+        treeView.invalidate();
+        setSelection(installpiece);
+    }
+
+    public DesignerTree getTree() {
+        return treeView.getTree();
+    }
+
+    public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    }
+
+    public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    }
+
+    public void cutSelected() {
+        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+        if(installpiece == null)
+            return;
+        // The removed piece itself goes to the clipboard, not a copy; copySelected stores
+        // getCopy() instead.
+        designer.clipboardPiece = installpiece;
+        reselect(removeAction(installpiece));
+    }
+
+    public void deleteSelected() {
+        InstallPiece installpiece = null;
+        installpiece = removeAction((InstallPiece)getTree().getLeadSelectedNode());
+        reselect(installpiece);
+    }
+
+    public void copySelected() {
+        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+        if(installpiece == null)
+            return;
+        // GhostDirectory entries are never copied to the clipboard.
+        if(installpiece instanceof GhostDirectory)
+            return;
+        designer.clipboardPiece = installpiece.getCopy();
+        reselect(installpiece);
+    }
+
+    public void pasteAction() {
+        InstallPiece installpiece = designer.takeInstallPiece();
+        if(installpiece == null)
+            return;
+        // The clipboard piece is run through addPiece first, and its result is what is inserted
+        // after the lead selection.
+        InstallPiece pasted = (InstallPiece)propertiesPanel.addPiece(installpiece);
+        insertAction((InstallPiece)getTree().getLeadSelectedNode(), pasted);
+        // Null keeps the current lead selection rather than selecting the pasted action.
+        reselect(null);
+    }
+
+    /**
+     * Returns false when the piece's class has no static canBePreAction method or the call fails;
+     * the exception is printed, not thrown.
+     */
+    public boolean supportsPreAction(InstallPiece installpiece) {
+        boolean flag = false;
+        try {
+            // canBePreAction is a static method looked up on the piece's class
+            Class obj = installpiece.getClass();
+            // The method is called with a null target, so it must be static; a non-Boolean result
+            // ends in the catch and gives false.
+            Boolean canBe = (Boolean)obj.getMethod("canBePreAction", null).invoke(null, null);
+            if(canBe.booleanValue())
+                flag = true;
+        }
+        catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return flag;
+    }
+
+    /**
+     * Static accessor used by the inner tree model to reach the actions list.
+     */
+    public static Vector getActions(TPreActions tpreactions) {
+        return tpreactions.actions;
+    }
+
+
+
+
+    public class ActionTreeCellRenderer extends IconTreeCellRenderer {
+
+        public Icon getNodeIcon(Object obj) {
+            ImageIcon imageicon = null;
+            if(obj instanceof InstallPiece) {
+                Image image = ((InstallPiece)obj).getInstanceIcon();
+                // Icons larger than 16 pixels in either dimension are scaled to 16x16; smaller
+                // ones are used as they are. Non-piece nodes get no icon.
+                if(image.getHeight(null) > 16 || image.getWidth(null) > 16)
+                    image = image.getScaledInstance(16, 16, 1);
+                imageicon = new ImageIcon(image);
+            }
+            return imageicon;
+        }
+
+        public ActionTreeCellRenderer(DesignerTreeModel model) {
+            super(model);
+        }
+    }
+
+
+    public class ActionsTreeModel extends DesignerTreeModel {
+
+        public int getActionCount() {
+            if(getActions(outer) != null)
+                return getActions(outer).size();
+            else
+                return 0;
+        }
+
+        public int getChildCount(Object obj) {
+            // Only the root has children; each action is a leaf.
+            if(obj != super.root)
+                return 0;
+            if(getActions(outer) != null)
+                return getActions(outer).size();
+            else
+                return 0;
+        }
+
+        public Object getChild(Object obj, int i) {
+            // Out-of-range indexes and a null actions list give null rather than an exception.
+            if(obj == super.root && getActions(outer) != null && i >= 0 && i < getActions(outer).size())
+                return getActions(outer).elementAt(i);
+            else
+                return null;
+        }
+
+        public String labelFor(Object obj) {
+            if(obj != super.root)
+                return ((InstallPiece)obj).getVisualNameSelf();
+            else
+                return "Root";
+        }
+
+        public void selectionChanged(TreeSelectionEvent treeselectionevent) {
+            TreePath treepath = treeselectionevent.getNewLeadSelectionPath();
+            Object obj = null;
+            // A cleared selection, or a selection of the root, resets the properties view and
+            // disables the buttons.
+            if(treepath != null && (obj = treepath.getLastPathComponent()) != null && obj != super.root) {
+                outer.setSelection(obj);
+                outer.updateEnabledState(obj);
+            } else {
+                outer.setSelection(null);
+                outer.updateEnabledState(null);
+            }
+        }
+
+        private TPreActions owner;
+        private Vector actionsList;
+        private TPreActions outer;
+
+        public ActionsTreeModel(TPreActions tpreactions) {
+            super(tpreactions);
+            outer = TPreActions.this;
+            actionsList = null;
+            owner = tpreactions;
+        }
+    }
+
+}

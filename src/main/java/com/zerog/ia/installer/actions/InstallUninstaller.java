@@ -1,0 +1,657 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.designer.util.BuildSettings;
+import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.IAStatusLog;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.LAXPropertyData;
+import com.zerog.ia.installer.util.ZipLayer;
+
+import java.beans.Beans;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import unnamed.ActionRegistry;
+import unnamed.JarBuilder;
+import unnamed.NameUtil;
+import unnamed.PermissionManager;
+import unnamed.PlatformFile;
+import unnamed.SystemUtil;
+import unnamed.UninstallerMarker;
+import unnamed.ZipEvent;
+
+public class InstallUninstaller extends MakeExecutable implements UninstallerMarker {
+    private File uninstallerJavaDir = null;
+    // 0: the uninstaller jar is built next; 1: native resources and the install log are copied next
+    private int installPass = 0;
+    public static Class selfClass;
+    public static Class installFileClass;
+    public static Class installDirectoryClass;
+    public static Class makeExecutableClass;
+    private static boolean installing;
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"installer", "unixPermissions", "overrideUnixPermissions", "guiLauncher", "propertyList", "shouldUninstall", "destinationName", "executableIcon"};
+    }
+
+    public static boolean isInstalling() {
+        return installing;
+    }
+
+    public void setUninstallOtherFiles(boolean z) {
+    }
+
+    public InstallUninstaller() {
+        setDestinationName("Uninstall $PRODUCT_NAME$");
+    }
+
+    public InstallUninstaller(boolean z) {
+        this();
+    }
+
+    public void setInstaller(Installer installer) {
+        super.setInstaller(installer);
+        // Registers itself with the installer so the installer can find its uninstaller.
+        installer.setUninstaller(this);
+        if (Beans.isDesignTime()) {
+            setShouldAuthenticate((((BuildSettings) installer.getBuildSettings()).getWantAuthenticationMacOSX()));
+        }
+    }
+
+    public void setShouldAuthenticate(boolean z) {
+    }
+
+    public String getVisualNameSelf() {
+        if (Beans.isDesignTime()) {
+            String defaultName = "Create Uninstaller: <No name specified>";
+            String visualName;
+            try {
+                visualName = getDestinationName();
+                if (visualName == null || visualName.trim().equals("")) {
+                    visualName = defaultName;
+                }
+            } catch (Exception e) {
+                visualName = defaultName;
+            }
+            return visualName;
+        }
+        return super.getVisualNameSelf();
+    }
+
+    public void zipTo(ZipLayer zipLayer, Hashtable hashtable) {
+        // Caches the installer before super.zipTo and the event listeners use it.
+        this.installer = getInstaller();
+        processEvent(new ZipEvent(this));
+        // A null platform table means all platforms are built, so the Windows native files are
+        // bundled too.
+        if (hashtable == null || (hashtable != null && hashtable.get("Windows") != null)) {
+            zipLayer.addFile(new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(FileAction.sep).append("iawin32.dll").toString(), 0, "uninstaller/iawin32.dll");
+            zipLayer.addFile(new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(FileAction.sep).append("remove.exe").toString(), 0, "uninstaller/remove.exe");
+        }
+        super.zipTo(zipLayer, hashtable);
+    }
+
+    public IAStatus installSelf() throws Exception {
+        if (!checkRules()) {
+            return null;
+        }
+        IAStatus iAStatus = new IAStatus(this, 94);
+        // This flag is global and stays true only while installSelf runs. An exception from the
+        // jar or resource steps would leave it set.
+        installing = true;
+        iAStatus.setActionDescription(new StringBuffer().append("Install Uninstaller:      ").append(InstallPiece.variableManager.substitute("$PRODUCT_NAME$")).append(" (Install All Uninstaller Components)").toString());
+        this.installer = getInstaller();
+        // installSelf runs in two passes. The first builds the jar and schedules components. The
+        // second copies native resources and the log, which needs the log to be complete. Any
+        // later call does nothing.
+        if (this.installPass == 1) {
+            this.installPass++;
+            iAStatus.setReportLevel(-2);
+            installNativeResources(iAStatus);
+            installing = false;
+            return iAStatus;
+        } else if (this.installPass != 0) {
+            installing = false;
+            return null;
+        } else {
+            // Only the first pass adds its status to the shared log. The second pass reports at
+            // level -2 so it does not appear as a separate entry.
+            IAStatusLog.getInstance().addStatus(iAStatus);
+            this.installPass++;
+            createUninstallerJar(iAStatus);
+            installing = false;
+            return iAStatus;
+        }
+    }
+
+    public String getLogDescription() {
+        return new StringBuffer().append("Install Uninstaller:      ").append(InstallPiece.variableManager.substitute("$PRODUCT_NAME$")).append(" (Install All Uninstaller Components)").toString();
+    }
+
+    private void installNativeResources(IAStatus iAStatus) {
+        try {
+            copyNativeResources();
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.err.println("InstallUninstaller: couldn't copy native uninstaller resources!");
+            System.err.println("InstallUninstaller: some native action will fail to uninstall.");
+            iAStatus.addMessage("Error copying native uninstaller resources. Some native actions may fail to uninstall.", 97);
+        }
+        // The log file is registered for removal before it is copied, so it appears in the install
+        // log that is written out next.
+        getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("123 ").append(IAStatusLog.getInstance().getLogFilename()).toString(), true);
+        try {
+            copyInstallLog();
+        } catch (Exception e2) {
+            System.err.println("InstallUninstaller: couldn't copy install log!");
+            System.err.println("InstallUninstaller: can't install uninstaller.");
+            iAStatus.addMessage("Error generating uninstaller log file. Uninstall will fail.", 97);
+        }
+    }
+
+    private void copyNativeResources() throws IOException {
+        String tempDir = new StringBuffer().append(Installer.getCommonTempDir().getAbsolutePath()).append(File.separator).toString();
+        String resourceDir = new StringBuffer().append(getDestinationPath()).append("resource").append(File.separator).toString();
+        String launchHelper = new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(File.separator).append("ZGWin32LaunchHelper.exe").toString();
+        if (new File(launchHelper).exists()) {
+            CopyFile.copyPath(launchHelper, new StringBuffer().append(resourceDir).append("ZGWin32LaunchHelper.exe").toString(), this.installer);
+            getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append("ZGWin32LaunchHelper.exe").toString(), true);
+        }
+        // Each helper is copied only if it exists in the common temp directory, and is registered
+        // with the 1971 prefix used for the launch helper.
+        String[] strArr = {"invoker.exe"};
+        for (int i = 0; i < strArr.length; i++) {
+            if (new File(new StringBuffer().append(tempDir).append(strArr[i]).toString()).exists()) {
+                CopyFile.copyPath(new StringBuffer().append(tempDir).append(strArr[i]).toString(), new StringBuffer().append(resourceDir).append(strArr[i]).toString(), this.installer);
+                getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append(strArr[i]).toString(), true);
+            }
+        }
+    }
+
+    private void createUninstallerJar(IAStatus iAStatus) {
+        Vector scheduledActions = new Vector();
+        Vector archivePaths = new Vector();
+        File[] archiveFiles = null;
+        // Every archive that holds one of these marker classes or resources supplies the
+        // uninstaller classes. Duplicates are removed below, and lookups that return null are
+        // skipped.
+        String[] archiveCandidates = {SystemUtil.findArchiveContaining("com/zerog/ia/uninstaller/UnInstaller.class"), SystemUtil.findArchiveContaining("com/zerog/ia/installer/Main.class"), SystemUtil.findArchiveContaining("i18nresources/custom_en"), SystemUtil.findArchiveContaining("com/zerog/ia/installer/images/introImage.gif"), SystemUtil.findArchiveContaining("com/zerog/lax/LAX.class"), SystemUtil.findArchiveContaining("com/zerog/ia/platform/SysJD.class")};
+        for (int i = 0; i < archiveCandidates.length; i++) {
+            if (archiveCandidates[i] != null) {
+                if (!archivePaths.contains(archiveCandidates[i])) {
+                    archivePaths.addElement(archiveCandidates[i]);
+                }
+                archiveCandidates[i] = null;
+            }
+        }
+        int size = archivePaths.size();
+        if (size > 0) {
+            archiveFiles = new File[size];
+            for (int i2 = 0; i2 < size; i2++) {
+                System.err.println(new StringBuffer().append("InstallUninstaller: Retrieving classes from ").append(archivePaths.elementAt(i2)).toString());
+                archiveFiles[i2] = new File((String) archivePaths.elementAt(i2));
+            }
+        } else {
+            // archiveFiles stays null in this case and is still passed to JarBuilder.
+            System.err.println("InstallUninstaller: Unable to find zip to retrieve classes from!");
+            iAStatus.addMessage("Unable to retrieve uninstaller classes from Installer ZIP", 97);
+        }
+        System.gc();
+        InputStream manifestStream = SystemUtil.openResource("uninstallmanifest.txt");
+        InputStream ccManifestStream = SystemUtil.getResourceStream("cc/manifest", false);
+        Vector resourceList = new Vector();
+        ExternalPropertyLoader externalPropertyLoader = this.installer.getExternalPropertyLoader();
+        String localePath = externalPropertyLoader.getLocalePropertiesPath(false);
+        String englishPath = externalPropertyLoader.getPropertiesPathFor(false, "en", "", "");
+        // The current locale's properties are added only when the locale is not English. English
+        // properties are always added as the fallback.
+        if (!externalPropertyLoader.getCurrentLocale().toString().equals(new Locale("en", "").toString())) {
+            resourceList.addElement(localePath);
+        }
+        resourceList.addElement(englishPath);
+        InstallFrameConfigurator installFrameConfigurator = this.installer.getInstallFrameConfigurator();
+        resourceList.addElement(SystemUtil.joinPath(installFrameConfigurator.getBackgroundImagePath(), installFrameConfigurator.getBackgroundImageName()));
+        // With decoration type 1 the panel image is bundled. Any other type bundles the label
+        // background image instead.
+        resourceList.addElement(installFrameConfigurator.getDecorationType() == 1 ? SystemUtil.joinPath(this.installer.getPanelImagePath(), this.installer.getPanelImageName()) : SystemUtil.joinPath(installFrameConfigurator.getLabelBackgroundImagePath(), installFrameConfigurator.getLabelBackgroundImageName()));
+        resourceList.addElement(SystemUtil.joinPath(installFrameConfigurator.getCurrentLabelIconPath(), installFrameConfigurator.getCurrentLabelIconName()));
+        resourceList.addElement(SystemUtil.joinPath(installFrameConfigurator.getPreviousLabelIconPath(), installFrameConfigurator.getPreviousLabelIconName()));
+        resourceList.addElement(SystemUtil.joinPath(installFrameConfigurator.getFutureLabelIconPath(), installFrameConfigurator.getFutureLabelIconName()));
+        String[] resourcePaths = new String[resourceList.size()];
+        resourceList.copyInto(resourcePaths);
+        File uninstallerJar;
+        if (SystemUtil.isMacOSX && getGuiLauncher()) {
+            if (SystemUtil.isAuthenticationWanted()) {
+                System.err.println("Authentication Wanted in Uninstaller");
+                String appPath = null;
+                StringTokenizer stringTokenizer = new StringTokenizer(SystemUtil.classPath, File.pathSeparator);
+                while (stringTokenizer.hasMoreTokens()) {
+                    String nextToken = stringTokenizer.nextToken();
+                    int indexOf = nextToken.indexOf(".app");
+                    // Only classpath entries that contain ".app" at least twice are used, meaning
+                    // a path nested inside a bundle. The path is cut just after the first ".app"
+                    // so it names the outer bundle.
+                    if (indexOf != -1 && nextToken.lastIndexOf(".app") != indexOf) {
+                        appPath = nextToken.substring(0, indexOf + 4);
+                        break;
+                    }
+                }
+                if (appPath != null) {
+                    try {
+                        File sourceApp = new File(appPath);
+                        File sourceContents = new File(sourceApp, "Contents/");
+                        File sourceMacOS = new File(sourceContents, "MacOS/");
+                        File sourceResources = new File(sourceContents, "Resources/");
+                        File targetApp = new File(getDestinationPath(), new StringBuffer().append(getExecutableBaseName()).append(".app").toString());
+                        File targetContents = new File(targetApp, "Contents/");
+                        File targetMacOS = new File(targetContents, "MacOS/");
+                        File targetResources = new File(targetContents, "Resources/");
+                        targetMacOS.mkdirs();
+                        targetResources.mkdirs();
+                        String[] list = sourceResources.list(new FilenameFilter() {
+                            public boolean accept(File file, String str) {
+                                return new File(file, str).isDirectory() && str.endsWith(".lproj");
+                            }
+                        });
+                        if (list != null) {
+                            for (int i4 = 0; i4 < list.length; i4++) {
+                                File sourceLproj = new File(sourceResources, list[i4]);
+                                File targetLproj = new File(targetResources, list[i4]);
+                                targetLproj.mkdirs();
+                                String[] list2 = sourceLproj.list();
+                                for (int i5 = 0; i5 < list2.length; i5++) {
+                                    CopyFile.copy(new File(sourceLproj, list2[i5]), new File(targetLproj, list2[i5]));
+                                }
+                            }
+                        }
+                        CopyFile.copy(new File(sourceContents, "PkgInfo"), new File(targetContents, "PkgInfo"));
+                        // Takes the first entry of MacOS/, taken to be the only launcher
+                        // executable.
+                        String executableName = sourceMacOS.list()[0];
+                        CopyFile.copy(new File(sourceMacOS, executableName), new File(targetMacOS, NameUtil.toFileName(getExecutableBaseName())));
+                        writeInfoPlist(new FileOutputStream(new File(targetContents, "Info.plist")), true);
+                        CopyFile.copy(new File(sourceResources, "Authenticator.icns"), new File(targetResources, "Authenticator.icns"));
+                        File sourceNib = new File(sourceResources, "MainMenu.nib");
+                        File targetNib = new File(targetResources, "MainMenu.nib");
+                        targetNib.mkdirs();
+                        String[] list3 = sourceNib.list();
+                        for (int i6 = 0; i6 < list3.length; i6++) {
+                            CopyFile.copy(new File(sourceNib, list3[i6]), new File(targetNib, list3[i6]));
+                        }
+                        String[] list4 = sourceResources.list(new FilenameFilter() {
+                            public boolean accept(File file, String str) {
+                                if (new File(file, str).isFile()) {
+                                    String lowerCase = str.toLowerCase();
+                                    return lowerCase.endsWith(".tif") || lowerCase.endsWith(".tiff") || lowerCase.endsWith(".png") || lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg") || lowerCase.endsWith(".gif");
+                                }
+                                return false;
+                            }
+                        });
+                        for (int i7 = 0; i7 < list4.length; i7++) {
+                            CopyFile.copy(new File(sourceResources, list4[i7]), new File(targetResources, list4[i7]));
+                        }
+                        installIcon(new StringBuffer().append(getDestinationPath()).append(FileAction.sep).append(getDestinationName()).append("/Contents/Resources/").toString());
+                        if (getOverrideUnixPermissions()) {
+                            if (SystemUtil.isMacOSX && SystemUtil.isAuthenticationWanted()) {
+                                PermissionManager.getInstance().setAttributes(PlatformFile.pathOf(targetApp), new int[]{PermissionManager.ATTRIBUTE_PERMISSIONS, PermissionManager.ATTRIBUTE_OWNER}, new String[]{getUnixPermissions(), SystemUtil.getUserName()}, true);
+                            } else {
+                                PermissionManager.getInstance().setPermissions(PlatformFile.pathOf(targetApp), getUnixPermissions(), true, false);
+                            }
+                        } else if (SystemUtil.isMacOSX && SystemUtil.isAuthenticationWanted()) {
+                            PermissionManager.getInstance().setAttributes(PlatformFile.pathOf(targetApp), new int[]{PermissionManager.ATTRIBUTE_PERMISSIONS, PermissionManager.ATTRIBUTE_OWNER}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getUserName()}, true);
+                        } else {
+                            PermissionManager.getInstance().setPermissions(PlatformFile.pathOf(targetApp), "755", true, false);
+                        }
+                        this.installer.getInstallInfoManager().addUninstallEntry(installDirectoryClass == null ? (installDirectoryClass = class$("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, new StringBuffer().append("true ").append(PlatformFile.pathOf(targetApp)).toString(), true);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        System.err.println("Unable to copy the Authenticator to the uninstaller");
+                    }
+                }
+            }
+            // With authentication, the name is cut at ".app" and rebuilt so the Java directory
+            // sits inside the bundle made above. This throws if the destination name contains no
+            // ".app".
+            String javaDirPath = SystemUtil.isAuthenticationWanted() ? new StringBuffer().append(getResolvedDestinationPath()).append(NameUtil.toFileName(getDestinationName().substring(0, getDestinationName().indexOf(".app")))).append(".app").append("/Contents/Resources/Java/").toString() : new StringBuffer().append(getResolvedDestinationPath()).append(getDestinationName()).append("/Contents/Resources/Java/").toString();
+            File javaDir = new File(javaDirPath);
+            javaDir.mkdirs();
+            // Kept so copyInstallLog can put install.log next to the jar inside the bundle.
+            this.uninstallerJavaDir = javaDir;
+            uninstallerJar = new File(javaDir, "uninstaller.jar");
+        } else {
+            uninstallerJar = new File(getDestinationPath(), "uninstaller.jar");
+        }
+        FileOutputStream fileOutputStream2 = null;
+        try {
+            fileOutputStream2 = new FileOutputStream(uninstallerJar);
+            JarBuilder jarBuilder;
+            if (ccManifestStream != null) {
+                jarBuilder = new JarBuilder(fileOutputStream2, archiveFiles, new InputStream[]{manifestStream, ccManifestStream}, resourcePaths);
+            } else {
+                jarBuilder = new JarBuilder(fileOutputStream2, archiveFiles, new InputStream[]{manifestStream}, resourcePaths);
+            }
+            // A jar launcher runs the jar directly, so the main class goes into the manifest
+            // instead of the launcher properties.
+            if (SystemUtil.usesJarLauncher()) {
+                jarBuilder.mainClass = "com.zerog.ia.uninstaller.UnInstaller";
+            }
+            jarBuilder.write();
+            System.gc();
+        } catch (Throwable e) {
+            System.gc();
+            e.printStackTrace();
+            iAStatus.addMessage(new StringBuffer().append("Error installing uninstaller: ").append(e.toString()).toString(), 97);
+        } finally {
+            try {
+                if (fileOutputStream2 != null) {
+                    fileOutputStream2.flush();
+                    fileOutputStream2.close();
+                }
+                if (manifestStream != null) {
+                    manifestStream.close();
+                }
+                if (ccManifestStream != null) {
+                    ccManifestStream.close();
+                }
+            } catch (Exception e3) {
+            }
+            System.gc();
+        }
+        if (!SystemUtil.usesJarLauncher()) {
+            setLaunchProperties();
+        }
+        try {
+            if (SystemUtil.isWindows) {
+                InstallDirectory resourceDirectory = createResourceDirectory();
+                scheduledActions.addElement(resourceDirectory);
+                // The components are inserted into the visual tree next to this action. A parent
+                // that is not an Action ends up in the ClassCastException handler below.
+                addToVisualParent(resourceDirectory);
+                InstallFile dllFile = createInstallFile("uninstaller/iawin32.dll", "iawin32.dll");
+                scheduledActions.addElement(dllFile);
+                resourceDirectory.addVisualChild(dllFile);
+                dllFile.addInstallParents(getInstallParents());
+                InstallFile removeFile = createInstallFile("uninstaller/remove.exe", "remove.exe");
+                scheduledActions.addElement(removeFile);
+                resourceDirectory.addVisualChild(removeFile);
+                removeFile.addInstallParents(getInstallParents());
+                MakeRegEntry displayNameEntry = createDisplayNameEntry();
+                scheduledActions.addElement(displayNameEntry);
+                resourceDirectory.addVisualChild(displayNameEntry);
+                displayNameEntry.addInstallParents(getInstallParents());
+                MakeRegEntry uninstallStringEntry = createUninstallStringEntry();
+                scheduledActions.addElement(uninstallStringEntry);
+                resourceDirectory.addVisualChild(uninstallStringEntry);
+                uninstallStringEntry.addInstallParents(getInstallParents());
+            }
+        } catch (ClassCastException e5) {
+            System.err.println("InstallUninstaller: couldn't schedule actions!");
+            System.err.println("InstallUninstaller: can't install uninstaller.");
+            iAStatus.addMessage("Unable to schedule Uninstaller components for installation", 97);
+        }
+        // Sums the entries this action adds on the target: 1 for the resource directory on
+        // Windows, 1 for the executable unless it is a macOS GUI launcher, 1 for the jar, 1 for
+        // the install log unless it is a macOS GUI launcher, and 4 for the Windows DLL, remove.exe
+        // and two registry values. Example: Windows without a jar launcher gives 1+1+1+1+4 = 8.
+        int length = (SystemUtil.isWindows ? 1 : 0) + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + 1 + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + (SystemUtil.isWindows ? 4 : 0);
+        // With a jar launcher no separate executable is made, so the executable and log entries
+        // are dropped, or only one when the macOS GUI case already excluded them.
+        if (SystemUtil.usesJarLauncher()) {
+            length -= SystemUtil.isMacOSX && getGuiLauncher() ? 1 : 2;
+        }
+        // A jar launcher on Windows skips installActions, so the four scheduled Windows components
+        // are not counted either.
+        if (SystemUtil.usesJarLauncher() && SystemUtil.isWindows) {
+            length -= 4;
+        }
+        // findGhostDirectory returns null when no ancestor is a GhostDirectory, and the next line
+        // then throws.
+        GhostDirectory ghostDirectory = findGhostDirectory();
+        // Depth of the destination below the enclosing ghost directory, measured in '/'
+        // separators. Example: "/opt/app/uninst/" under "/opt/app/" gives 4 - 3 = 1.
+        int countPathSegments = countPathSegments(getDestinationPath()) - countPathSegments(ghostDirectory.getDestinationPath());
+        // A ghost directory whose folder id is 155 is counted one level deeper than its path alone
+        // shows.
+        if (ghostDirectory.getDestinationFolder().getId() == 155) {
+            countPathSegments++;
+        }
+        // The entry has the form "1 <count> <depth> <path>", using the numbers worked out above.
+        getInstaller().getInstallInfoManager().addActionEntry(this, new StringBuffer().append("1 ").append(length).append(" ").append(countPathSegments).append(" ").append(SystemUtil.normalizePath(getDestinationPath())).toString(), getShouldUninstall());
+        if (!SystemUtil.isMacOSX || !getGuiLauncher()) {
+            getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("0 ").append(uninstallerJar.getAbsolutePath()).toString(), true);
+        }
+        if (!SystemUtil.usesJarLauncher()) {
+            try {
+                // The launcher executable is built by MakeExecutable. This only happens without a
+                // jar launcher, and the scheduled Windows components are installed afterwards.
+                iAStatus.addChildStatus(super.installSelf());
+            } catch (Exception e6) {
+                System.err.println("Failure to install Uninstaller executable");
+                e6.printStackTrace();
+                iAStatus.addMessage(new StringBuffer().append("Failure to install Uninstaller executable: ").append(e6.toString()).toString(), 97);
+            }
+            installActions(scheduledActions);
+        }
+    }
+
+    public void registerExecutable() {
+        getInstaller().getInstallInfoManager().addUninstallEntry(makeExecutableClass == null ? (makeExecutableClass = class$("com.zerog.ia.installer.actions.MakeExecutable")) : makeExecutableClass, new StringBuffer().append(getDestinationPath()).append(getDestinationName()).toString(), true);
+    }
+
+    public long getSizeSelf() {
+        // A fixed estimate for the uninstaller's own files, plus a platform-specific amount and
+        // the custom code zip size. If that variable is missing or not a number, the stack trace
+        // is printed and it is left out.
+        long sizeSelf = super.getSizeSelf() + 615000;
+        if (SystemUtil.isWindows) {
+            sizeSelf += 140000;
+        } else {
+            sizeSelf += 10000;
+        }
+        try {
+            sizeSelf += Integer.parseInt((String) InstallPiece.variableManager.getVariable("$IA_CUSTOM_CODE_ZIP_SIZE$"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return sizeSelf;
+    }
+
+    private GhostDirectory findGhostDirectory() {
+        InstallPiece installPiece;
+        // Walks up the visual parents until it reaches a GhostDirectory.
+        for (installPiece = getVisualParent(); installPiece != null && !(installPiece instanceof GhostDirectory); installPiece = installPiece.getVisualParent()) {
+        }
+        return (GhostDirectory) installPiece;
+    }
+
+    private int countPathSegments(String str) {
+        String str2 = SystemUtil.normalizePath(str.replace('\\', '/'));
+        // a bare drive such as "C:" counts as a root directory
+        if (SystemUtil.isWindows && str2.length() == 2 && str2.charAt(1) == ':') {
+            str2 = new StringBuffer().append(str2).append("/").toString();
+        }
+        int count = 0;
+        for (int i = 0; i < str2.length(); i++) {
+            if (str2.charAt(i) == '/') {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static int getUninstallSequenceNum() {
+        return 1;
+    }
+
+    public static String[] receiveUninstallData(String str) {
+        return null;
+    }
+
+    private void addToVisualParent(Action action) throws ClassCastException {
+        ((Action) getVisualParent()).insertVisualInstallable(action, this);
+        action.addInstallParents(getInstallParents());
+    }
+
+    private InstallDirectory createResourceDirectory() {
+        InstallDirectory installDirectory = new InstallDirectory();
+        installDirectory.setDestinationName("resource");
+        return installDirectory;
+    }
+
+    private InstallFile createInstallFile(String str, String str2) {
+        InstallFile installFile = new InstallFile();
+        installFile.setMacBinary(false);
+        installFile.sourceStream = SystemUtil.openResource(str);
+        installFile.setDestinationName(str2);
+        return installFile;
+    }
+
+    private MakeRegEntry createDisplayNameEntry() {
+        MakeRegEntry makeRegEntry = new MakeRegEntry();
+        String productName = getInstaller().getProductName();
+        makeRegEntry.setKey(new StringBuffer().append("HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\").append(productName).toString());
+        makeRegEntry.setValueName("DisplayName");
+        makeRegEntry.setValue(productName);
+        return makeRegEntry;
+    }
+
+    private MakeRegEntry createUninstallStringEntry() {
+        MakeRegEntry makeRegEntry = new MakeRegEntry();
+        makeRegEntry.setKey(new StringBuffer().append("HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\").append(getInstaller().getProductName()).toString());
+        makeRegEntry.setValueName("UninstallString");
+        makeRegEntry.setValue(new StringBuffer().append("\"").append(getDestinationPath()).append(getDestinationName()).append("\"").toString());
+        return makeRegEntry;
+    }
+
+    private void setLaunchProperties() {
+        setMainClass("com.zerog.ia.uninstaller.UnInstaller");
+        // Setting the current name again applies the setter's handling to a name that may have
+        // been changed after construction.
+        setDestinationName(getDestinationName());
+        String str = "";
+        String stringBuffer = (SystemUtil.isMacOSX && getGuiLauncher()) ? new StringBuffer().append(str).append("Contents/Resources/Java/uninstaller.jar").toString() : new StringBuffer().append(str).append("uninstaller.jar").toString();
+        if (SystemUtil.isWindows) {
+            stringBuffer = new StringBuffer().append(stringBuffer).append(SystemUtil.classPathSeparator).append("resource").toString();
+            // On Windows the resource directory goes on the class path so the native DLL next to
+            // the uninstaller can be found.
+            setPropertyList(new LAXPropertyData("lax.nl.win32.microsoftvm.min.version", "3167", "", getInstaller()));
+        }
+        setPropertyList(new LAXPropertyData("lax.class.path", stringBuffer, "", getInstaller()));
+        setPropertyList(new LAXPropertyData("lax.installer.unix.ui.default", System.getProperty("lax.installer.unix.ui.default"), "", getInstaller()));
+        if (SystemUtil.isUnix && !SystemUtil.isMacOSX) {
+            // On Unix other than macOS, the uninstaller's working directory is the installer temp
+            // directory.
+            setPropertyList(new LAXPropertyData("lax.user.dir", Installer.getTempDirString(), "", getInstaller()));
+        }
+    }
+
+    private void copyInstallLog() throws Exception {
+        // The install log is written out before it is copied, so it contains every entry
+        // registered so far, including the one added just before this call.
+        getInstaller().getInstallInfoManager().writeInstallLog();
+        String property = System.getProperty("line.separator");
+        File installLog = this.installer.getInstallLog();
+        if (!installLog.exists()) {
+            throw new Exception("InstallUninstaller: install log did not exist");
+        }
+        PlatformFile logFile;
+        if (SystemUtil.isMacOSX && getGuiLauncher()) {
+            logFile = new PlatformFile(this.uninstallerJavaDir, "install.log");
+        } else {
+            logFile = new PlatformFile(new StringBuffer().append(getDestinationPath()).append(File.separator).append("install.log").toString());
+        }
+        // The existing destination log is read before it is overwritten, so that its matching line
+        // can be carried over into the new copy.
+        String findInstallLogLine = !this.installer.canInstallVM() ? findInstallLogLine(logFile) : null;
+        try {
+            CopyFile.copy(installLog, logFile);
+        } catch (IOException e) {
+            throw new Exception("couldn't copy log file to destination");
+        }
+        if (findInstallLogLine != null) {
+            SystemUtil.appendToFile(logFile, new StringBuffer().append(findInstallLogLine).append(property).toString());
+        }
+        // The source log is deleted only after a successful copy. If the copy fails an exception
+        // is thrown first and the file is left in place.
+        installLog.delete();
+    }
+
+    public String findInstallLogLine(PlatformFile logFile) {
+        String str;
+        try {
+            if (!logFile.exists() || logFile.isDirectory()) {
+                return null;
+            }
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(logFile));
+            do {
+                str = bufferedReader.readLine();
+                if (str == null) {
+                    break;
+                }
+            } while (str.indexOf(new StringBuffer().append(getClass().getName()).append(" 2").toString()) == -1);
+            bufferedReader.close();
+            return str;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public boolean evalInstallRules(Hashtable hashtable) {
+        if (!checkRulesSelf(hashtable)) {
+            return false;
+        }
+        Enumeration installParents = getInstallParents();
+        if (installParents == null) {
+            return false;
+        }
+        InstallPiece installPiece;
+        do {
+            if (!installParents.hasMoreElements()) {
+                return false;
+            }
+            installPiece = (InstallPiece) installParents.nextElement();
+        } while (!(installPiece instanceof Installer) && !installPiece.evalInstallRules(hashtable));
+        return true;
+    }
+
+    public void setIsDefault(boolean z) {
+    }
+
+    public boolean isCopyable() {
+        return false;
+    }
+
+    /**
+     * Loads a class by name. A missing class becomes NoClassDefFoundError, which callers do not
+     * have to declare.
+     */
+    public static Class class$(String str) {
+        try {
+            return Class.forName(str);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static {
+        // Registers this action under its display name and icon when the class loads.
+        ActionRegistry.register(selfClass == null ? (selfClass = class$("com.zerog.ia.installer.actions.InstallUninstaller")) : selfClass, "Create Uninstaller", "com/zerog/ia/installer/images/actions/uninstallerIcon.gif");
+        installing = false;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zerog.ia.installer.rules;
+
+import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
+
+import java.beans.BeanDescriptor;
+
+import unnamed.DesignerEnvironment;
+
+public class FileFolderPathChkBeanInfo
+extends SimpleScriptBeanInfo {
+    private static String[] scriptProperties;
+    public static Class beanClass;
+    public static Class customizerClass;
+
+    /**
+     * Returns a plain descriptor when customizers are disabled. Otherwise it attaches the lazily
+     * cached RFileFolderPathChk customizer.
+     */
+    public BeanDescriptor getBeanDescriptor() {
+        if (DesignerEnvironment.isCustomizerDisabled()) {
+            Class beanType = beanClass;
+            if (beanClass == null) {
+                beanType = beanClass = FileFolderPathChkBeanInfo.loadClass("com.zerog.ia.installer.rules.FileFolderPathChk");
+            }
+            return new BeanDescriptor(beanType, null);
+        }
+        Class beanType = beanClass;
+        if (beanClass == null) {
+            beanType = beanClass = FileFolderPathChkBeanInfo.loadClass("com.zerog.ia.installer.rules.FileFolderPathChk");
+        }
+        BeanDescriptor beanDescriptor = new BeanDescriptor(beanType, customizerClass == null ? (customizerClass = FileFolderPathChkBeanInfo.loadClass("com.zerog.ia.designer.customizers.RFileFolderPathChk")) : customizerClass);
+        return beanDescriptor;
+    }
+
+    @Override
+    public String[] getScriptProperties() {
+        if (scriptProperties == null) {
+            scriptProperties = FileFolderPathChk.getSerializableProperties();
+        }
+        return scriptProperties;
+    }
+
+    /**
+     * Reports a missing class as NoClassDefFoundError instead of a checked exception.
+     */
+    public static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

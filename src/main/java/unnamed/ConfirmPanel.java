@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+/**
+ * Wraps the owner component with a titled border and a row of Cancel and OK buttons, and passes
+ * the button presses to registered listeners.
+ */
+public class ConfirmPanel extends GridPanel implements ActionListener {
+
+  public Vector cancelListeners = new Vector();
+  public Vector acceptListeners = new Vector();
+  public Component owner;
+  public DialogButton cancelButton;
+  public DialogButton okButton;
+  public Validator validator = null;
+  public boolean titled = true;
+
+  /**
+   * The owner is cast to JComponent when laid out, so it must be a JComponent.
+   */
+  public ConfirmPanel(Component owner, String s) {
+    this(owner, s, true);
+  }
+
+  public ConfirmPanel(Component owner, String s, boolean titled) {
+    this.titled = titled;
+    this.owner = owner;
+    layoutPanel(s);
+    setSize(200, 200);
+    addButtonListeners();
+  }
+
+  private void addButtonListeners() {
+    okButton.addActionListener(this);
+    cancelButton.addActionListener(this);
+  }
+
+  public void addAcceptListener(ActionListener actionlistener) {
+    acceptListeners.addElement(actionlistener);
+  }
+
+  public void addCancelListener(ActionListener actionlistener) {
+    cancelListeners.addElement(actionlistener);
+  }
+
+  /**
+   * Puts the listener at the front, so it runs before every listener added with addCancelListener.
+   */
+  public void insertCancelListener(ActionListener actionlistener) {
+    cancelListeners.insertElementAt(actionlistener, 0);
+  }
+
+  public void fireCancel() {
+    // 1001 is ActionEvent.ACTION_PERFORMED; the event source is the owner, not the button.
+    ActionEvent actionevent = new ActionEvent(owner, 1001, "Cancel");
+    for (int i = 0; i < cancelListeners.size(); i++) {
+      ((ActionListener) cancelListeners.elementAt(i)).actionPerformed(actionevent);
+    }
+  }
+
+  public void fireAccept() {
+    ActionEvent actionevent = new ActionEvent(owner, 1001, "Accepted");
+    for (int i = 0; i < acceptListeners.size(); i++) {
+      ((ActionListener) acceptListeners.elementAt(i)).actionPerformed(actionevent);
+    }
+  }
+
+  public void layoutPanel(String s) {
+    Container container = new JPanel();
+    cancelButton = new DialogButton("Cancel");
+    okButton = new DialogButton("OK");
+    container.setLayout(new GridLayout(1, 2, 10, 0));
+    container.add(cancelButton);
+    container.add(okButton);
+    JComponent component = (JComponent) owner;
+    if (titled) {
+      // Pads the title with a space on each side, so "Setup" becomes " Setup ".
+      component.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), s = " " + s + " ", 1, 2, UIFonts.titleFont));
+    }
+    int i = 0;
+    // The owner fills and stretches in both directions; the button row below keeps its own size.
+    addGridComponent(component, 0, i++, 0, 1, 1, new Insets(5, 10, 5, 5), 10, 1.0D, 1.0D);
+    addGridComponent(container, 0, i++, 0, 0, 0, new Insets(5, 10, 5, 5), 13, 0.0D, 0.0D);
+  }
+
+  public void actionPerformed(ActionEvent actionevent) {
+    Object obj = actionevent.getSource();
+    if (obj == okButton) {
+      // accept only when there is no validator or it reports no errors
+      if ((validator == null) || (!validator.hasErrors())) {
+        fireAccept();
+      }
+    } else if (obj == cancelButton) {
+      fireCancel();
+    }
+  }
+
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+import com.zerog.ia.installer.PatternAtom;
+
+import java.awt.Component;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Editor for speedfolder include and exclude pattern lists, with an optional preview tab that
+ * lists the files the patterns match.
+ */
+public class SpeedFolderChooser extends GridPanel implements Validator, ChangeListener {
+
+  public JTabbedPane tabs;
+  public FilePreviewPanel previewList;
+  public GridPanel includeTab = new GridPanel();
+  public GridPanel previewTab;
+  public GridPanel excludeTab = new GridPanel();
+  public AtomListEditor includePanel;
+  public AtomListEditor excludePanel;
+  /**
+   * Tracks the last tab that was accepted, so stateChanged can send the user back to it.
+   */
+  public Component currentTab = includeTab;
+  public boolean showPreview = false;
+  private String description;
+  public String includeText;
+  public String excludeText;
+  public static Class patternAtomClass;
+
+  public SpeedFolderChooser(boolean previewflag) {
+    this(previewflag, "A speedfolder will collect files only at build time and include them in the installer.  "
+        + "Use the tabs to define the conditions and preview the files that match.",
+        "Files that match these conditions will be included in your speedfolder.",
+        "Files that match these conditions will be excluded from your speedfolder.  These conditions override the include conditions.");
+  }
+
+  public SpeedFolderChooser(boolean previewflag, String descriptionText, String includeMessage, String excludeMessage) {
+    previewList = new FilePreviewPanel();
+    previewTab = new GridPanel();
+    description = descriptionText;
+    includeText = includeMessage;
+    excludeText = excludeMessage;
+    showPreview = previewflag;
+    // The Class object is looked up once and cached in a static field; both editors share it.
+    includePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
+    excludePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
+    includePanel.model.template = new PatternAtom();
+    excludePanel.model.template = new PatternAtom();
+    includePanel.model.setAtomFactory(new AtomFactory() {
+
+      private final SpeedFolderChooser outer;
+
+      // New rows in the include editor are always created in the "Includes" state.
+      public InstallAtom createAtom() {
+        PatternAtom patternatom = new PatternAtom();
+        patternatom.setIncludeExcludeState("Includes");
+        return patternatom;
+      }
+
+      {
+        outer = SpeedFolderChooser.this;
+      }
+    });
+    excludePanel.model.setAtomFactory(new AtomFactory() {
+
+      private final SpeedFolderChooser outer;
+
+      // New rows in the exclude editor are always created in the "Excludes" state.
+      public InstallAtom createAtom() {
+        PatternAtom patternatom = new PatternAtom();
+        patternatom.setIncludeExcludeState("Excludes");
+        return patternatom;
+      }
+
+      {
+        outer = SpeedFolderChooser.this;
+      }
+    });
+    WrappingLabel label = new WrappingLabel(includeText);
+    label.setFont(getFont());
+    includeTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
+    includeTab.addGridComponent(includePanel, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    label = new WrappingLabel(excludeText);
+    label.setFont(getFont());
+    excludeTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
+    excludeTab.addGridComponent(excludePanel, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    label = new WrappingLabel("The following files would be included in your installer.");
+    label.setFont(getFont());
+    previewTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
+    previewTab.addGridComponent(previewList, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    tabs = new JTabbedPane();
+    tabs.addTab("Include", includeTab);
+    tabs.addTab("Exclude", excludeTab);
+    // Without the preview flag there is no Preview tab, so refreshPreview is never triggered by a
+    // tab change.
+    if (showPreview) {
+      tabs.addTab("Preview", previewTab);
+    }
+    // Both lists start empty.
+    includePanel.setData(new Vector());
+    excludePanel.setData(new Vector());
+    tabs.addChangeListener(this);
+    label = new WrappingLabel(this.description);
+    label.setFont(getFont());
+    addGridComponent(label, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 18, 1.0D, 0.0D);
+    addGridComponent(tabs, 0, 1, 0, 0, 1, new Insets(5, 10, 10, 10), 10, 1.0D, 1.0D);
+  }
+
+  public SpeedFolderChooser() {
+    this(true);
+  }
+
+  public static BaseDialog createDialog(Component c, String s, SpeedFolderChooser speedfolderchooser,
+      ActionListener acceptListener, ActionListener cancelListener) {
+    GridPanel panel = new GridPanel();
+    BaseDialog window = new BaseDialog(WindowUtil.findFrame(c), true);
+    ConfirmPanel manualtabpanel = new ConfirmPanel(speedfolderchooser, s, true);
+    manualtabpanel.addAcceptListener(acceptListener);
+    manualtabpanel.addCancelListener(cancelListener);
+    window.addWindowListener(new WindowAdapter() {
+
+      public void windowClosing(WindowEvent windowevent) {
+      }
+
+    });
+    ActionListener closeListener = new ActionListener() {
+
+      public void actionPerformed(ActionEvent actionevent) {
+      }
+
+    };
+    // OK accepts only when the selected tab has no invalid entry.
+    manualtabpanel.validator = speedfolderchooser;
+    // Inserted first, so it runs before the caller's cancel listener.
+    manualtabpanel.insertCancelListener(closeListener);
+    panel.addGridComponent(manualtabpanel, 0, 0, 0, 0, 1, new Insets(5, 0, 5, 5), 18, 1.0D, 1.0D);
+    window.getContentPane().add(panel);
+    window.setTitle(s);
+    // keeps the dialog at least 500 x 600
+    window.addComponentListener(new ComponentAdapter() {
+
+      private final BaseDialog dialog;
+
+      public void componentResized(ComponentEvent componentevent) {
+        // A size below 500 wide or 600 high is raised to that minimum, for example 400 x 700
+        // becomes 500 x 700.
+        if (dialog.getSize().width < 500) {
+          if (dialog.getSize().height < 600) {
+            dialog.setSize(500, 600);
+          } else {
+            dialog.setSize(500, dialog.getSize().height);
+          }
+        } else if (dialog.getSize().height < 600) {
+          dialog.setSize(dialog.getSize().width, 600);
+        }
+      }
+
+      {
+        dialog = window;
+      }
+    });
+    return window;
+  }
+
+  /**
+   * Only the selected tab is checked; an invalid entry on a tab that is not selected is not
+   * reported.
+   */
+  public boolean hasErrors() {
+    Component component = tabs.getSelectedComponent();
+    if (component == includeTab) {
+      return includePanel.hasInvalidEntry();
+    }
+    if (component == excludeTab) {
+      return excludePanel.hasInvalidEntry();
+    }
+    if (component == previewTab) {
+      // Clears a wait cursor the preview may have left behind.
+      previewList.resetCursor();
+      return false;
+    }
+    return false;
+  }
+
+  public void stateChanged(ChangeEvent changeevent) {
+    Component component = ((JTabbedPane) changeevent.getSource()).getSelectedComponent();
+    // Leaving a tab with an invalid entry selects it again; the nested change event sees the same
+    // tab and does nothing.
+    if (currentTab != component) {
+      if (currentTab == previewTab) {
+        previewList.resetCursor();
+      }
+      // stay on the current tab while its conditions are invalid
+      if (currentTab == includeTab) {
+        if (includePanel.hasInvalidEntry()) {
+          tabs.setSelectedComponent(currentTab);
+          return;
+        }
+      } else if ((currentTab == excludeTab) && (excludePanel.hasInvalidEntry())) {
+        tabs.setSelectedComponent(currentTab);
+        return;
+      }
+      currentTab = component;
+      if (component == previewTab) {
+        // Recomputes the matches every time the Preview tab is entered.
+        refreshPreview();
+      }
+    }
+  }
+
+  public void refreshPreview() {
+    previewList.matcher.setIncludePatterns(includePanel.getData());
+    previewList.matcher.setExcludePatterns(excludePanel.getData());
+    previewList.refresh();
+  }
+
+  public void setBasePath(String s) {
+    previewList.basePath = s;
+  }
+
+  public Vector includePatterns() {
+    return includePanel.getData();
+  }
+
+  public void setIncludePatterns(Vector vector) {
+    includePanel.setData(vector);
+  }
+
+  public Vector excludePatterns() {
+    return excludePanel.getData();
+  }
+
+  public void setExcludePatterns(Vector vector) {
+    excludePanel.setData(vector);
+  }
+
+  /**
+   * A missing class becomes an Error rather than a checked exception.
+   */
+  public static Class class$(String s) {
+    try {
+      return Class.forName(s);
+    } catch (ClassNotFoundException classnotfoundexception) {
+      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+    }
+  }
+}

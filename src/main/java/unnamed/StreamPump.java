@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+/**
+ * Copies one process stream to a sink until end of stream or an I/O error. When the prefix is not
+ * empty, it inserts the prefix after every newline.
+ */
+public class StreamPump extends Thread
+{
+    private final CertifiedBourneExec owner;
+    
+    private int chunkSize;
+    private InputStream input;
+    private OutputStream output;
+    private String linePrefix;
+    private boolean stopped;
+    
+    public StreamPump(final CertifiedBourneExec owner, final InputStream input, final OutputStream output, final int chunkSize, final String linePrefix) {
+        this.owner = owner;
+        this.chunkSize = 250;
+        this.input = null;
+        this.output = null;
+        this.linePrefix = "";
+        this.stopped = false;
+        this.linePrefix = linePrefix;
+        this.input = input;
+        this.output = output;
+        this.chunkSize = chunkSize;
+    }
+    
+    public void run() {
+        boolean b = false;
+        this.linePrefix.getBytes();
+        if (this.linePrefix.length() > 0) {
+            b = true;
+        }
+        int n = 0;
+        // n starts at 0 so the loop runs at least once; read returns -1 at end of stream.
+        while (!this.stopped && n > -1) {
+            byte[] bytes = new byte[4096];
+            try {
+                n = this.input.read(bytes);
+                if (n > 0) {
+                    int count = n;
+                    if (b) {
+                        // prefix only the bytes read and write the whole prefixed result
+                        bytes = this.prefixLines(Arrays.copyOf(bytes, n));
+                        count = bytes.length;
+                    }
+                    this.output.write(bytes, 0, count);
+                }
+            }
+            catch (IOException ex) {
+                this.stopped = true;
+            }
+        }
+        // Closes the sink when done, except when it is the standard output or error stream.
+        if (this.output != System.out && this.output != System.err) {
+            try {
+                this.output.close();
+            }
+            catch (IOException obj) {
+                System.err.println("Error while closing CBE output stream:");
+            }
+        }
+    }
+    
+    /**
+     * The prefix goes after each newline, so it starts the next line; the first line of a chunk
+     * gets none. A multibyte character split across two reads may decode badly.
+     */
+    private byte[] prefixLines(final byte[] array) {
+        final StringBuffer sb = new StringBuffer();
+        final String s = new String(array);
+        final int length = s.length();
+        for (int i = 0; i < length; ++i) {
+            final char char1 = s.charAt(i);
+            sb.append(char1);
+            if (char1 == '\n') {
+                sb.append(this.linePrefix);
+            }
+        }
+        return new String(sb).getBytes();
+    }
+}

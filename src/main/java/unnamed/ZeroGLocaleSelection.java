@@ -1,0 +1,300 @@
+package unnamed;
+
+import java.util.BitSet;
+import java.util.Enumeration;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * Converts a space-separated list of pack keys and locale codes into an 8-byte bitmask string, and
+ * back again. The state is static and shared by encoding and decoding.
+ */
+public class ZeroGLocaleSelection
+{
+	private static final Tag serialNumber = new Tag("NONE");
+	private static final Tag wizOwner = new Tag("CORE_PACK");
+	private static final Tag easternPack = new Tag("EASTERN_PACK");
+	private static final Tag westernPack = new Tag("WESTERN_PACK");
+	private static final Tag allPacks = new Tag("ALL_PACKS");
+	private static final Tag otherPacks = new Tag("OTHER_PACKS");
+	public static final String NONE_KEY = ZeroGLocaleSelection.serialNumber.tagName;
+	public static final String CORE_PACK_KEY = ZeroGLocaleSelection.wizOwner.tagName;
+	public static final String EASTERN_PACK_KEY = ZeroGLocaleSelection.easternPack.tagName;
+	public static final String WESTERN_PACK_KEY = ZeroGLocaleSelection.westernPack.tagName;
+	public static final String ALL_PACKS_KEY = ZeroGLocaleSelection.allPacks.tagName;
+	private static final String[] allKeys = { NONE_KEY, CORE_PACK_KEY, EASTERN_PACK_KEY, WESTERN_PACK_KEY, ALL_PACKS_KEY };
+	private static BitSet selectedBits = new BitSet(64);
+	private static byte[] packedBytes = new byte[8];
+	private static Vector selectedLocales = new Vector();
+	
+	/**
+	 * An exact "NONE" or a blank string returns NONE_KEY and touches no state. After packing,
+	 * selectedLocales is emptied, so getSelectedLocaleNames then returns nothing.
+	 */
+	public static String encodeSelection(final String s) throws ZeroGLocaleException {
+		if (s.equals(NONE_KEY) || s.trim().equals("")) {
+			return NONE_KEY;
+		}
+		parseSelection(s);
+		markSelectedBits();
+		packBitsIntoBytes();
+		ZeroGLocaleSelection.selectedLocales.removeAllElements();
+		return new String(ZeroGLocaleSelection.packedBytes);
+	}
+	
+	private static void parseSelection(final String str) throws ZeroGLocaleException {
+		final ZeroGLocaleInfo[] locales = ZeroGLocaleRegistry.getLocales();
+		final int n = locales.length;
+		final StringTokenizer stringTokenizer = new StringTokenizer(str, " ");
+		while (stringTokenizer.hasMoreTokens()) {
+			// Tokens are upper-cased first, so pack keys match in any case.
+			final String upperCase = stringTokenizer.nextToken().toUpperCase();
+			if (upperCase.equals(ALL_PACKS_KEY)) {
+				for (int i = 0; i < n; ++i) {
+					addPack(locales[i]);
+				}
+			}
+			else if (upperCase.equals(CORE_PACK_KEY)) {
+				for (int j = 0; j < n; ++j) {
+					final ZeroGLocaleInfo langPack = locales[j];
+					if (langPack.core) {
+						addPack(langPack);
+					}
+				}
+			}
+			else if (upperCase.equals(ZeroGLocaleSelection.EASTERN_PACK_KEY)) {
+				for (int k = 0; k < n; ++k) {
+					final ZeroGLocaleInfo langPack2 = locales[k];
+					if (langPack2.packGroup == 2) {
+						addPack(langPack2);
+					}
+				}
+			}
+			else if (upperCase.equals(WESTERN_PACK_KEY)) {
+				for (int l = 0; l < n; ++l) {
+					final ZeroGLocaleInfo langPack3 = locales[l];
+					if (langPack3.packGroup == 1) {
+						addPack(langPack3);
+					}
+				}
+			}
+			else {
+				// language[_country[_variant]]
+				final StringTokenizer stringTokenizer2 = new StringTokenizer(upperCase, "_");
+				Locale locale;
+				// For example, "PT_BR" gives two parts and "DE" one. A token with more than three
+				// parts falls to the default and only its first part is used.
+				switch (stringTokenizer2.countTokens()) {
+					case 2: {
+						locale = new Locale(stringTokenizer2.nextToken(), stringTokenizer2.nextToken());
+						break;
+					}
+					case 3: {
+						locale = new Locale(stringTokenizer2.nextToken(), stringTokenizer2.nextToken(), stringTokenizer2.nextToken());
+						break;
+					}
+					default: {
+						locale = new Locale(stringTokenizer2.nextToken(), "");
+						break;
+					}
+				}
+				final ZeroGLocaleInfo localeInfo = ZeroGLocaleRegistry.getLocale(locale);
+				if (localeInfo == null) {
+					// One unknown locale aborts the whole call, but packs added before it stay in
+					// selectedLocales.
+					throw new ZeroGLocaleException("Invalid Locale String: " + str);
+				}
+				addPack(localeInfo);
+			}
+		}
+	}
+	
+	/**
+	 * Keeps selectedLocales free of duplicates in first-seen order, so overlapping packs add each
+	 * locale once.
+	 */
+	private static void addPack(final ZeroGLocaleInfo localeInfo) {
+		if (!ZeroGLocaleSelection.selectedLocales.contains(localeInfo)) {
+			ZeroGLocaleSelection.selectedLocales.addElement(localeInfo);
+		}
+	}
+	
+	/**
+	 * A bitIndex above 63 is set here but never packed into the 8 bytes.
+	 */
+	private static void markSelectedBits() {
+		final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleSelection.selectedLocales.elements();
+		while (elements.hasMoreElements()) {
+			ZeroGLocaleSelection.selectedBits.set(elements.nextElement().bitIndex);
+		}
+	}
+	
+	// Packs the 64 bits into 8 bytes, most significant bit first.
+	private static void packBitsIntoBytes() {
+		int n = 0;
+		for (int i = 0; i < 64; ++i) {
+			if (i % 8 == 0 && i != 0) {
+				++n;
+			}
+			if (ZeroGLocaleSelection.selectedBits.get(i)) {
+				final byte[] bytes = ZeroGLocaleSelection.packedBytes;
+				final int n2 = n;
+				// For example, bit 0 adds 128 to byte 0 and bit 9 adds 64 to byte 1. Byte addition
+				// wraps, so 128 is stored as -128.
+				bytes[n2] += (byte)Math.pow(2.0, 8 - i % 8 - 1);
+			}
+		}
+	}
+	
+	public static Vector getSelectedLocaleNames() {
+		final Vector selectedPacks = new Vector(ZeroGLocaleSelection.selectedLocales.size());
+		final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleSelection.selectedLocales.elements();
+		while (elements.hasMoreElements()) {
+			selectedPacks.addElement(elements.nextElement().name);
+		}
+		return selectedPacks;
+	}
+	
+	/**
+	 * Returns the live selectedLocales vector. Blank or "NONE" input returns it unchanged.
+	 */
+	public static Vector decodeSelection(final String s, final boolean b) {
+		if (!s.equals(NONE_KEY) && !s.trim().equals("")) {
+			loadBits(s);
+			selectPacksFromBits();
+			updateGroupFlags();
+		}
+		if (b) {
+			final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleSelection.selectedLocales.elements();
+			int n = 0;
+			while (elements.hasMoreElements()) {
+				final ZeroGLocaleInfo localeInfo = elements.nextElement();
+			}
+		}
+		return ZeroGLocaleSelection.selectedLocales;
+	}
+	
+	private static void loadBits(final String s) {
+		int n = 0;
+		// The string must yield at least 8 bytes, or the loop indexes past the array.
+		ZeroGLocaleSelection.packedBytes = s.getBytes();
+		for (int i = 0; i < 64; ++i) {
+			if (i % 8 == 0 && i != 0) {
+				++n;
+			}
+			// Same layout as packing: bit i is mask 2^(7 - i%8) in byte i/8.
+			final int n2 = (int)Math.pow(2.0, 8 - i % 8 - 1);
+			if ((ZeroGLocaleSelection.packedBytes[n] & n2) == n2) {
+				ZeroGLocaleSelection.selectedBits.set(i);
+			}
+		}
+	}
+	
+	private static void selectPacksFromBits() {
+		final ZeroGLocaleInfo[] locales = ZeroGLocaleRegistry.getLocales();
+		for (int i = 0; i < 64; ++i) {
+			if (ZeroGLocaleSelection.selectedBits.get(i)) {
+				for (int j = 0; j < locales.length; ++j) {
+					final ZeroGLocaleInfo langPack = locales[j];
+					if (langPack.bitIndex == i) {
+						addPack(langPack);
+					}
+				}
+			}
+		}
+		// English is always added after decoding, even if its bit was clear.
+		addPack(ZeroGLocaleRegistry.getLocale(new Locale("en", "", "")));
+	}
+	
+	/**
+	 * allPacks is set only when selectedLocales matches the registry list in both size and order.
+	 * Otherwise each pack flag is true only if all of that pack's locales are selected. A pack
+	 * with no locales leaves its flag unchanged.
+	 */
+	private static void updateGroupFlags() {
+		boolean b = false;
+		if (ZeroGLocaleSelection.selectedLocales.size() == ZeroGLocaleRegistry.getLocaleList().size()) {
+			for (int i = 0; i < ZeroGLocaleSelection.selectedLocales.size(); ++i) {
+				if (ZeroGLocaleSelection.selectedLocales.elementAt(i).equals(ZeroGLocaleRegistry.getLocaleList().elementAt(i))) {
+					b = true;
+				}
+				else {
+					b = false;
+					break;
+				}
+			}
+		}
+		if (!b) {
+			final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(0).elements();
+			while (elements.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(elements.nextElement())) {
+					ZeroGLocaleSelection.wizOwner.selected = true;
+				}
+				else {
+					ZeroGLocaleSelection.wizOwner.selected = false;
+					break;
+				}
+			}
+			final Enumeration<ZeroGLocaleInfo> elements2 = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(1).elements();
+			while (elements2.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(elements2.nextElement())) {
+					ZeroGLocaleSelection.westernPack.selected = true;
+				}
+				else {
+					ZeroGLocaleSelection.westernPack.selected = false;
+					break;
+				}
+			}
+			final Enumeration<ZeroGLocaleInfo> elements3 = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(2).elements();
+			while (elements3.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(elements3.nextElement())) {
+					ZeroGLocaleSelection.easternPack.selected = true;
+				}
+				else {
+					ZeroGLocaleSelection.easternPack.selected = false;
+					break;
+				}
+			}
+		}
+		else {
+			ZeroGLocaleSelection.allPacks.selected = true;
+			ZeroGLocaleSelection.wizOwner.selected = true;
+			ZeroGLocaleSelection.westernPack.selected = true;
+			ZeroGLocaleSelection.easternPack.selected = true;
+		}
+	}
+	
+	public static Vector getPackDisplayNames() {
+		final Vector<String> vector = new Vector<String>(0, 1);
+		if (ZeroGLocaleSelection.allPacks.selected) {
+			vector.addElement("All Language Packs");
+		}
+		else {
+			if (ZeroGLocaleSelection.wizOwner.selected) {
+				vector.addElement("Core Language Pack");
+			}
+			if (ZeroGLocaleSelection.westernPack.selected) {
+				vector.addElement("Western Language Pack");
+			}
+			if (ZeroGLocaleSelection.easternPack.selected) {
+				vector.addElement("Eastern Language Pack");
+			}
+		}
+		return vector;
+	}
+	
+	/**
+	 * A pack key with the selection flag set by updateGroupFlags.
+	 */
+	private static final class Tag
+	{
+		public final String tagName;
+		public boolean selected;
+		
+		Tag(final String tagName) {
+			this.selected = false;
+			this.tagName = tagName;
+		}
+	}
+}

@@ -239,10 +239,12 @@ public class CertifiedBourneExec {
             }
             new Date().getTime();
             this.debugLog("ThreadExec started. ");
-            // Without debug, output is thrown away, but the pumps still drain the pipes so the
-            // child is not blocked on full buffers.
-            if (!this.debugEnabled) {
+            // Without debug, output bound for the console is thrown away, but the pumps still
+            // drain the pipes so the child is not blocked on full buffers.
+            if (!this.debugEnabled && this.outputSink == System.out) {
                 this.outputSink = new NullOutputStream();
+            }
+            if (!this.debugEnabled && this.errorSink == System.err) {
                 this.errorSink = new NullOutputStream();
             }
             final int n3 = CertifiedBourneExec.longDelay / 2;

@@ -254,7 +254,7 @@ public class FileCommandBatch
         
         try
         {
-            CertifiedRunner zg = new CertifiedRunner(batch);
+            CertifiedBourneExec zg = new CertifiedBourneExec(batch);
             zg.doExec();            
         }
         catch (Exception ohno)

@@ -54,6 +54,7 @@ public class MarkerInputStream extends InputStream {
     public int read(byte[] b, int off, int len) throws IOException
     {
         if (source == null) return -1;
+        if (matchIndex == marker.length) return -1;
         int bytesRead = source.read(b, off, len);
         boolean endOfFileReached = false;
         for (int i = 0; i < bytesRead && !endOfFileReached; i++)
@@ -63,20 +64,20 @@ public class MarkerInputStream extends InputStream {
             if (matchIndex == marker.length)
             {
                 for(int j = i; j < bytesRead; j++)
-                    b[j] = 0;
+                    b[off + j] = 0;
                 endOfFileReached = true;
                 bytesRead = i;
             }
             else
             {
-                if (b[i] == marker[matchIndex])
+                if ((b[off + i] & 0xff) == marker[matchIndex])
                 {
                     matchIndex++;
                 }
                 else
                 {
                     matchIndex = 0;
-                    if (b[i] == marker[matchIndex])
+                    if ((b[off + i] & 0xff) == marker[matchIndex])
                     {
                         matchIndex++;
                     }

@@ -90,9 +90,7 @@ public class OffsetZipClassLoader extends ClassLoader {
               {
                 ZipCacheEntry zce = new ZipCacheEntry(this,null);
                 zce.entryName = nextEntry.getName();
-                zce.size = nextEntry.getSize();
                 zce.time = nextEntry.getTime();
-                zce.crc = nextEntry.getCrc();
                 try
                 {
                   // ZipInputStream reports end of stream at the end of the current entry, so
@@ -101,6 +99,10 @@ public class OffsetZipClassLoader extends ClassLoader {
                 } catch (IOException ioe) {
                   System.err.println("OffsetZipClassLoader: I/O Error occurred while reading zip entry " + zce.entryName);
                 }
+                // Read once the entry's data is read: an entry with a data descriptor has them
+                // only then.
+                zce.size = nextEntry.getSize();
+                zce.crc = nextEntry.getCrc();
 
                 if (debug)
                 {

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.EventListener;
 
 /**
- * Listener for ZeroGEvent notifications.
+ * Listener for DesignerEvent notifications.
  */
 public interface ZeroGEventListener extends EventListener
 {
-	public void handleEvent(ZeroGEvent e);
+	public void handleEvent(DesignerEvent e);
 }

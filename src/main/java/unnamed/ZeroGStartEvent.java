@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Event given to ZeroGStartStopListener.handleStart. The object is passed on to ZeroGBaseEvent.
+ * Event given to ZeroGStartStopListener.handleStart. The object is passed on to DesignerEvent.
  */
-public class ZeroGStartEvent extends ZeroGBaseEvent
+public class ZeroGStartEvent extends DesignerEvent
 {
 
     public ZeroGStartEvent(Object object)

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Event given to ZeroGStartStopListener.handleStop. The object is passed on to ZeroGBaseEvent.
+ * Event given to ZeroGStartStopListener.handleStop. The object is passed on to DesignerEvent.
  */
-public class ZeroGStopEvent extends ZeroGBaseEvent
+public class ZeroGStopEvent extends DesignerEvent
 {
 
     public ZeroGStopEvent(Object object)

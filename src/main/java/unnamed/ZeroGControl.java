@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks the designer's own controls.
+ */
+public interface ZeroGControl
+{
+}

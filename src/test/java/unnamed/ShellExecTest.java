@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ShellExecTest {
+
+    @Test
+    void scriptExitStatusIsReturned() throws Exception {
+        CertifiedBourneExec exec = new CertifiedBourneExec(new ByteArrayInputStream("true\n(exit 3)\n".getBytes()));
+        assertEquals(3, exec.doExec());
+        assertEquals(0, new CertifiedBourneExec(new String[] {"true"}).doExec());
+    }
+
+    @Test
+    void commandOutputIsCaptured() {
+        assertEquals("hello world\n", CertifiedBourneExec.execCapture(new String[] {"echo", "hello world"}));
+    }
+
+    @Test
+    void batchAppliesChmod(@TempDir File dir) throws Exception {
+        File file = new File(dir, "it's a file");
+        file.createNewFile();
+        FileCommandBatch batch = FileCommandBatch.getInstance();
+        batch.addCommand(file.getPath(), "750");
+        batch.execute();
+        assertEquals("rwxr-x---", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
+    }
+}

@@ -286,6 +286,17 @@ public class BuildLog implements Serializable {
     }
 
     /**
+     * A resource that a piece names could not be packed: recorded as a non-fatal error.
+     */
+    public BuildLogEntry logResourceError(String pieceName, String resourceName, String path, String reason) {
+        return this.recordError(pieceName + ": cannot add " + resourceName + " from " + path + " (" + reason + ")", false);
+    }
+
+    public BuildLogEntry logMessage(String message, boolean failure) {
+        return this.recordError(message, failure);
+    }
+
+    /**
      * Always clears success. Only the name and reason are recorded, with null stored as "".
      */
     public BuildLogEntry addFatalError(String projectName, String platform, String name, String reason) {

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import unnamed.VariableManager;
 import unnamed.XmlElement;
-import unnamed.PermissionSetter;
+import unnamed.FileCommandBatch;
 import unnamed.SystemUtil;
 import unnamed.LogRegistry;
 import unnamed.FileTypeUtil;
@@ -261,7 +261,7 @@ public class IAStatusLog
      */
     private void writeLogFile(final XmlElement rootElement, final PrintWriter printWriter, final File file) {
         final Vector vector = new Vector();
-        rootElement.appendLines(vector, 0, true);
+        rootElement.renderElement(vector, 0, true);
         for (int i = 0; i < vector.size(); ++i) {
             printWriter.println((String)vector.elementAt(i));
         }
@@ -269,8 +269,8 @@ public class IAStatusLog
         printWriter.close();
         FileTypeUtil.setFileType(file, "TEXT", "ttxt");
         if (SystemUtil.isUnix) {
-            PermissionSetter.getInstance().setPermissions(file.getAbsolutePath(), "0775");
-            PermissionSetter.getInstance().apply();
+            FileCommandBatch.getInstance().addCommand(file.getAbsolutePath(), "0775");
+            FileCommandBatch.getInstance().execute();
         }
     }
     
@@ -363,37 +363,37 @@ public class IAStatusLog
                 out = new PrintWriter(new FileOutputStream(file));
                 if (this.xmlFormat) {
                     final XmlElement rootElement = new XmlElement("InstallationLog");
-                    rootElement.addChildText("ProductName", replace);
-                    rootElement.addChildText("Creator", "Built with InstallAnywhere " + Installer.getScriptBuildInfo() + ", by Example Soft");
-                    rootElement.addChildText("InstallationDirectory", variables.substitute("$USER_INSTALL_DIR$"));
+                    rootElement.createChild("ProductName", replace);
+                    rootElement.createChild("Creator", "Built with InstallAnywhere " + Installer.getScriptBuildInfo() + ", by Example Soft");
+                    rootElement.createChild("InstallationDirectory", variables.substitute("$USER_INSTALL_DIR$"));
                     final XmlElement summaryElement = new XmlElement("InstallationSummary");
                     boolean hasActionNotes = false;
                     if (this.installWasCancelled) {
-                        summaryElement.addChildText("status", this.getCancelMessage());
+                        summaryElement.createChild("status", this.getCancelMessage());
                     }
                     // The summary goes both as the status attribute and, when cancelled, as a
                     // status child that holds the cancel message.
-                    summaryElement.setAttribute("status", this.buildSummary());
+                    summaryElement.addAttribute("status", this.buildSummary());
                     rootElement.addChild(summaryElement);
                     // With no statuses there are no begin and end dates, so the file is written
                     // early. writeLogFile closes the writer, so returning here skips the second
                     // close.
                     if (this.statuses == null || this.statuses.size() <= 0) {
-                        summaryElement.addChildText("status", "Nothing was installed.");
+                        summaryElement.createChild("status", "Nothing was installed.");
                         this.writeLogFile(rootElement, out, file);
                         return;
                     }
                     final XmlElement durationElement = new XmlElement("InstallDuration");
                     // Begin and end come from the first and last status in the list, so they
                     // assume statuses are added in time order.
-                    durationElement.setAttribute("begin", ((IAStatus)this.statuses.elementAt(0)).getDate().toString());
-                    durationElement.setAttribute("end", ((IAStatus)this.statuses.elementAt(this.statuses.size() - 1)).getDate().toString());
+                    durationElement.addAttribute("begin", ((IAStatus)this.statuses.elementAt(0)).getDate().toString());
+                    durationElement.addAttribute("end", ((IAStatus)this.statuses.elementAt(this.statuses.size() - 1)).getDate().toString());
                     rootElement.addChild(durationElement);
                     final XmlElement actionsSummary = new XmlElement("ActionsSummary");
-                    actionsSummary.addChildText("Successes", this.getNumberSuccesses() + "");
-                    actionsSummary.addChildText("Warnings", this.getNumberWarnings() + "");
-                    actionsSummary.addChildText("NonFatalErrors", this.getNumberErrors() + "");
-                    actionsSummary.addChildText("FatalErrors", this.getNumberFatalErrors() + "");
+                    actionsSummary.createChild("Successes", this.getNumberSuccesses() + "");
+                    actionsSummary.createChild("Warnings", this.getNumberWarnings() + "");
+                    actionsSummary.createChild("NonFatalErrors", this.getNumberErrors() + "");
+                    actionsSummary.createChild("FatalErrors", this.getNumberFatalErrors() + "");
                     rootElement.addChild(actionsSummary);
                     final XmlElement childNode = new XmlElement("ActionNotes");
                     // ActionNotes sits inside ActionsSummary. It is attached before it is filled
@@ -408,28 +408,28 @@ public class IAStatusLog
                             if (iaStatus.hasRemedialAction()) {
                                 final XmlElement childNode3 = new XmlElement("action");
                                 if (iaStatus.getActionName() != null && iaStatus.getActionName().length() > 0) {
-                                    childNode3.setAttribute("name", iaStatus.getActionName());
+                                    childNode3.addAttribute("name", iaStatus.getActionName());
                                 }
                                 if (iaStatus.getDestinationName() != null && iaStatus.getDestinationName().length() > 0) {
-                                    childNode3.setAttribute("target", iaStatus.getDestinationName());
+                                    childNode3.addAttribute("target", iaStatus.getDestinationName());
                                 }
                                 if (iaStatus.getDestinationPath() != null && iaStatus.getDestinationPath().length() > 0) {
-                                    childNode3.addChildText("destination", iaStatus.getDestinationPath());
+                                    childNode3.createChild("destination", iaStatus.getDestinationPath());
                                 }
-                                childNode3.addChildText("description", iaStatus.getRemedialAction());
+                                childNode3.createChild("description", iaStatus.getRemedialAction());
                                 childNode.addChild(childNode3);
                                 hasActionNotes = true;
                             }
                             final XmlElement childNode4 = new XmlElement("action");
                             if (iaStatus.getActionName() != null && iaStatus.getActionName().length() > 0) {
-                                childNode4.setAttribute("name", iaStatus.getActionName());
+                                childNode4.addAttribute("name", iaStatus.getActionName());
                             }
                             if (iaStatus.getDestinationName() != null && iaStatus.getDestinationName().length() > 0) {
-                                childNode4.setAttribute("target", iaStatus.getDestinationName());
+                                childNode4.addAttribute("target", iaStatus.getDestinationName());
                             }
-                            childNode4.setAttribute("status", iaStatus.getLevelName(iaStatus.getSuccessLevel()).toLowerCase());
+                            childNode4.addAttribute("status", iaStatus.getLevelName(iaStatus.getSuccessLevel()).toLowerCase());
                             if (iaStatus.getDestinationPath() != null && iaStatus.getDestinationPath().length() > 0) {
-                                childNode4.addChildText("destination", iaStatus.getDestinationPath());
+                                childNode4.createChild("destination", iaStatus.getDestinationPath());
                             }
                             final Vector errors = iaStatus.getErrors();
                             boolean notesCreated = false;
@@ -448,14 +448,14 @@ public class IAStatusLog
                                             notesCreated = true;
                                         }
                                         if (notesElement != null && error.message != null) {
-                                            notesElement.addChildText(iaStatus.getLevelName(error.level).toLowerCase(), error.message);
+                                            notesElement.createChild(iaStatus.getLevelName(error.level).toLowerCase(), error.message);
                                         }
                                         if (error.details != null && !error.details.equals("")) {
                                             if (notesElement != null) {
-                                                notesElement.addChildText("Details", error.details);
+                                                notesElement.createChild("Details", error.details);
                                             }
                                             else {
-                                                childNode4.addChildText("Details", error.details);
+                                                childNode4.createChild("Details", error.details);
                                             }
                                         }
                                     }

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import unnamed.ClassIconRegistry;
 import unnamed.SystemUtil;
-import unnamed.BuildErrorLog;
+import unnamed.BuildLog;
 import unnamed.ZipStartEvent;
 import unnamed.ZipEndEvent;
 
@@ -92,7 +92,7 @@ public class InstallSet extends InstallPiece implements Cloneable, ShortName, Si
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                BuildErrorLog.getInstance().reportResourceError(this.getVisualNameSelf(), this.imageName, InstallPiece.pathHandler.resolvePath(this.imagePath), ex.getMessage());
+                BuildLog.getInstance().logResourceError(this.getVisualNameSelf(), this.imageName, InstallPiece.pathHandler.resolvePath(this.imagePath), ex.getMessage());
             }
         }
         try {

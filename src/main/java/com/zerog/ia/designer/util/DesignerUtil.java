@@ -37,11 +37,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.BuildContext;
-import unnamed.BuildErrorLog;
+import unnamed.BuildLog;
 import unnamed.LocalFile;
 import unnamed.LocalizedStrings;
 import unnamed.SystemInfo;
-import unnamed.UIMode;
 import unnamed.ZipEndEvent;
 import unnamed.ZipStartEvent;
 
@@ -232,13 +231,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             installer.getPanelImageName(),
                             pathManager.resolve(installer.getPanelImagePath()) + installer.getPanelImageName(),
                             e.getMessage());
                 }
             } else if (configurator.getDecorationType() == 1) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         installer.getPanelImageName(),
                         pathManager.resolve(installer.getPanelImagePath()) + installer.getPanelImageName(),
                         "Unable to locate resource");
@@ -246,7 +245,7 @@ public class DesignerUtil {
 
             // The background image is zipped only when the UI mode is 2 and the configurator
             // enables it.
-            if (UIMode.getMode() == 2 && configurator.getUseBackgroundImage() && configurator.getBackgroundImagePath() != null) {
+            if (installer.getPreferredGUIMode() == 2 && configurator.getUseBackgroundImage() && configurator.getBackgroundImagePath() != null) {
                 try {
                     String path = pathManager.resolve(configurator.getBackgroundImagePath());
                     String name = configurator.getBackgroundImageName();
@@ -265,13 +264,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             configurator.getBackgroundImageName(),
                             pathManager.resolve(configurator.getBackgroundImagePath()) + configurator.getBackgroundImageName(),
                             e.getMessage());
                 }
-            } else if (UIMode.getMode() == 2 && configurator.getUseBackgroundImage()) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+            } else if (installer.getPreferredGUIMode() == 2 && configurator.getUseBackgroundImage()) {
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         configurator.getBackgroundImageName(),
                         pathManager.resolve(configurator.getBackgroundImagePath()) + configurator.getBackgroundImageName(),
                         "Unable to locate resource");
@@ -279,7 +278,7 @@ public class DesignerUtil {
 
             // The progress image applies in mode 2 always, and in mode 1 only when the progress
             // image option is 2.
-            if (configurator.getDecorationType() == 1 && (UIMode.getMode() == 2 || (UIMode.getMode() == 1 && installer.getInstallProgressImageOption() == 2)) && installer.getInstallProgressImagePath() != null) {
+            if (configurator.getDecorationType() == 1 && (installer.getPreferredGUIMode() == 2 || (installer.getPreferredGUIMode() == 1 && installer.getInstallProgressImageOption() == 2)) && installer.getInstallProgressImagePath() != null) {
                 try {
                     String path = pathManager.resolve(installer.getInstallProgressImagePath());
                     String name = installer.getInstallProgressImageName();
@@ -299,13 +298,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             installer.getInstallProgressImageName(),
                             pathManager.resolve(installer.getInstallProgressImagePath()) + installer.getInstallProgressImageName(),
                             e.getMessage());
                 }
-            } else if (configurator.getDecorationType() == 1 && (UIMode.getMode() == 2 || (UIMode.getMode() == 1 && installer.getInstallProgressImageOption() == 2))) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+            } else if (configurator.getDecorationType() == 1 && (installer.getPreferredGUIMode() == 2 || (installer.getPreferredGUIMode() == 1 && installer.getInstallProgressImageOption() == 2))) {
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         installer.getInstallProgressImageName(),
                         pathManager.resolve(installer.getInstallProgressImagePath()) + installer.getInstallProgressImageName(),
                         "Unable to locate resource");
@@ -332,13 +331,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             configurator.getLabelBackgroundImageName(),
                             pathManager.resolve(configurator.getLabelBackgroundImagePath()) + configurator.getLabelBackgroundImageName(),
                             e.getMessage());
                 }
             } else if (configurator.getDecorationType() == 2 && configurator.getUseLabelBackgroundImage()) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         configurator.getLabelBackgroundImageName(),
                         pathManager.resolve(configurator.getLabelBackgroundImagePath()) + configurator.getLabelBackgroundImageName(),
                         "Unable to locate resource");
@@ -363,13 +362,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             configurator.getCurrentLabelIconName(),
                             pathManager.resolve(configurator.getCurrentLabelIconPath()) + configurator.getCurrentLabelIconName(),
                             e.getMessage());
                 }
             } else if (configurator.getDecorationType() == 2) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         configurator.getCurrentLabelIconName(),
                         pathManager.resolve(configurator.getCurrentLabelIconPath()) + configurator.getCurrentLabelIconName(),
                         "Unable to locate resource");
@@ -394,13 +393,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             configurator.getPreviousLabelIconName(),
                             pathManager.resolve(configurator.getPreviousLabelIconPath()) + configurator.getPreviousLabelIconName(),
                             e.getMessage());
                 }
             } else if (configurator.getDecorationType() == 2) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         configurator.getPreviousLabelIconName(),
                         pathManager.resolve(configurator.getPreviousLabelIconPath()) + configurator.getPreviousLabelIconName(),
                         "Unable to locate resource");
@@ -425,13 +424,13 @@ public class DesignerUtil {
                     installer.processEvent(new ZipEndEvent(installer));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                             configurator.getFutureLabelIconName(),
                             pathManager.resolve(configurator.getFutureLabelIconPath()) + configurator.getFutureLabelIconName(),
                             e.getMessage());
                 }
             } else if (configurator.getDecorationType() == 2) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         configurator.getFutureLabelIconName(),
                         pathManager.resolve(configurator.getFutureLabelIconPath()) + configurator.getFutureLabelIconName(),
                         "Unable to locate resource");
@@ -459,7 +458,7 @@ public class DesignerUtil {
                         splashEntry
                 );
             } catch (IOException e) {
-                BuildErrorLog.getInstance().logResourceError(installer.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(installer.getVisualNameSelf(),
                         installer.getUserSplashName(),
                         pathManager.resolve(installer.getUserSplashPath()) + installer.getUserSplashName(),
                         "Unable to locate resource");
@@ -923,7 +922,7 @@ public class DesignerUtil {
                         } catch (Exception e) {
                             addPlainFile = true;
                             e.printStackTrace();
-                            BuildErrorLog.getInstance().logMessage(
+                            BuildLog.getInstance().logMessage(
                                     "" + file.getVisualNameSelf() + " unable to MacBinary " + ZGPathManager.getInstance().resolve(file.getSourcePath()) + file.getSourceName(),
                                     false
                             );
@@ -948,7 +947,7 @@ public class DesignerUtil {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                BuildErrorLog.getInstance().logResourceError(file.getVisualNameSelf(),
+                BuildLog.getInstance().logResourceError(file.getVisualNameSelf(),
                         file.getSourceName(),
                         ZGPathManager.getInstance().resolve(file.getSourcePath()) + file.getSourceName(),
                         e.getMessage());
@@ -980,14 +979,14 @@ public class DesignerUtil {
                 try {
                     layer.addResource(ZGPathManager.getInstance().resolve(imagePath), "imagePath", imageName, "imageName", action, 0, SystemInfo.toArchiveEntry(imagePath, imageName));
                 } catch (IOException e) {
-                    BuildErrorLog.getInstance().logResourceError(action.getVisualNameSelf(),
+                    BuildLog.getInstance().logResourceError(action.getVisualNameSelf(),
                             action.getImageName(),
                             action.getImagePath(),
                             e.getMessage());
                     throw e;
                 }
             } else {
-                BuildErrorLog.getInstance().logMessage("" + action.getVisualNameSelf() + ": No image file specified for action panel", false);
+                BuildLog.getInstance().logMessage("" + action.getVisualNameSelf() + ": No image file specified for action panel", false);
             }
             action.processEvent(new ZipEndEvent(action));
         }

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import unnamed.TargetEvent;
 import unnamed.ActionRegistry;
-import unnamed.FilePermissionQueue;
+import unnamed.FileCommandBatch;
 import unnamed.PlatformUtil;
 import unnamed.TargetListener;
 
@@ -184,8 +184,8 @@ public class ExecFile extends FileAction implements TargetListener {
             }
             // The mode is queued and applied right away, so the target is 0755 before it is
             // launched. This uses the path that installSelf stored.
-            FilePermissionQueue.getInstance().addCommand((String)InstallPiece.variableManager.getVariable("EXECUTE_FILE_TARGET"), "0755");
-            FilePermissionQueue.getInstance().execute();
+            FileCommandBatch.getInstance().addCommand((String)InstallPiece.variableManager.getVariable("EXECUTE_FILE_TARGET"), "0755");
+            FileCommandBatch.getInstance().execute();
           }
         } else {
           throw new Exception("No target to substitute");

@@ -30,13 +30,13 @@ import java.util.Vector;
 import unnamed.ActionRegistry;
 import unnamed.JarBuilder;
 import unnamed.NameUtil;
-import unnamed.PermissionManager;
+import unnamed.FileCommandBatch;
 import unnamed.PlatformFile;
 import unnamed.SystemUtil;
-import unnamed.UninstallerMarker;
+import unnamed.Marker;
 import unnamed.ZipEvent;
 
-public class InstallUninstaller extends MakeExecutable implements UninstallerMarker {
+public class InstallUninstaller extends MakeExecutable implements Marker {
     private File uninstallerJavaDir = null;
     // 0: the uninstaller jar is built next; 1: native resources and the install log are copied next
     private int installPass = 0;
@@ -309,14 +309,14 @@ public class InstallUninstaller extends MakeExecutable implements UninstallerMar
                         installIcon(new StringBuffer().append(getDestinationPath()).append(FileAction.sep).append(getDestinationName()).append("/Contents/Resources/").toString());
                         if (getOverrideUnixPermissions()) {
                             if (SystemUtil.isMacOSX && SystemUtil.isAuthenticationWanted()) {
-                                PermissionManager.getInstance().setAttributes(PlatformFile.pathOf(targetApp), new int[]{PermissionManager.ATTRIBUTE_PERMISSIONS, PermissionManager.ATTRIBUTE_OWNER}, new String[]{getUnixPermissions(), SystemUtil.getUserName()}, true);
+                                FileCommandBatch.getInstance().addCommand(PlatformFile.pathOf(targetApp), new int[]{FileCommandBatch.CHMOD, FileCommandBatch.CHOWN}, new String[]{getUnixPermissions(), SystemUtil.getUserName()}, true);
                             } else {
-                                PermissionManager.getInstance().setPermissions(PlatformFile.pathOf(targetApp), getUnixPermissions(), true, false);
+                                FileCommandBatch.getInstance().addCommand(PlatformFile.pathOf(targetApp), getUnixPermissions(), true, false);
                             }
                         } else if (SystemUtil.isMacOSX && SystemUtil.isAuthenticationWanted()) {
-                            PermissionManager.getInstance().setAttributes(PlatformFile.pathOf(targetApp), new int[]{PermissionManager.ATTRIBUTE_PERMISSIONS, PermissionManager.ATTRIBUTE_OWNER}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getUserName()}, true);
+                            FileCommandBatch.getInstance().addCommand(PlatformFile.pathOf(targetApp), new int[]{FileCommandBatch.CHMOD, FileCommandBatch.CHOWN}, new String[]{getInstaller().getMacOSXPermissions(), SystemUtil.getUserName()}, true);
                         } else {
-                            PermissionManager.getInstance().setPermissions(PlatformFile.pathOf(targetApp), "755", true, false);
+                            FileCommandBatch.getInstance().addCommand(PlatformFile.pathOf(targetApp), "755", true, false);
                         }
                         this.installer.getInstallInfoManager().addUninstallEntry(installDirectoryClass == null ? (installDirectoryClass = class$("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, new StringBuffer().append("true ").append(PlatformFile.pathOf(targetApp)).toString(), true);
                     } catch (IOException e) {

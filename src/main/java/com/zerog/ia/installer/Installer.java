@@ -1,0 +1,524 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.designer.util.BuildSettings;
+import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.InstallInfoManager;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import com.zerog.ia.designer.PropertyChangeManager;
+
+/**
+ * The project: the root of the visual tree, the install sets, bundles and actions, and every
+ * setting of the installers built from it. The edition of this build of the designer is a
+ * constant; the features follow from it.
+ */
+public class Installer extends InstallPiece
+{
+    /** Editions, lowest first. */
+    public static final int EDITION_STANDARD = 10;
+    public static final int EDITION_PROFESSIONAL = 15;
+    public static final int EDITION_ENTERPRISE = 20;
+    public static final int EDITION_TEAM = 25;
+    private static final int EDITION = EDITION_TEAM;
+
+    /** Each feature is the lowest edition that has it. */
+    public static final long FEATURE_COPY = 10;
+    public static final long FEATURE_INSTALL_LOG = 10;
+    public static final long FEATURE_EXECUTE_ACTIONS = 10;
+    public static final long FEATURE_ADVANCED_INSTALL_STEPS = 15;
+    public static final long FEATURE_BUNDLES = 15;
+    public static final long FEATURE_INSTALL_SETS = 15;
+    public static final long FEATURE_IA_VARIABLES = 15;
+    public static final long FEATURE_NEW_RULES = 15;
+    public static final long FEATURE_CUSTOM_GRAPHICS = 15;
+    public static final long FEATURE_CONSOLE_INSTALL = 15;
+    public static final long FEATURE_LOCALES = 15;
+    public static final long FEATURE_PLUGIN_LOCALIZATION = 15;
+    public static final long FEATURE_MACOSX_AUTHENTICATION = 15;
+    public static final long FEATURE_ADVANCED_BUILD_SETTINGS = 20;
+    public static final long FEATURE_MULTIPLE_LAX = 20;
+    public static final long FEATURE_BUNDLE_VM_CUSTOMIZER = 20;
+    public static final long FEATURE_DEV_TEAM = 25;
+
+    public static final String defaultPanelImagePath = "com/zerog/ia/installer/images/";
+    public static final String defaultPanelImageName = "panelImage.png";
+    public static final String defaultUserSplashPath = "com/zerog/ia/installer/images/";
+    public static final String defaultUserSplashName = "splash.png";
+    /** Development status of this build, shown after the version; null for a release. */
+    public static String devStatus = null;
+    private static final String VERSION = "5.0.1";
+    private static final String BUILD = "1";
+    private static final String UNLICENSED = "Unlicensed trial version";
+    private static String keyInfo = UNLICENSED;
+
+    public Vector actions = new Vector();
+    public Vector billboards = new Vector();
+    public Vector installBundles = new Vector();
+    public Vector installSets = new Vector();
+    private Vector preInstallActions = new Vector();
+    private Vector postInstallActions = new Vector();
+    private Vector installLabels = new Vector();
+    private Vector localesToBuild = new Vector();
+    private String productName = "";
+    private String installerName = "install";
+    private String installerWindowName = "";
+    private transient File projectFile;
+    private transient boolean saveDirty;
+    private transient boolean buildDirty;
+    private BuildSettings buildSettings = new BuildSettings();
+    private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+    private transient PropertyChangeManager propertyChangeManager;
+    private transient InstallInfoManager installInfoManager;
+    private transient ExternalPropertyLoader externalPropertyLoader;
+    private transient InstallUninstaller uninstaller;
+    private transient Vector deferred = new Vector();
+    private String panelImagePath = defaultPanelImagePath;
+    private String panelImageName = defaultPanelImageName;
+    private String userSplashPath = defaultUserSplashPath;
+    private String userSplashName = defaultUserSplashName;
+    private String installProgressImagePath;
+    private String installProgressImageName;
+    private int installProgressImageOption;
+    private int installProgressLabelIndex;
+    private int installProgressLabelOption;
+    private String unixPermissions = "775";
+    private String macOSXPermissions = "775";
+    private boolean supportsAWTUI = false;
+    private boolean supportsSwingUI = true;
+    private boolean supportsConsoleUI = false;
+    private boolean supportsSilentUI = false;
+    private boolean installLogEnabled = true;
+    private int installLogFormat = 0;
+    private int preferredGUIMode = 2;
+
+    public static String[] getSerializableProperties() {
+        return new String[] { "productName", "installerName", "installerWindowName", "preInstallActions",
+            "postInstallActions", "installLabels", "localesToBuild", "buildSettings", "installFrameConfigurator",
+            "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "installProgressImagePath",
+            "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
+            "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
+            "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode" };
+    }
+
+    /**
+     * A new project for the project file, with the default tree; nothing is written to disk.
+     */
+    public static Installer newInstaller(File projectFile, String productName) {
+        return DesignerUtil.installerNewInstaller(projectFile, productName);
+    }
+
+    public Installer() {
+        this.installer = this;
+    }
+
+    /**
+     * The default tree: install sets, bundles, panels and the uninstaller.
+     */
+    public void setDefaults() {
+        DesignerUtil.installerSetDefaults(this);
+    }
+
+    // ---- edition, version, licence ----
+
+    public static int rankEdition() {
+        return EDITION;
+    }
+
+    public static boolean featureIsEnabled(long feature) {
+        return rankEdition() >= feature;
+    }
+
+    public static String getEditionString() {
+        return getEditionShortString() + " Edition";
+    }
+
+    public static String getEditionShortString() {
+        switch (rankEdition()) {
+            case EDITION_TEAM:
+                return "Team";
+            case EDITION_ENTERPRISE:
+                return "Enterprise";
+            case EDITION_PROFESSIONAL:
+                return "Professional";
+            default:
+                return "Standard";
+        }
+    }
+
+    public static String getVersionString() {
+        return getVersionNumberString(true) + " " + getEditionString();
+    }
+
+    /**
+     * The version number, with the build number when asked for.
+     */
+    public static String getVersionNumberString(boolean withBuild) {
+        return withBuild ? VERSION + " (build " + BUILD + ")" : VERSION;
+    }
+
+    public static String getScriptBuildInfo() {
+        return getVersionNumberString(true);
+    }
+
+    public static String getIACopyright() {
+        return "Copyright (c) the authors. All rights reserved.";
+    }
+
+    /**
+     * Starts with "Licensed" only for a validated key; otherwise this is the unlicensed trial.
+     */
+    public static String getKeyInfo(boolean keyInfoEnabled) {
+        return keyInfoEnabled ? keyInfo : UNLICENSED;
+    }
+
+    public static void setKeyInfo(String info) {
+        keyInfo = info;
+    }
+
+    public static File getCommonTempDir() {
+        return new File(System.getProperty("java.io.tmpdir"));
+    }
+
+    public static String getTempDirString() {
+        return getCommonTempDir().getAbsolutePath();
+    }
+
+    // ---- the project ----
+
+    public Installer getInstaller() {
+        return this;
+    }
+
+    public String getVisualNameSelf() {
+        return this.productName;
+    }
+
+    public String getProductName() {
+        return variables.substitute(this.productName);
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getInstallerName() {
+        return this.installerName;
+    }
+
+    public void setInstallerName(String installerName) {
+        this.installerName = installerName;
+    }
+
+    public String getInstallerWindowName() {
+        return this.installerWindowName;
+    }
+
+    public void setInstallerWindowName(String installerWindowName) {
+        this.installerWindowName = installerWindowName;
+    }
+
+    public File getProjectFile() {
+        return this.projectFile;
+    }
+
+    public void setProjectFile(File projectFile) {
+        this.projectFile = projectFile;
+    }
+
+    public boolean getSaveDirty() {
+        return this.saveDirty;
+    }
+
+    /**
+     * A change to save is also a change to build.
+     */
+    public void setSaveDirty(boolean saveDirty) {
+        this.saveDirty = saveDirty;
+        if (saveDirty) {
+            this.buildDirty = true;
+        }
+    }
+
+    public boolean getBuildDirty() {
+        return this.buildDirty;
+    }
+
+    public void setBuildDirty(boolean buildDirty) {
+        this.buildDirty = buildDirty;
+    }
+
+    public BuildSettings getBuildSettings() {
+        return this.buildSettings;
+    }
+
+    public void setBuildSettings(BuildSettings buildSettings) {
+        this.buildSettings = buildSettings;
+    }
+
+    public InstallFrameConfigurator getInstallFrameConfigurator() {
+        return this.installFrameConfigurator;
+    }
+
+    public void setInstallFrameConfigurator(InstallFrameConfigurator installFrameConfigurator) {
+        this.installFrameConfigurator = installFrameConfigurator;
+    }
+
+    public PropertyChangeManager getPropertyChangeManager() {
+        if (this.propertyChangeManager == null) {
+            this.propertyChangeManager = new PropertyChangeManager();
+        }
+        return this.propertyChangeManager;
+    }
+
+    public InstallInfoManager getInstallInfoManager() {
+        if (this.installInfoManager == null) {
+            this.installInfoManager = new InstallInfoManager();
+        }
+        return this.installInfoManager;
+    }
+
+    public ExternalPropertyLoader getExternalPropertyLoader() {
+        if (this.externalPropertyLoader == null) {
+            this.externalPropertyLoader = new ExternalPropertyLoader();
+        }
+        return this.externalPropertyLoader;
+    }
+
+    public InstallUninstaller getUninstaller() {
+        return this.uninstaller;
+    }
+
+    public void setUninstaller(InstallUninstaller uninstaller) {
+        this.uninstaller = uninstaller;
+    }
+
+    /**
+     * The root of the magic folder in the visual tree, made on first use.
+     */
+    public GhostDirectory getGhostDirectory(MagicFolder folder) {
+        for (Enumeration e = this.getVisualChildren(); e.hasMoreElements();) {
+            Object child = e.nextElement();
+            if (child instanceof GhostDirectory && ((GhostDirectory)child).getDestinationFolder() == folder) {
+                return (GhostDirectory)child;
+            }
+        }
+        GhostDirectory ghost = new GhostDirectory(folder);
+        this.addVisualChild(ghost);
+        return ghost;
+    }
+
+    /**
+     * An action that could not finish is run again at the end of the install.
+     */
+    public void defer(Action action) {
+        this.deferred.addElement(action);
+    }
+
+    public Vector getDeferredActions() {
+        return this.deferred;
+    }
+
+    // ---- actions, labels, locales ----
+
+    public Vector getPreInstallActions() {
+        return this.preInstallActions;
+    }
+
+    public void setPreInstallActions(Vector preInstallActions) {
+        this.preInstallActions = preInstallActions;
+    }
+
+    public Vector getPostInstallActions() {
+        return this.postInstallActions;
+    }
+
+    public void setPostInstallActions(Vector postInstallActions) {
+        this.postInstallActions = postInstallActions;
+    }
+
+    public Vector getInstallLabels() {
+        return this.installLabels;
+    }
+
+    public void setInstallLabels(Vector installLabels) {
+        this.installLabels = installLabels;
+    }
+
+    public Vector getLocalesToBuild() {
+        return this.localesToBuild;
+    }
+
+    public void setLocalesToBuild(Vector localesToBuild) {
+        this.localesToBuild = localesToBuild;
+    }
+
+    public int getInstallProgressLabelIndex() {
+        return this.installProgressLabelIndex;
+    }
+
+    public void setInstallProgressLabelIndex(int installProgressLabelIndex) {
+        this.installProgressLabelIndex = installProgressLabelIndex;
+    }
+
+    public int getInstallProgressLabelOption() {
+        return this.installProgressLabelOption;
+    }
+
+    public void setInstallProgressLabelOption(int installProgressLabelOption) {
+        this.installProgressLabelOption = installProgressLabelOption;
+    }
+
+    // ---- images ----
+
+    public String getPanelImagePath() {
+        return this.panelImagePath;
+    }
+
+    public void setPanelImagePath(String panelImagePath) {
+        this.panelImagePath = panelImagePath;
+    }
+
+    public String getPanelImageName() {
+        return this.panelImageName;
+    }
+
+    public void setPanelImageName(String panelImageName) {
+        this.panelImageName = panelImageName;
+    }
+
+    public String getUserSplashPath() {
+        return this.userSplashPath;
+    }
+
+    public void setUserSplashPath(String userSplashPath) {
+        this.userSplashPath = userSplashPath;
+    }
+
+    public String getUserSplashName() {
+        return this.userSplashName;
+    }
+
+    public void setUserSplashName(String userSplashName) {
+        this.userSplashName = userSplashName;
+    }
+
+    public String getInstallProgressImagePath() {
+        return this.installProgressImagePath;
+    }
+
+    public void setInstallProgressImagePath(String installProgressImagePath) {
+        this.installProgressImagePath = installProgressImagePath;
+    }
+
+    public String getInstallProgressImageName() {
+        return this.installProgressImageName;
+    }
+
+    public void setInstallProgressImageName(String installProgressImageName) {
+        this.installProgressImageName = installProgressImageName;
+    }
+
+    public int getInstallProgressImageOption() {
+        return this.installProgressImageOption;
+    }
+
+    public void setInstallProgressImageOption(int installProgressImageOption) {
+        this.installProgressImageOption = installProgressImageOption;
+    }
+
+    // ---- target system ----
+
+    public String getUnixPermissions() {
+        return this.unixPermissions;
+    }
+
+    public void setUnixPermissions(String unixPermissions) {
+        this.unixPermissions = unixPermissions;
+    }
+
+    /**
+     * The user interface the installer shows: 1 AWT, 2 Swing.
+     */
+    public int getPreferredGUIMode() {
+        return this.preferredGUIMode;
+    }
+
+    public void setPreferredGUIMode(int preferredGUIMode) {
+        this.preferredGUIMode = preferredGUIMode;
+    }
+
+    public String getMacOSXPermissions() {
+        return this.macOSXPermissions;
+    }
+
+    public void setMacOSXPermissions(String macOSXPermissions) {
+        this.macOSXPermissions = macOSXPermissions;
+    }
+
+    /**
+     * Whether the installer installs a VM of its own; the installers built here run on the VM
+     * already on the system.
+     */
+    public boolean canInstallVM() {
+        return false;
+    }
+
+    public File getInstallLog() {
+        return this.getInstallInfoManager().getInstallLog();
+    }
+
+    public boolean getSupportsAWTUI() {
+        return this.supportsAWTUI;
+    }
+
+    public void setSupportsAWTUI(boolean supportsAWTUI) {
+        this.supportsAWTUI = supportsAWTUI;
+    }
+
+    public boolean getSupportsSwingUI() {
+        return this.supportsSwingUI;
+    }
+
+    public void setSupportsSwingUI(boolean supportsSwingUI) {
+        this.supportsSwingUI = supportsSwingUI;
+    }
+
+    public boolean getSupportsConsoleUI() {
+        return this.supportsConsoleUI;
+    }
+
+    public void setSupportsConsoleUI(boolean supportsConsoleUI) {
+        this.supportsConsoleUI = supportsConsoleUI;
+    }
+
+    public boolean getSupportsSilentUI() {
+        return this.supportsSilentUI;
+    }
+
+    public void setSupportsSilentUI(boolean supportsSilentUI) {
+        this.supportsSilentUI = supportsSilentUI;
+    }
+
+    public boolean getInstallLogEnabled() {
+        return this.installLogEnabled;
+    }
+
+    public void setInstallLogEnabled(boolean installLogEnabled) {
+        this.installLogEnabled = installLogEnabled;
+    }
+
+    public int getInstallLogFormat() {
+        return this.installLogFormat;
+    }
+
+    public void setInstallLogFormat(int installLogFormat) {
+        this.installLogFormat = installLogFormat;
+    }
+}

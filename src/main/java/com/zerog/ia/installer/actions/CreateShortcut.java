@@ -1,0 +1,72 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.util.BindingWin32;
+
+import unnamed.ActionRegistry;
+import unnamed.TargetEvent;
+import unnamed.TargetListener;
+
+/**
+ * A shortcut (alias, link) to a target piece, put in the folder of its visual parent. Without a
+ * name of its own it takes the target's name; a target removed from the project leaves it
+ * without target.
+ */
+public class CreateShortcut extends FileAction implements TargetListener
+{
+    private FileAction targetAction;
+    private BindingWin32 shortcutIcon;
+
+    static {
+        ActionRegistry.register(CreateShortcut.class, "Create Shortcut", "com/zerog/ia/installer/images/actions/CreateShortcut.gif");
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[] { "targetAction", "shortcutIcon" };
+    }
+
+    public FileAction getTargetAction() {
+        return this.targetAction;
+    }
+
+    public void setTargetAction(FileAction targetAction) {
+        if (this.targetAction != null) {
+            this.targetAction.removeTargetListener(this);
+        }
+        this.targetAction = targetAction;
+        if (this.targetAction != null) {
+            this.targetAction.addTargetListener(this);
+        }
+    }
+
+    public BindingWin32 getShortcutIcon() {
+        return this.shortcutIcon;
+    }
+
+    public void setShortcutIcon(BindingWin32 shortcutIcon) {
+        this.shortcutIcon = shortcutIcon;
+    }
+
+    public String getDestinationName() {
+        String name = super.getDestinationName();
+        if ((name == null || name.trim().length() == 0) && this.targetAction != null) {
+            return this.targetAction.getDestinationName();
+        }
+        return name;
+    }
+
+    public String getVisualNameSelf() {
+        String name = this.getDestinationName();
+        return "Create Shortcut: " + ((name == null || name.trim().length() == 0) ? "<No target selected>" : name);
+    }
+
+    public void targetChanged(TargetEvent event) {
+        this.setTargetAction(null);
+    }
+
+    public void declone(InstallPiece source) {
+        super.declone(source);
+        this.setTargetAction(((CreateShortcut)source).getTargetAction());
+    }
+}

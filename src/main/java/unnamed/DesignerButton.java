@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.util.Vector;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+
+/**
+ * The designer's push button, showing a label or an icon. Given a list of labels, it is as wide
+ * as the widest of them, so a button that changes its label keeps its size.
+ */
+public class DesignerButton extends JButton {
+    private String[] labels;
+
+    public DesignerButton(String text) {
+        super(text);
+    }
+
+    public DesignerButton(Icon icon) {
+        super(icon);
+    }
+
+    public DesignerButton(String text, String[] labels) {
+        super(text);
+        this.labels = labels;
+    }
+
+    public DesignerButton(String text, Vector labels) {
+        super(text);
+        this.labels = new String[labels.size()];
+        labels.copyInto(this.labels);
+    }
+
+    public void setButtonFont(Font font) {
+        setFont(font);
+    }
+
+    public void setLabelFont(Font font) {
+        setFont(font);
+    }
+
+    public void setTextFont(Font font) {
+        setFont(font);
+    }
+
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (labels != null) {
+            FontMetrics metrics = getFontMetrics(getFont());
+            String text = getText() == null ? "" : getText();
+            int widest = metrics.stringWidth(text);
+            for (int i = 0; i < labels.length; i++) {
+                if (labels[i] != null) {
+                    widest = Math.max(widest, metrics.stringWidth(labels[i]));
+                }
+            }
+            size.width += widest - metrics.stringWidth(text);
+        }
+        return size;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Platform flags, the customizer switch and the last chosen folder under the name the designer uses.
+ */
+public class DesignerEnvironment extends Platform
+{
+}

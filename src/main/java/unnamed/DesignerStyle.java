@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The panel styler (ComponentStyler) under the name DesignerStyle.
+ */
+public class DesignerStyle extends ComponentStyler
+{
+}

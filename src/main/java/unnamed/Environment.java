@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Platform flags under the name the preferences dialog uses.
+ */
+public class Environment extends Platform
+{
+}

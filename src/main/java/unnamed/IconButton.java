@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.swing.Icon;
+
+/**
+ * A DesignerButton showing an icon.
+ */
+public class IconButton extends DesignerButton {
+
+    public IconButton(Icon icon) {
+        super(icon);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The panel styler (ComponentStyler) under the name PanelUtil.
+ */
+public class PanelUtil extends ComponentStyler
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The panel styler (ComponentStyler) under the name UIStyler.
+ */
+public class UIStyler extends ComponentStyler
+{
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * The install's variables: names set to values, substituted where text holds $NAME$. An unset
+ * variable is left as written; $EMPTY_STRING$ stands for the empty string.
+ */
+public class VariableManager
+{
+    /** The comparison operations of the variable rules, by name. */
+    public static final Hashtable operatorMap = new Hashtable();
+    private static final Vector operations = new Vector();
+    private static VariableManager instance;
+
+    private final Hashtable values = new Hashtable();
+
+    static {
+        addOperation("equals", '=');
+        addOperation("does not equal", '!');
+        addOperation("contains", 'c');
+        addOperation("does not contain", 'n');
+    }
+
+    private static void addOperation(String name, char operator) {
+        operatorMap.put(name, new Character(operator));
+        operations.addElement(name);
+    }
+
+    public static synchronized VariableManager getInstance() {
+        if (instance == null) {
+            instance = new VariableManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The names of the comparison operations, in the order they are offered.
+     */
+    public static Enumeration getOperations() {
+        return operations.elements();
+    }
+
+    /**
+     * A null value unsets the variable.
+     */
+    public void setVariable(String name, Object value) {
+        if (value == null) {
+            this.values.remove(name);
+        }
+        else {
+            this.values.put(name, value);
+        }
+    }
+
+    public Object getVariable(String name) {
+        return this.values.get(name);
+    }
+
+    /**
+     * Replaces each $NAME$ whose variable is set; values are substituted in turn, so a value may
+     * itself hold variables.
+     */
+    public String substitute(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuffer out = new StringBuffer();
+        int start = 0;
+        int open;
+        while ((open = text.indexOf('$', start)) != -1) {
+            int close = text.indexOf('$', open + 1);
+            if (close == -1) {
+                break;
+            }
+            String name = text.substring(open + 1, close);
+            Object value = name.equals("EMPTY_STRING") ? "" : this.values.get(name);
+            if (value == null) {
+                out.append(text.substring(start, close));
+                start = close;
+                continue;
+            }
+            out.append(text.substring(start, open)).append(this.substitute(value.toString()));
+            start = close + 1;
+        }
+        return out.append(text.substring(start)).toString();
+    }
+}

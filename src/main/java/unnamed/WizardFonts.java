@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The designer's fonts (DesignerFonts) under the name WizardFonts.
+ */
+public class WizardFonts extends DesignerFonts
+{
+}

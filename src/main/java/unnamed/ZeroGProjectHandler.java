@@ -1,0 +1,201 @@
+package unnamed;
+
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.beans.DefaultPersistenceDelegate;
+import java.beans.Encoder;
+import java.beans.ExceptionListener;
+import java.beans.PersistenceDelegate;
+import java.beans.PropertyDescriptor;
+import java.beans.Statement;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Reads and writes project files. A project file is XML: each piece with its class, the
+ * properties its class saves (getSerializableProperties), its visual children, install children
+ * and rules; pieces that stand in several places are written once and referred to. Each open
+ * project has one handler, which tells its save listeners when a save is done.
+ */
+public class ZeroGProjectHandler extends ChangeObservable
+{
+    private static final Hashtable handlers = new Hashtable();
+
+    protected Installer installer;
+
+    public static Installer loadInstaller(Object owner, File projectFile, File tempDir, boolean b) throws IOException
+    {
+        ZGPathManager.initialize(projectFile);
+        InputStream in = new BufferedInputStream(new FileInputStream(projectFile));
+        final IOException[] failure = new IOException[1];
+        Object read;
+        try {
+            XMLDecoder decoder = new XMLDecoder(in, null, new ExceptionListener() {
+                public void exceptionThrown(Exception e) {
+                    if (failure[0] == null) {
+                        failure[0] = new IOException("Not a readable project: " + e);
+                    }
+                }
+            });
+            read = decoder.readObject();
+            decoder.close();
+        }
+        catch (RuntimeException e) {
+            throw new IOException("Not a project file: " + projectFile);
+        }
+        finally {
+            in.close();
+        }
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        if (!(read instanceof Installer)) {
+            throw new IOException("Not a project file: " + projectFile);
+        }
+        Installer installer = (Installer)read;
+        installer.setProjectFile(projectFile);
+        installer.setSaveDirty(false);
+        installer.setBuildDirty(false);
+        return installer;
+    }
+
+    public static Installer loadProject(Object owner, File projectFile, File tempDir, boolean b) throws IOException
+    {
+        return loadInstaller(owner, projectFile, tempDir, b);
+    }
+
+    public static Installer openProject(Object owner, File projectFile, File tempDir, boolean b) throws IOException
+    {
+        return loadInstaller(owner, projectFile, tempDir, b);
+    }
+
+    /**
+     * The project's handler, made on first use.
+     */
+    public static synchronized Object forInstaller(Installer installer)
+    {
+        ZeroGProjectHandler handler = (ZeroGProjectHandler)handlers.get(installer);
+        if (handler == null) {
+            handler = new ProjectManager();
+            handler.installer = installer;
+            handlers.put(installer, handler);
+        }
+        return handler;
+    }
+
+    public static Object getHandler(Installer installer)
+    {
+        return forInstaller(installer);
+    }
+
+    public void addSaveListener(java.util.Observer listener)
+    {
+        this.addObserver(listener);
+    }
+
+    public void removeSaveListener(java.util.Observer listener)
+    {
+        this.deleteObserver(listener);
+    }
+
+    /**
+     * Writes the project to its project file; then it is no longer dirty and the save listeners
+     * are told. A failed save leaves it dirty and is reported on standard error.
+     */
+    public void save(Object owner, boolean b)
+    {
+        try {
+            write(this.installer, this.installer.getProjectFile());
+            this.installer.setSaveDirty(false);
+        }
+        catch (IOException e) {
+            System.err.println("Could not save " + this.installer.getProjectFile() + ": " + e.getMessage());
+        }
+        this.setChanged();
+        this.notifyObservers(this.installer);
+    }
+
+    /**
+     * Writes the project to another file; the project keeps its own file and dirty state.
+     */
+    public void saveCopy(Object owner, File copyFile, boolean b)
+    {
+        try {
+            write(this.installer, copyFile);
+        }
+        catch (IOException e) {
+            System.err.println("Could not save " + copyFile + ": " + e.getMessage());
+        }
+        this.setChanged();
+        this.notifyObservers(this.installer);
+    }
+
+    public static void write(Installer installer, File file) throws IOException
+    {
+        OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+        final IOException[] failure = new IOException[1];
+        XMLEncoder encoder = new XMLEncoder(out) {
+            public PersistenceDelegate getPersistenceDelegate(Class type) {
+                return (type != null && InstallPiece.class.isAssignableFrom(type)) ? PIECES : super.getPersistenceDelegate(type);
+            }
+        };
+        encoder.setExceptionListener(new ExceptionListener() {
+            public void exceptionThrown(Exception e) {
+                if (failure[0] == null) {
+                    failure[0] = new IOException(e.toString());
+                }
+            }
+        });
+        encoder.writeObject(installer);
+        encoder.close();
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+
+    /**
+     * Writes a piece as its saved properties, then its children and rules.
+     */
+    private static final PersistenceDelegate PIECES = new DefaultPersistenceDelegate() {
+        protected void initialize(Class type, Object oldInstance, Object newInstance, Encoder out) {
+            if (type != oldInstance.getClass()) {
+                return;
+            }
+            InstallPiece piece = (InstallPiece)oldInstance;
+            String[] names = InstallPiece.getAllSerializableProperties(type);
+            for (int i = 0; i < names.length; i++) {
+                try {
+                    PropertyDescriptor property = new PropertyDescriptor(names[i], type);
+                    Object value = property.getReadMethod().invoke(piece);
+                    if (value != null) {
+                        out.writeStatement(new Statement(piece, property.getWriteMethod().getName(), new Object[] { value }));
+                    }
+                }
+                catch (Exception e) {
+                    out.getExceptionListener().exceptionThrown(e);
+                }
+            }
+            writeList(out, piece, "setVisualChildrenVector", piece.getVisualChildrenVector());
+            writeList(out, piece, "setInstallChildrenVector", piece.getInstallChildrenVector());
+            writeList(out, piece, "setRules", piece.getRules());
+        }
+
+        private void writeList(Encoder out, InstallPiece piece, String setter, Vector list) {
+            if (!list.isEmpty()) {
+                out.writeStatement(new Statement(piece, setter, new Object[] { new Vector(list) }));
+            }
+        }
+    };
+}

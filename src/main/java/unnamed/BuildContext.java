@@ -32,4 +32,9 @@ public class BuildContext
     {
         return this.building;
     }
+
+    public void setBuilding(boolean building)
+    {
+        this.building = building;
+    }
 }

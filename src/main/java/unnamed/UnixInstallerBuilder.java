@@ -181,15 +181,61 @@ public class UnixInstallerBuilder
         final OutputStream out = new BufferedOutputStream(new FileOutputStream(this.destinationFile.getPath()), 65536);
         final PrintStream printStream = new PrintStream(out);
         // Ceiling division. For example, an extractor of 40000 bytes with 32768-byte blocks gives
-        // 2. This count covers the script file only, not the generated header text, so a header
-        // that pushes the total past that boundary would shift the real data.
-        final int archiveStart = (int)(this.extractorDestination.length() / UnixInstallerBuilder.blockSize) + ((this.extractorDestination.length() % UnixInstallerBuilder.blockSize > 0L) ? 1 : 0);
-        final int archiveBlocks = (int)(this.archiveFile.length() / UnixInstallerBuilder.blockSize) + ((this.archiveFile.length() % UnixInstallerBuilder.blockSize > 0L) ? 1 : 0);
-        // Uses the same value as archiveStart, because the JRE takes the place the archive would
-        // otherwise have.
-        final int jreStart = (int)(this.extractorDestination.length() / UnixInstallerBuilder.blockSize) + ((this.extractorDestination.length() % UnixInstallerBuilder.blockSize > 0L) ? 1 : 0);
+        // 2. The header is written before the script, so the start is counted again until the
+        // header that names it fits before it.
+        int archiveStart = blocks(this.extractorDestination.length());
+        final int archiveBlocks = blocks(this.archiveFile.length());
+        String header = this.header(archiveStart, archiveBlocks, archiveStart);
+        while (blocks(header.getBytes().length + this.extractorDestination.length()) != archiveStart)
+        {
+            archiveStart = blocks(header.getBytes().length + this.extractorDestination.length());
+            header = this.header(archiveStart, archiveBlocks, archiveStart);
+        }
         long written = 0L;
         final byte[] buffer = new byte[this.bufferSize];
+        printStream.print(header);
+        // header and extractor script, padded to a whole block
+        final long extractorEnd = written + header.getBytes().length + InstallerUtil.copy(extractorStream, out, buffer);
+        final int extractorRemainder = (int)(extractorEnd % UnixInstallerBuilder.blockSize);
+        // Pads to the next boundary, writing nothing when already aligned. For example, 40000
+        // bytes gives remainder 7232 and padding 25536, so the data starts at 65536.
+        final int extractorPadding = UnixInstallerBuilder.blockSize - ((extractorRemainder > 0) ? extractorRemainder : UnixInstallerBuilder.blockSize);
+        out.write(new byte[extractorPadding]);
+        final long jreOffset = extractorEnd + extractorPadding;
+        long archiveOffset;
+        if (this.jreStream != null)
+        {
+            archiveOffset = jreOffset + InstallerUtil.copy(this.jreStream, out, buffer);
+            this.jreStream.close();
+        }
+        else
+        {
+            archiveOffset = jreOffset;
+        }
+        // The archive must also start on a block boundary after the JRE. Without a JRE, the offset
+        // is already aligned and the padding is 0.
+        final int archiveRemainder = (int)(archiveOffset % UnixInstallerBuilder.blockSize);
+        final int archivePadding = UnixInstallerBuilder.blockSize - ((archiveRemainder > 0) ? archiveRemainder : UnixInstallerBuilder.blockSize);
+        out.write(new byte[archivePadding]);
+        InstallerUtil.copy(archiveStream, out, buffer);
+        extractorStream.close();
+        archiveStream.close();
+        out.flush();
+        out.close();
+    }
+
+    private static int blocks(final long length)
+    {
+        return (int)(length / UnixInstallerBuilder.blockSize) + ((length % UnixInstallerBuilder.blockSize > 0L) ? 1 : 0);
+    }
+
+    /**
+     * The shell header: the variables the extractor script reads. Without a VM the archive starts
+     * at block archiveStart; with one the VM starts at jreStart, which is the same block, and the
+     * archive follows it.
+     */
+    private String header(final int archiveStart, final int archiveBlocks, final int jreStart)
+    {
         final StringBuffer sb = new StringBuffer();
         sb.append("#!/bin/sh\n");
         sb.append("\n");
@@ -255,34 +301,6 @@ public class UnixInstallerBuilder
         sb.append("DEFAULT_UI_MODE=\"");
         sb.append(this.defaultUiMode);
         sb.append("\"\n");
-        printStream.print(sb.toString());
-        // header and extractor script, padded to a whole block
-        final long extractorEnd = written + sb.length() + InstallerUtil.copy(extractorStream, out, buffer);
-        final int extractorRemainder = (int)(extractorEnd % UnixInstallerBuilder.blockSize);
-        // Pads to the next boundary, writing nothing when already aligned. For example, 40000
-        // bytes gives remainder 7232 and padding 25536, so the data starts at 65536.
-        final int extractorPadding = UnixInstallerBuilder.blockSize - ((extractorRemainder > 0) ? extractorRemainder : UnixInstallerBuilder.blockSize);
-        out.write(new byte[extractorPadding]);
-        final long jreOffset = extractorEnd + extractorPadding;
-        long archiveOffset;
-        if (this.jreStream != null)
-        {
-            archiveOffset = jreOffset + InstallerUtil.copy(this.jreStream, out, buffer);
-            this.jreStream.close();
-        }
-        else
-        {
-            archiveOffset = jreOffset;
-        }
-        // The archive must also start on a block boundary after the JRE. Without a JRE, the offset
-        // is already aligned and the padding is 0.
-        final int archiveRemainder = (int)(archiveOffset % UnixInstallerBuilder.blockSize);
-        final int archivePadding = UnixInstallerBuilder.blockSize - ((archiveRemainder > 0) ? archiveRemainder : UnixInstallerBuilder.blockSize);
-        out.write(new byte[archivePadding]);
-        InstallerUtil.copy(archiveStream, out, buffer);
-        extractorStream.close();
-        archiveStream.close();
-        out.flush();
-        out.close();
+        return sb.toString();
     }
 }

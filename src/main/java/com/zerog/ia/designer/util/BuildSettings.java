@@ -250,6 +250,10 @@ public class BuildSettings
         return this.backgroundBuilder;
     }
 
+    public void setBackgroundBuilder(Thread backgroundBuilder) {
+        this.backgroundBuilder = backgroundBuilder;
+    }
+
     public boolean getWantWindowsVMOrNoVM() {
         return this.wantWindows || this.wantWindowsNoVM;
     }

@@ -134,9 +134,12 @@ public class Platform
         return System.getProperty("lax.main.class") == null;
     }
 
-    /** True when the program runs outside the designer: the designer classes are not there. */
+    /** Set by the installer's start: the program runs as an installer, not as the designer. */
+    public static boolean installerRuntime = false;
+
+    /** True when the program runs outside the designer: started as an installer, or the designer classes are not there. */
     public static boolean isInstallerRuntime() {
-        return Platform.class.getClassLoader().getResource("com/zerog/ia/designer/customizers/TInstaller.class") == null;
+        return installerRuntime || Platform.class.getClassLoader().getResource("com/zerog/ia/designer/customizers/TInstaller.class") == null;
     }
 
     public static boolean isCustomizerDisabled() {

@@ -5,8 +5,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The install's variables: names set to values, substituted where text holds $NAME$. An unset
- * variable is left as written; $EMPTY_STRING$ stands for the empty string.
+ * The install's variables: names set to values, substituted where text holds $NAME$ (a name of
+ * letters, digits, '_' and '.'); an unset variable stands for the empty string.
  */
 public class VariableManager
 {
@@ -60,8 +60,7 @@ public class VariableManager
     }
 
     /**
-     * Replaces each $NAME$ whose variable is set; values are substituted in turn, so a value may
-     * itself hold variables.
+     * Replaces each $NAME$; values are substituted in turn, so a value may itself hold variables.
      */
     public String substitute(String text) {
         if (text == null) {
@@ -76,11 +75,14 @@ public class VariableManager
                 break;
             }
             String name = text.substring(open + 1, close);
-            Object value = name.equals("EMPTY_STRING") ? "" : this.values.get(name);
-            if (value == null) {
+            if (name.length() == 0 || !name.matches("[A-Za-z0-9_.]+")) {
                 out.append(text.substring(start, close));
                 start = close;
                 continue;
+            }
+            Object value = this.values.get(name);
+            if (value == null) {
+                value = "";
             }
             out.append(text.substring(start, open)).append(this.substitute(value.toString()));
             start = close + 1;

@@ -39,6 +39,24 @@ public class ZeroGProjectHandler extends ChangeObservable
     {
         ZGPathManager.initialize(projectFile);
         InputStream in = new BufferedInputStream(new FileInputStream(projectFile));
+        Installer installer;
+        try {
+            installer = read(in);
+        }
+        finally {
+            in.close();
+        }
+        installer.setProjectFile(projectFile);
+        installer.setSaveDirty(false);
+        installer.setBuildDirty(false);
+        return installer;
+    }
+
+    /**
+     * Reads a project from the stream; a stream that does not hold one throws.
+     */
+    public static Installer read(InputStream in) throws IOException
+    {
         final IOException[] failure = new IOException[1];
         Object read;
         try {
@@ -53,22 +71,15 @@ public class ZeroGProjectHandler extends ChangeObservable
             decoder.close();
         }
         catch (RuntimeException e) {
-            throw new IOException("Not a project file: " + projectFile);
-        }
-        finally {
-            in.close();
+            throw new IOException("Not a project");
         }
         if (failure[0] != null) {
             throw failure[0];
         }
         if (!(read instanceof Installer)) {
-            throw new IOException("Not a project file: " + projectFile);
+            throw new IOException("Not a project");
         }
-        Installer installer = (Installer)read;
-        installer.setProjectFile(projectFile);
-        installer.setSaveDirty(false);
-        installer.setBuildDirty(false);
-        return installer;
+        return (Installer)read;
     }
 
     public static Installer loadProject(Object owner, File projectFile, File tempDir, boolean b) throws IOException

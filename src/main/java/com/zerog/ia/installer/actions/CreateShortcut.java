@@ -1,10 +1,16 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.BindingWin32;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import unnamed.ActionRegistry;
+import unnamed.SystemUtil;
 import unnamed.TargetEvent;
 import unnamed.TargetListener;
 
@@ -59,6 +65,29 @@ public class CreateShortcut extends FileAction implements TargetListener
     public String getVisualNameSelf() {
         String name = this.getDestinationName();
         return "Create Shortcut: " + ((name == null || name.trim().length() == 0) ? "<No target selected>" : name);
+    }
+
+    /**
+     * On Unix and Mac OS X the shortcut is a symbolic link to the target's destination; other
+     * systems' shortcuts are native and not made here.
+     */
+    public IAStatus installSelf() throws Exception {
+        IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
+        if (this.targetAction == null || SystemUtil.isWindows || SystemUtil.isMacClassic) {
+            return status;
+        }
+        File link = new File(InstallPiece.variables.substitute(this.getDestinationPath() + this.getDestinationName()));
+        File target = new File(InstallPiece.variables.substitute(this.targetAction.getDestinationPath() + this.targetAction.getDestinationName()));
+        try {
+            link.getAbsoluteFile().getParentFile().mkdirs();
+            Files.deleteIfExists(link.toPath());
+            Files.createSymbolicLink(link.toPath(), target.toPath());
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "0 " + link.getAbsolutePath(), true);
+        }
+        catch (IOException e) {
+            status.addMessage("Unable to create the shortcut " + link + ": " + e, IAStatus.ERROR);
+        }
+        return status;
     }
 
     public void targetChanged(TargetEvent event) {

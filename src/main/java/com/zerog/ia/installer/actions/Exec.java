@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.Action;
+import com.zerog.ia.installer.InstallPiece;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +57,9 @@ public class Exec extends Action
      * it succeeds once started.
      */
     public boolean executeCommand(String[] args, boolean wait, String label) throws Exception {
+        for (int i = 0; i < args.length; i++) {
+            args[i] = InstallPiece.variables.substitute(args[i]);
+        }
         StringBuffer line = new StringBuffer(label);
         for (int i = 0; i < args.length; i++) {
             line.append(i == 0 ? "" : " ").append(args[i]);

@@ -35,7 +35,7 @@ public class ExpandFile extends InstallFile
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
         File folder = new File(InstallPiece.variables.substitute(this.getDestinationPath()));
         try {
-            InputStream source = (this.sourceStream != null) ? this.sourceStream : new FileInputStream(this.getSourceFile());
+            InputStream source = (this.sourceStream != null) ? this.sourceStream : this.openSource();
             ZipInputStream in = new ZipInputStream(source);
             try {
                 for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {

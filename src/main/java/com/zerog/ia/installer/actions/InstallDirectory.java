@@ -45,6 +45,9 @@ public class InstallDirectory extends FileAction
         if (!folder.isDirectory() && !folder.mkdirs()) {
             status.addMessage("Unable to create folder " + folder, IAStatus.ERROR);
         }
+        else {
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallDirectory.class, "true " + folder.getAbsolutePath(), true);
+        }
         return status;
     }
 }

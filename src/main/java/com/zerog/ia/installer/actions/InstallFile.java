@@ -8,10 +8,14 @@ import com.zerog.ia.installer.util.ZipLayer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
 import unnamed.ActionRegistry;
+import unnamed.SystemInfo;
+import unnamed.SystemUtil;
 
 /**
  * A file of the project: the source file (its path may start with an access path) is packed at
@@ -89,12 +93,28 @@ public class InstallFile extends FileAction
     /**
      * Copies the source to the destination path and name, variables substituted.
      */
+    /**
+     * The file to install: in an installer the archive entry the build packed it as, in the
+     * designer the source file itself.
+     */
+    protected InputStream openSource() throws IOException {
+        if (SystemUtil.isInstallerRuntime()) {
+            InputStream in = InstallFile.class.getClassLoader().getResourceAsStream(SystemInfo.toArchiveEntry(this.getSourcePath(), this.getSourceName()));
+            if (in == null) {
+                throw new FileNotFoundException(SystemInfo.toArchiveEntry(this.getSourcePath(), this.getSourceName()));
+            }
+            return in;
+        }
+        return new FileInputStream(this.getSourceFile());
+    }
+
     public IAStatus installSelf() throws Exception {
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
         File target = new File(InstallPiece.variables.substitute(this.getDestinationPath() + this.getDestinationName()));
         try {
-            InputStream in = (this.sourceStream != null) ? this.sourceStream : new FileInputStream(this.getSourceFile());
+            InputStream in = (this.sourceStream != null) ? this.sourceStream : this.openSource();
             CopyFile.copy(in, target);
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "0 " + target.getAbsolutePath(), true);
         }
         catch (Exception e) {
             status.addMessage("Unable to install " + target + ": " + e, IAStatus.ERROR);

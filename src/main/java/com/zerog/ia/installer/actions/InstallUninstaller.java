@@ -465,7 +465,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
             sizeSelf += 10000;
         }
         try {
-            sizeSelf += Integer.parseInt((String) InstallPiece.variableManager.getVariable("$IA_CUSTOM_CODE_ZIP_SIZE$"));
+            sizeSelf += Integer.parseInt((String) InstallPiece.variableManager.getVariable("IA_CUSTOM_CODE_ZIP_SIZE"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,12 +11,14 @@ import com.zerog.ia.installer.util.ZipLayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import unnamed.ActionRegistry;
+import unnamed.SystemUtil;
 
 /**
  * The launcher of a Java application: a native executable per platform that starts the main
@@ -91,6 +93,42 @@ public class MakeExecutable extends FileAction
             }
         }
         return null;
+    }
+
+    /**
+     * Writes the launcher: the Unix launcher script from the installer archive, made executable,
+     * and beside it the LAX file with the launcher properties (variables substituted) and the VM
+     * the install ran on. Native launchers are not written here.
+     */
+    public IAStatus installSelf() throws Exception {
+        IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
+        File launcher = new File(InstallPiece.variables.substitute(this.getDestinationPath() + this.getDestinationName()));
+        if (SystemUtil.isWindows || SystemUtil.isMacClassic) {
+            status.addMessage("No native launcher for this system: " + launcher, IAStatus.WARNING);
+            return status;
+        }
+        try {
+            InputStream template = MakeExecutable.class.getClassLoader().getResourceAsStream(unixLauncherEntry);
+            if (template == null) {
+                throw new IOException("missing " + unixLauncherEntry);
+            }
+            CopyFile.copy(template, launcher);
+            launcher.setExecutable(true, false);
+            File lax = new File(launcher.getPath() + ".lax");
+            PrintWriter out = new PrintWriter(lax);
+            for (int i = 0; i < this.propertyList.size(); i++) {
+                LAXPropertyData property = (LAXPropertyData)this.propertyList.elementAt(i);
+                out.println(property.getKey() + "=" + InstallPiece.variables.substitute(property.getValue()));
+            }
+            out.println("lax.nl.current.vm=" + System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+            out.close();
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "0 " + launcher.getAbsolutePath(), this.shouldUninstall);
+            this.getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, "0 " + lax.getAbsolutePath(), this.shouldUninstall);
+        }
+        catch (IOException e) {
+            status.addMessage("Unable to write the launcher " + launcher + ": " + e, IAStatus.ERROR);
+        }
+        return status;
     }
 
     public void setMainClass(String mainClass) {

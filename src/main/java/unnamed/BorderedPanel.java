@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A GridBagComponent under the name its callers use.
+ */
+public class BorderedPanel extends GridBagComponent
+{
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A ButtonImageSet under the name its callers use.
+ */
+public class TabImages extends ButtonImageSet {
+    public TabImages(String over, String down, String up, String rolloverDown, String rollover) {
+        super(over, down, up, rolloverDown, rollover);
+    }
+}

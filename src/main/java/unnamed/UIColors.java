@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ZeroGColorScheme under the name its callers use.
+ */
+public class UIColors extends ZeroGColorScheme
+{
+}

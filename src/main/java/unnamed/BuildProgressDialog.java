@@ -111,11 +111,11 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 		// only that case. The other type is used otherwise.
 		if (this.totalSteps > 0) {
 
-			this.progressMeter = (Component) ProgressBarFactory.create(1);
+			this.progressMeter = (Component) ProgressBarFactory.createProgressBar(1);
 
 		} else {
 
-			this.progressMeter = (Component) ProgressBarFactory.create(0);
+			this.progressMeter = (Component) ProgressBarFactory.createProgressBar(0);
 
 		}
 

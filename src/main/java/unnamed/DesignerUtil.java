@@ -5,6 +5,9 @@ package unnamed;
  */
 public class DesignerUtil
 {
+    /** Classic Mac OS (not OS X). */
+    public static final boolean isMacOS = Platform.isMacOS;
+
     /**
      * The time from start to end, in milliseconds, as days, hours, minutes, seconds and
      * milliseconds.

@@ -262,7 +262,7 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
                             }
                         }
                         if (frame == null) {
-                            frame = WindowUtil.getFrame(this);
+                            frame = GuiUtil.getFrame(this);
                         }
                         if ((frame != null) && (frame.isShowing() == true) || this.isShowing() == true) {
                             ready = true;

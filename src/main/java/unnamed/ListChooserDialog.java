@@ -31,7 +31,7 @@ public class ListChooserDialog extends BaseDialog implements ActionListener, Lis
         this.setForeground(Color.black);
         this.setFont(Fonts.dialogFont);
         this.getContentPane().setLayout(new BorderLayout());
-        GridBagContainer contentPanel = new GridBagContainer();
+        GridBagComponent contentPanel = new GridBagComponent();
         this.getContentPane().add("Center", contentPanel);
         this.okButton = new StyledButton("OK");
         this.cancelButton = new StyledButton("Cancel");

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A component that only displays something.
+ */
+public interface DisplayComponent
+{
+}

@@ -32,11 +32,12 @@ class RecordTableTest
         public Object getFieldEditor(int field) { return null; }
     }
 
-    /** Presses OK on each warning the model shows, and counts them. */
-    static Vector warnings = new Vector();
-    static {
+    /** Closes each warning the model shows, and keeps it. */
+    Vector warnings = new Vector();
+
+    Thread closeWarnings() {
         Thread t = new Thread(() -> {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof AlertDialog && w.isShowing() && !warnings.contains(w)) {
                         warnings.addElement(w);
@@ -48,10 +49,12 @@ class RecordTableTest
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     @Test
     void blankOrDuplicateKeysAreRolledBack() throws Exception {
+        Thread closer = closeWarnings();
         SwingUtilities.invokeAndWait(() -> {
             TableEditorPanel editor = new TableEditorPanel(Property.class);
             Vector data = new Vector();
@@ -79,6 +82,7 @@ class RecordTableTest
             assertEquals("lax.main.class", model.getValueAt(0, 0));
             assertEquals("Demo", model.getValueAt(0, 1));
         });
+        closer.interrupt();
         assertEquals(3, warnings.size());
     }
 }

@@ -8,6 +8,19 @@ public class DesignerUtil
     /** Classic Mac OS (not OS X). */
     public static final boolean isMacOS = Platform.isMacOS;
 
+    private static String lastDirectory = null;
+
+    /** The folder the last file dialog chose from, where the next one opens; null at first. */
+    public static String getLastDirectory()
+    {
+        return lastDirectory;
+    }
+
+    public static void setLastDirectory(String directory)
+    {
+        lastDirectory = directory;
+    }
+
     /**
      * The time from start to end, in milliseconds, as days, hours, minutes, seconds and
      * milliseconds.

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Chooses the pieces an InstallPieceTreeModel shows.
+ */
+public interface InstallPieceFilter
+{
+    boolean accept(Object piece);
+}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+
 /**
  * A TextLabel under the name its callers use. (made by the label factory)
  */
@@ -7,5 +9,9 @@ public class TitleLabel extends TextLabel {
 
     public TitleLabel(String text) {
         super(text);
+    }
+
+    public void setTextColor(Color color) {
+        setForeground(color);
     }
 }

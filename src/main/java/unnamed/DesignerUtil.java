@@ -21,6 +21,12 @@ public class DesignerUtil
         lastDirectory = directory;
     }
 
+    /** CustomizerPanel.setProperty: sets the bean's property and reports it to its project. */
+    public static void setProperty(Object bean, String property, Object oldValue, Object newValue)
+    {
+        CustomizerPanel.setProperty(bean, property, oldValue, newValue);
+    }
+
     /**
      * The time from start to end, in milliseconds, as days, hours, minutes, seconds and
      * milliseconds.

@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * A ZeroGHeader under the name the designer window's tabs use; it is also a ZeroGTabButton, so
- * one tab can be handed to every task customizer.
+ * The tab handle (ZeroGHeader) under the name the designer window's tabs use. It is the last of
+ * the handle's names (CustomizerHost, DesignerContext, CustomizerOwner, DesignerController,
+ * ZeroGTabButton, DesignerNode, DesignerLook, CustomizerContext, ZeroGDesignerContext), so one tab
+ * can be handed to every task customizer.
  */
-public class TabButton extends ZeroGTabButton {
+public class TabButton extends ZeroGDesignerContext {
     public TabButton(String label, ToggleGroup group) {
         super(label, group);
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A ZeroGHeader under the name the platform tabs use.
+ * The tab handle (ZeroGHeader) under the name the platform tabs use; TabButton, the last of its names, is each of them.
  */
-public class ZeroGTabButton extends ZeroGHeader {
+public class ZeroGTabButton extends DesignerController {
     public ZeroGTabButton(String label, ToggleGroup group) {
         super(label, group);
     }

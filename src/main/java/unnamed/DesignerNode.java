@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The tab handle (ZeroGHeader) under the name the customizers take it by; TabButton, the last of its names, is each of them.
+ */
+public class DesignerNode extends ZeroGTabButton {
+    public DesignerNode(String label, ToggleGroup group) {
+        super(label, group);
+    }
+
+    public DesignerNode(String label, ButtonImageSet images, ToggleGroup group) {
+        super(label, images, group);
+    }
+}

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeSupport;
 import java.beans.Statement;
 
 /**
@@ -24,6 +25,8 @@ public class CustomizerPanel extends GridBagPanel
     public static final Color tabAreaBackground = backgroundColor;
 
     public Font labelFont = DesignerFonts.labelFont;
+    /** The customizer's property-change listeners, where a customizer keeps them. */
+    public PropertyChangeSupport support = null;
     /** Set to null by the customizers that show their title in a border. */
     public Component headerPanel = null;
 

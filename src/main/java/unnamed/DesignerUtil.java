@@ -1,10 +1,18 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Component;
+
 /**
- * Helpers of the designer's screens.
+ * Helpers of the designer's screens: the window helpers of GuiUtil (getFrame, loadImage...), the
+ * panels' background, the last folder of the file dialogs, and setting a bean property.
  */
-public class DesignerUtil
+public class DesignerUtil extends GuiUtil
 {
+    public static final Color backgroundColor = CustomizerPanel.backgroundColor;
+    public static final Color BACKGROUND_COLOR = backgroundColor;
+    public static final Color panelBackground = backgroundColor;
+
     /** Classic Mac OS (not OS X). */
     public static final boolean isMacOS = Platform.isMacOS;
 
@@ -19,6 +27,12 @@ public class DesignerUtil
     public static void setLastDirectory(String directory)
     {
         lastDirectory = directory;
+    }
+
+    /** Centres the window on the screen. */
+    public static void center(Component window)
+    {
+        centerOnScreen(window);
     }
 
     /** CustomizerPanel.setProperty: sets the bean's property and reports it to its project. */

@@ -1,14 +1,11 @@
 package unnamed;
 
-import java.io.File;
-
 /**
- * A file named by a path, in the lists of files that a folder view shows.
+ * ZeroGFile under the name its callers use.
  */
-public class PathFile extends File
+public class PathFile extends ZeroGFile
 {
-    public PathFile(String path)
-    {
+    public PathFile(String path) {
         super(path);
     }
 }

@@ -6,6 +6,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.ZipLayer;
 import com.zerog.util.ZipEngine;
 
+import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,25 +81,25 @@ public class InstallerBuilder extends Observable
     }
 
     /**
-     * Builds into the report, on a thread of its own when asked (the build settings keep that
-     * thread while it runs); the observers receive the report at the end.
+     * Builds into the report; in the background on a BuildThread of its own, with a progress
+     * dialog whose Cancel stops the build (the build settings keep the thread while it runs). The
+     * observers receive the report at the end.
      */
-    public void build(Object owner, final BuildReport report, boolean background)
+    public void build(Object owner, BuildReport report, boolean background)
     {
         if (!background) {
-            this.buildNow(report);
+            this.buildNow(report, null, null);
             return;
         }
-        Thread thread = new Thread() {
-            public void run() {
-                InstallerBuilder.this.buildNow(report);
-            }
-        };
+        BuildContext context = (BuildContext)BuildContext.forInstaller(this.installer);
+        BuildProgressDialog dialog = new BuildProgressDialog((owner instanceof Frame) ? (Frame)owner : null, "Building Installers", false, true, this.countPlatforms() + 1);
+        BuildThread thread = new BuildThread(context, owner, new BuildTask(this, report), dialog);
         this.installer.getBuildSettings().setBackgroundBuilder(thread);
+        dialog.setVisible(true);
         thread.start();
     }
 
-    public void buildNow(BuildReport report)
+    public void buildNow(BuildReport report, BuildProgressDialog dialog, BuildThread thread)
     {
         BuildContext context = (BuildContext)BuildContext.forInstaller(this.installer);
         context.setBuilding(true);
@@ -110,7 +111,7 @@ public class InstallerBuilder extends Observable
             File output = new File(projectFile.getAbsoluteFile().getParentFile(), base + "_Build_Output");
             report.webDir = new File(output, "Web_Installers");
             report.cdRomDir = new File(output, "CDROM_Installers");
-            this.buildPlatforms(report, context, log);
+            this.buildPlatforms(report, context, log, dialog, thread);
             log.setStatus("SUCCESS", "");
         }
         catch (Exception e) {
@@ -121,17 +122,38 @@ public class InstallerBuilder extends Observable
         log.end();
         context.setBuilding(false);
         this.installer.setBuildDirty(false);
+        if (dialog != null) {
+            dialog.completeProgress();
+            dialog.setVisible(false);
+            dialog.dispose();
+        }
         this.setChanged();
         this.notifyObservers(report);
     }
 
-    private void buildPlatforms(BuildReport report, BuildContext context, BuildLog log) throws IOException
+    private boolean[] wanted()
     {
         BuildSettings settings = this.installer.getBuildSettings();
-        boolean[] wanted = { settings.getWantWindowsNoVM(), settings.getWantWindows(), settings.getWantMacOSNoVM(),
+        return new boolean[] { settings.getWantWindowsNoVM(), settings.getWantWindows(), settings.getWantMacOSNoVM(),
             settings.getWantMacOS(), settings.getWantMacOSXNoVM(), settings.getWantAIX(), settings.getWantHpUx(),
             settings.getWantLinux(), settings.getWantSolaris(), settings.getWantUnixVM(), settings.getWantUnixNoVM(),
             settings.getWantPureJava() };
+    }
+
+    private int countPlatforms()
+    {
+        int count = 0;
+        boolean[] wanted = this.wanted();
+        for (int i = 0; i < wanted.length; i++) {
+            count += wanted[i] ? 1 : 0;
+        }
+        return count;
+    }
+
+    private void buildPlatforms(BuildReport report, BuildContext context, BuildLog log, BuildProgressDialog dialog, BuildThread thread) throws IOException
+    {
+        BuildSettings settings = this.installer.getBuildSettings();
+        boolean[] wanted = this.wanted();
         String[] vmPacks = { null, settings.getPathToWin32VMPack(), null, settings.getPathToMacOSVMPack(), null,
             settings.getPathToAIXVMPack(), settings.getPathToHpUxVMPack(), settings.getPathToLinuxVMPack(),
             settings.getPathToSolarisVMPack(), settings.getPathToUnixVMPack(), null, null };
@@ -141,6 +163,13 @@ public class InstallerBuilder extends Observable
                 continue;
             }
             String[] platform = PLATFORMS[i];
+            if (thread != null && thread.isStopRequested()) {
+                throw new IOException("The build was cancelled.");
+            }
+            if (dialog != null) {
+                dialog.setMessage("Building " + platform[0] + "...");
+                dialog.stepProgress();
+            }
             for (int cd = 0; cd < 2; cd++) {
                 if (!(cd == 0 ? settings.getWantWeb() : settings.getWantCdRom())) {
                     continue;

@@ -32,7 +32,7 @@ public class ZeroGFeatureEnabler
 	        ZeroGFeatureEnabler.editionIndex = 2;
 	        ZeroGFeatureEnabler.stateFlag = new boolean[4];
 	        try {
-	            ZeroGFeatureEnabler.editionDir = ZeroGUtil.getBaseDirectory().getAbsolutePath() + System.getProperty("file.separator");
+	            ZeroGFeatureEnabler.editionDir = SystemUtil.getApplicationFile().getAbsoluteFile().getParentFile().getAbsolutePath() + System.getProperty("file.separator");
 	            ZeroGFeatureEnabler.parentDir = ZeroGFeatureEnabler.editionDir + ".." + System.getProperty("file.separator");
 	            ZeroGFeatureEnabler.wizPackage = "com/zerog/ia/designer/wizard/";
 	            ZeroGFeatureEnabler.iaKeyFile = ZeroGFeatureEnabler.editionDir + "IAKey.class";
@@ -178,13 +178,13 @@ public class ZeroGFeatureEnabler
      * replacing any existing file.
      */
     private static void copyKey(final String s, final String s2) throws IOException {
-        final InputStream source = ZeroGUtil.getResourceStream(s, false);
+        final InputStream source = SystemUtil.getResourceStream(s, false);
         if (source == null) {
             throw new IOException("FeatureEnabler.copyKey() could not get an InputStream for the key");
         }
         final InputStream in = new ZeroGDecodingInputStream(source, (byte)123);
         final OutputStream out = new FileOutputStream(s2);
-        ZeroGUtil.copyStream(in, out, new byte[65536]);
+        StreamCopier.copy(in, out, new byte[65536]);
         out.flush();
         in.close();
         out.close();
@@ -255,6 +255,13 @@ public class ZeroGFeatureEnabler
         return productCode != null && !productCode.trim().equals("") && isSerialValid(stripProductCode(productCode), ZeroGFeatureEnabler.editionIndex);
     }
     
+    /**
+     * The key file that registration writes.
+     */
+    public static String getKeyFilePath() {
+        return ZeroGFeatureEnabler.iaKeyFile;
+    }
+
     public static String getProductCode() {
         return Preferences.getInstance().getValue("ProductCode", "");
     }

@@ -7,6 +7,8 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.rules.CompareVariable;
+import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,9 +47,16 @@ class ProjectFileTest {
         typical.addRule(rule);
         project.getBuildSettings().setWantPureJava(true);
 
+        CustomizableMF installFolder = (CustomizableMF)MagicFolder.get(155);
+        String defaultPath = installFolder.getSolarisMagicFolderPath();
+        installFolder.setSolarisMagicFolderPath("Demo_Folder");
+
         ((ProjectManager)ProjectManager.forInstaller(project)).save(null, true);
         assertFalse(project.getSaveDirty());
+        installFolder.setSolarisMagicFolderPath(defaultPath);
         Installer reopened = ProjectManager.loadInstaller(null, file, dir, true);
+        assertEquals("Demo_Folder", installFolder.getSolarisMagicFolderPath());
+        installFolder.setSolarisMagicFolderPath(defaultPath);
 
         assertEquals("Demo Product", reopened.getProductName());
         assertEquals(file, reopened.getProjectFile());

@@ -6,10 +6,12 @@ import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.InstallInfoManager;
+import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import com.zerog.ia.designer.PropertyChangeManager;
@@ -104,7 +106,8 @@ public class Installer extends InstallPiece
             "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "installProgressImagePath",
             "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
-            "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode" };
+            "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
+            "customizableFolders" };
     }
 
     /**
@@ -324,6 +327,43 @@ public class Installer extends InstallPiece
     public Vector getDeferredActions() {
         return this.deferred;
     }
+
+    /**
+     * The settings of the magic folders that a project places (the install folder 155 and the
+     * shortcuts folder 158): for each platform the parent folder's id and the path below it, by
+     * "id.platform" and "id.platformPath".
+     */
+    public Hashtable getCustomizableFolders() {
+        Hashtable settings = new Hashtable();
+        for (int i = 0; i < CUSTOMIZABLE_FOLDERS.length; i++) {
+            CustomizableMF folder = (CustomizableMF)MagicFolder.get(CUSTOMIZABLE_FOLDERS[i]);
+            MagicFolder[] parents = { folder.getWin32MagicFolder(), folder.getSolarisMagicFolder(), folder.getMacMagicFolder(), folder.getMacXMagicFolder() };
+            String[] paths = { folder.getWin32MagicFolderPath(), folder.getSolarisMagicFolderPath(), folder.getMacMagicFolderPath(), folder.getMacXMagicFolderPath() };
+            for (int p = 0; p < PLATFORMS.length; p++) {
+                settings.put(folder.getId() + "." + PLATFORMS[p], Integer.valueOf(parents[p].getId()));
+                settings.put(folder.getId() + "." + PLATFORMS[p] + "Path", paths[p]);
+            }
+        }
+        return settings;
+    }
+
+    public void setCustomizableFolders(Hashtable settings) {
+        for (int i = 0; i < CUSTOMIZABLE_FOLDERS.length; i++) {
+            CustomizableMF folder = (CustomizableMF)MagicFolder.get(CUSTOMIZABLE_FOLDERS[i]);
+            String id = folder.getId() + ".";
+            folder.setWin32MagicFolder(MagicFolder.get(((Integer)settings.get(id + "win32")).intValue()));
+            folder.setSolarisMagicFolder(MagicFolder.get(((Integer)settings.get(id + "solaris")).intValue()));
+            folder.setMacMagicFolder(MagicFolder.get(((Integer)settings.get(id + "mac")).intValue()));
+            folder.setMacXMagicFolder(MagicFolder.get(((Integer)settings.get(id + "macX")).intValue()));
+            folder.setWin32MagicFolderPath((String)settings.get(id + "win32Path"));
+            folder.setSolarisMagicFolderPath((String)settings.get(id + "solarisPath"));
+            folder.setMacMagicFolderPath((String)settings.get(id + "macPath"));
+            folder.setMacXMagicFolderPath((String)settings.get(id + "macXPath"));
+        }
+    }
+
+    private static final int[] CUSTOMIZABLE_FOLDERS = { 155, 158 };
+    private static final String[] PLATFORMS = { "win32", "solaris", "mac", "macX" };
 
     // ---- actions, labels, locales ----
 

@@ -247,7 +247,7 @@ public class BuildLog implements Serializable {
             this.platformLabels.put("Win32VMCD", "Win32        (VM) CD-ROM - ");
             this.platformLabels.put("Win32NoVMCD", "Win32     (No VM) CD-ROM - ");
             this.platformLabels.put("MacOSVMCD", "Mac OS       (VM) CD-ROM - ");
-            this.platformLabels.put("MacOSNoVMcD", "Mac OS    (No VM) CD-ROM - ");
+            this.platformLabels.put("MacOSNoVMCD", "Mac OS    (No VM) CD-ROM - ");
             this.platformLabels.put("MacOSXCD", "Mac OS X  (No VM) CD-ROM - ");
             this.platformLabels.put("HP-UXCD", "HP-UX        (VM) CD-ROM - ");
             this.platformLabels.put("UnixCD", "Unix      (No VM) CD-ROM - ");

@@ -818,9 +818,9 @@ public class DesignerUtil {
                 // is non-empty.
                 if (sourceFile.exists() && !((sourcePath == null || sourcePath.length() == 0) && (sourceName == null || sourceName.length() == 0))) {
                     // A non-null key table means a build for specific platforms. MacBinary
-                    // encoding happens only if the file asks for it and a MacOS or MacOSX key is
+                    // encoding happens only if the file asks for it and a Mac OS or Mac OS X key is
                     // present; otherwise the file falls through to the plain-copy branch.
-                    if (file.getMacBinary() && (hashtable != null && (hashtable.get("MacOS") != null || hashtable.get("MacOSX") != null))) {
+                    if (file.getMacBinary() && (hashtable != null && (hashtable.get("Mac OS") != null || hashtable.get("Mac OS X") != null))) {
                         try {
                             // The encoded copy is written under the build context's temp directory
                             // with the source's name, added to the archive, and then deleted. The

@@ -98,7 +98,7 @@ public class BindingWin32 extends InstallPiece
             this.zipIcon(layer, this.largeIconPath, this.largeIconName);
             this.zipIcon(layer, this.smallIconPath, this.smallIconName);
         }
-        if (platforms == null || platforms.get("Mac OS X") != null || platforms.get("MacOSX") != null) {
+        if (platforms == null || platforms.get("Mac OS X") != null) {
             this.zipIcon(layer, this.macOSXIconPath, this.macOSXIconName);
         }
     }

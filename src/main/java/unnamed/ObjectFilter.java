@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * ActionContext under the name the customizers write their filters as.
+ */
+public interface ObjectFilter extends ActionContext
+{
+}

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zerog.ia.designer.gui.zgtreetable.TTBoolean;
 
+import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.table.AbstractTableModel;
@@ -12,6 +13,11 @@ import javax.swing.table.AbstractTableModel;
  * listens to the tree model and refreshes its rows when the tree changes.
  */
 public abstract class InstallTableModel extends AbstractTableModel implements TreeModelListener {
+
+   /** Tells the table of new data (a row of -1 in the event: new columns as well). */
+   public void newDataAvailable(TableModelEvent event) {
+      this.fireTableChanged(event);
+   }
 
    public Class getColumnClass(int column) {
       return TTBoolean.class;

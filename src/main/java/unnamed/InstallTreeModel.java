@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -99,6 +100,11 @@ public abstract class InstallTreeModel implements TreeModel {
 
    /** Called by the pane when the tree's selection changes. */
    public void treeSelectionChanged(TreeSelectionEvent event) {
+   }
+
+   /** Sets whether each refresh of the pane closes all but the top level. */
+   public void attachTree(boolean collapseToTopLevel, JTree tree) {
+      this.collapseToTopLevel = collapseToTopLevel;
    }
 
    /** The text of a node's row. */

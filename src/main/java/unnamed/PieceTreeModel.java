@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.TreePath;
 
@@ -11,6 +12,11 @@ import javax.swing.tree.TreePath;
 public abstract class PieceTreeModel extends InstallTreeModel {
    public ColumnTreePane treePane = null;
    public boolean collapseOnReload = false;
+
+   /** Sets whether each reload closes all but the top level. */
+   public void attachTree(boolean collapseOnReload, JTree tree) {
+      this.collapseOnReload = collapseOnReload;
+   }
 
    public TreePath getPath(Object node) {
       return this.getPathTo(node);

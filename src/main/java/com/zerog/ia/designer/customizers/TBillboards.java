@@ -31,7 +31,7 @@ import unnamed.DesignerCardLayout;
 import unnamed.DesignerFonts;
 import unnamed.DesignerNode;
 import unnamed.FileChooserDialog;
-import unnamed.GridBagContainer;
+import unnamed.GridBagComponent;
 import unnamed.GuiUtil;
 import unnamed.HierarchyModel;
 import unnamed.IconButton;
@@ -94,7 +94,7 @@ public class TBillboards extends TaskCustomizer implements
 
     private JComponent buildTreePanel() {
 
-        GridBagContainer treePanel=new GridBagContainer();
+        GridBagComponent treePanel=new GridBagComponent();
 
         treeModel=new BillboardTreeModel(this);
         tableModel=new BillboardTableModel(this);

@@ -46,7 +46,7 @@ import unnamed.TableModelBase;
 import unnamed.TextButton;
 import unnamed.TreeTableHeader;
 import unnamed.TreeTableModelBase;
-import unnamed.TreeTableView;
+import unnamed.TreeTablePane;
 import unnamed.UiDecorator;
 
 /**
@@ -55,7 +55,7 @@ import unnamed.UiDecorator;
  * properties and rules.
  */
 public class TBundles extends TaskCustomizer implements ActionListener {
-    private TreeTableView bundleView;
+    private TreeTablePane bundleView;
     private BundleTreeModel treeModel;
     private BundleTableModel tableModel;
     private Bundle propertyEditor;
@@ -101,7 +101,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         this.treeModel = new BundleTreeModel(this);
         this.tableModel = new BundleTableModel(this);
         TreeTableHeader header = new TreeTableHeader(this, 1, "Assign Components to Product Features", "Hierarchy", "Product Features");
-        this.bundleView = new TreeTableView(this.treeModel, this.tableModel, header, "com/zerog/ia/designer/images/bundlesIcon.gif", 390, 25);
+        this.bundleView = new TreeTablePane(this.treeModel, this.tableModel, header, "com/zerog/ia/designer/images/bundlesIcon.gif", 390, 25);
         this.bundleView.getTree().setShowsRootHandles(true);
         this.bundleView.treeModel.attachTree(true, this.bundleView.getTree());
         this.bundleView.getTree().addTreeExpansionListener(this.treeModel);

@@ -79,6 +79,11 @@ public class CustomizerPanel extends GridBagPanel
         return this.getInstaller();
     }
 
+    /** The folder of the designer's images, as a resource path ending with a slash. */
+    public String getImagePath() {
+        return "com/zerog/ia/designer/images/";
+    }
+
     // the load hooks: a customizer overrides the one it uses
     public void updateFields() {
     }

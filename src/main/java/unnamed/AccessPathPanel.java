@@ -31,8 +31,8 @@ public class AccessPathPanel extends GridBagPanel{
         // The class is looked up by name once and reused. If it is missing, the lookup fails with
         // NoClassDefFoundError.
         accessPathTable=new DataTable(accessPathDataClass == null ? (accessPathDataClass = classForName("com.zerog.ia.installer.util.AccessPathData")) : accessPathDataClass);
-        accessPathTable.model.prototype=new AccessPathData();
-        accessPathTable.model.invalidNameMessage="You must enter an access path name.\nIt can not coincide with " +
+        accessPathTable.model.template=new AccessPathData();
+        accessPathTable.model.blankKeyMessage="You must enter an access path name.\nIt can not coincide with " +
             "the default access paths such as IA_PROJECT_DIR, USER_HOME, IA_HOME, IA_RESOURCE_DIR.";
         accessPathTable.model.duplicateMessage="You can not two access paths that have the same name or point to the same folder.";
     }

@@ -58,7 +58,7 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     excludePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
     includePanel.model.template = new PatternAtom();
     excludePanel.model.template = new PatternAtom();
-    includePanel.model.setAtomFactory(new AtomFactory() {
+    includePanel.model.setFactory(new AtomFactory() {
 
       private final SpeedFolderChooser outer;
 
@@ -73,7 +73,7 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
         outer = SpeedFolderChooser.this;
       }
     });
-    excludePanel.model.setAtomFactory(new AtomFactory() {
+    excludePanel.model.setFactory(new AtomFactory() {
 
       private final SpeedFolderChooser outer;
 
@@ -125,7 +125,7 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
   public static BaseDialog createDialog(Component c, String s, SpeedFolderChooser speedfolderchooser,
       ActionListener acceptListener, ActionListener cancelListener) {
     GridPanel panel = new GridPanel();
-    BaseDialog window = new BaseDialog(WindowUtil.findFrame(c), true);
+    BaseDialog window = new BaseDialog(GuiUtil.findFrame(c), true);
     ConfirmPanel manualtabpanel = new ConfirmPanel(speedfolderchooser, s, true);
     manualtabpanel.addAcceptListener(acceptListener);
     manualtabpanel.addCancelListener(cancelListener);

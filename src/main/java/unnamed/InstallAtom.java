@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * KeyedRecord under the name the pattern editors use.
+ */
+public interface InstallAtom extends KeyedRecord {
+}

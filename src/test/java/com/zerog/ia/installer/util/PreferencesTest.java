@@ -5,22 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Preferences survive a save and a reload; ZGPathManager resolves access paths in a path.
+ * Preferences survive a save and a reload (the build points designer.preferences at a file
+ * under target/); ZGPathManager resolves access paths in a path.
  */
 class PreferencesTest
 {
     @TempDir
     static File dir;
-
-    @BeforeAll
-    static void useTempFile() {
-        System.setProperty("designer.preferences", new File(dir, "prefs.properties").getPath());
-    }
 
     @Test
     void savedValuesReadBackInAFreshInstance() {

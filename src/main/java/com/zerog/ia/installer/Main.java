@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
@@ -10,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
+import java.util.Stack;
 import java.util.Vector;
 
 import unnamed.SystemUtil;
@@ -23,7 +25,9 @@ import unnamed.ZeroGProjectHandler;
  * the project allows it: the pre-install actions, then each piece of the chosen install set
  * (CHOSEN_INSTALL_SET, else the first) whose rules pass, in the order of the project's tree, then
  * the post-install actions and the actions deferred to the end, the uninstaller and the install
- * log. It exits with the install log's exit value.
+ * log. It exits with the install log's exit value. In gui mode (the default where the project
+ * allows it) the panels and message dialogs are shown in the wizard of AAMgr and the install in
+ * its progress panel.
  */
 public class Main
 {
@@ -64,10 +68,6 @@ public class Main
             System.err.println("This installer does not run in " + mode + " mode.");
             return -1;
         }
-        if (mode.equals("gui")) {
-            System.err.println("The graphical installer is not in this build: use -i silent or -i console.");
-            return -1;
-        }
         variables.setVariable("PRODUCT_NAME", installer.getProductName());
         variables.setVariable("INSTALLER_UI", mode.toUpperCase());
         variables.setVariable("IA_CUSTOM_CODE_ZIP_SIZE", "0");
@@ -77,30 +77,45 @@ public class Main
             variables.setVariable("USER_INSTALL_DIR", installDir);
         }
         ((CustomizableMF)MagicFolder.get(155)).setPath(installDir);
-        return new Main(installer, mode.equals("console")).install();
+        return new Main(installer, mode.equals("console"), mode.equals("gui")).install();
     }
 
     private final Installer installer;
     private final boolean console;
     private final IAStatusLog log = IAStatusLog.getInstance();
     private InstallUninstaller uninstaller;
+    /** The wizard of the graphical installer, null in the other modes. */
+    private AAMgr gui;
+    private int installed;
 
-    private Main(Installer installer, boolean console)
+    private Main(Installer installer, boolean console, boolean gui)
     {
         this.installer = installer;
         this.console = console;
         IAStatusLog.setInstaller(installer);
+        if (gui) {
+            this.gui = AAMgr.getInstance();
+            this.gui.setInstaller(installer);
+        }
     }
 
     private int install()
     {
         this.log.setPreInstallWasStarted(true);
-        this.runActions(this.installer.getPreInstallActions());
+        if (!this.runActions(this.installer.getPreInstallActions(), "Install")) {
+            return this.cancelled();
+        }
         this.log.setInstallWasStarted(true);
         Vector pieces = this.chosenPieces();
+        if (this.gui != null) {
+            VariableManager.getInstance().setVariable("USER_INSTALL_DIR", MagicFolder.get(155).getPath());
+            this.gui.showProgress();
+        }
         this.installTree(this.installer, pieces);
         this.log.setPostInstallWasStarted(true);
-        this.runActions(this.installer.getPostInstallActions());
+        if (!this.runActions(this.installer.getPostInstallActions(), "Done")) {
+            return this.cancelled();
+        }
         Vector deferred = (Vector)this.installer.getDeferredActions().clone();
         this.installer.getDeferredActions().removeAllElements();
         for (int i = 0; i < deferred.size(); i++) {
@@ -110,7 +125,20 @@ public class Main
             this.install(this.uninstaller);
         }
         this.log.writeInstallLog();
+        if (this.gui != null) {
+            this.gui.dispose();
+        }
         return this.log.getExitValue();
+    }
+
+    /**
+     * The user cancelled in the wizard: nothing more is done; the exit value is 1.
+     */
+    private int cancelled()
+    {
+        this.log.installWasCancelled = true;
+        this.gui.dispose();
+        return 1;
     }
 
     /**
@@ -143,6 +171,9 @@ public class Main
                 if (piece instanceof InstallUninstaller) {
                     this.uninstaller = (InstallUninstaller)piece;
                 }
+                if (this.gui != null) {
+                    this.gui.setProgress(this.installed++, pieces.size(), piece.getVisualName());
+                }
                 this.install(piece);
             }
             this.installTree(piece, pieces);
@@ -150,13 +181,33 @@ public class Main
     }
 
     /**
-     * Panels are shown only by the graphical installer; console steps only in console mode.
+     * Panels and message dialogs are shown only by the graphical installer, where Back returns
+     * to the panel shown before (running again the actions between) and Cancel ends the install
+     * (false); the Next button of the last panel is named lastLabel. Console steps run only in
+     * console mode.
      */
-    private void runActions(Vector actions)
+    private boolean runActions(Vector actions, String lastLabel)
     {
+        Stack shown = new Stack();
         for (int i = 0; i < actions.size(); i++) {
             InstallPiece action = (InstallPiece)actions.elementAt(i);
-            if (action instanceof InstallPanelAction || !action.checkRules()) {
+            if (!action.checkRules()) {
+                continue;
+            }
+            if (action instanceof InstallPanelAction || action instanceof ShowDialogAction && this.gui != null) {
+                if (this.gui == null) {
+                    continue;
+                }
+                int step = this.gui.show(action, !shown.isEmpty() && lastLabel.equals("Install"), this.lastPanel(actions, i) ? lastLabel : "Next");
+                if (step == AAMgr.CANCEL) {
+                    return false;
+                }
+                if (step == AAMgr.BACK && !shown.isEmpty()) {
+                    i = ((Integer)shown.pop()).intValue() - 1;
+                }
+                else if (step == AAMgr.NEXT && action instanceof InstallPanelAction) {
+                    shown.push(Integer.valueOf(i));
+                }
                 continue;
             }
             if (action instanceof InstallConsoleAction) {
@@ -167,6 +218,20 @@ public class Main
             }
             this.install(action);
         }
+        return true;
+    }
+
+    /**
+     * True when no panel whose rules pass follows the one at index.
+     */
+    private boolean lastPanel(Vector actions, int index)
+    {
+        for (int i = index + 1; i < actions.size(); i++) {
+            if (actions.elementAt(i) instanceof InstallPanelAction && ((InstallPiece)actions.elementAt(i)).checkRules()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private void prompt(InstallConsoleAction step)

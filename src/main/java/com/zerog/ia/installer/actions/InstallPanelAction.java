@@ -4,12 +4,14 @@ import com.zerog.ia.designer.util.DesignerUtil;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.ImageResourceUser;
 import com.zerog.ia.installer.ResourceUser;
+import com.zerog.ia.installer.util.ZGPathManager;
 import com.zerog.ia.installer.util.ZipLayer;
 
 import java.io.IOException;
 import java.util.Hashtable;
 
 import unnamed.ActionRegistry;
+import unnamed.SystemInfo;
 
 /**
  * A step of the install wizard: a panel with a title and a prompt, an image (option 1 the
@@ -139,11 +141,16 @@ public class InstallPanelAction extends Action implements ImageResourceUser, Res
     }
 
     /**
-     * Packs the panel's own image; a failure is printed and the build goes on.
+     * Packs the panel's own image and its resource (the code archive of a custom panel, the text
+     * of a license) under the entry SystemInfo.toArchiveEntry gives; a failure is printed and the
+     * build goes on.
      */
     public void zipTo(ZipLayer zipLayer, Hashtable platforms) {
         try {
             DesignerUtil.installPanelActionZipTo(this, this.getInstaller(), zipLayer, platforms);
+            if (this.resourceName != null && this.resourceName.length() != 0) {
+                zipLayer.addResource(ZGPathManager.getInstance().resolve(this.resourcePath), "resourcePath", this.resourceName, "resourceName", this, 0, SystemInfo.toArchiveEntry(this.resourcePath, this.resourceName));
+            }
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -1,0 +1,301 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.api.pub.CustomCodePanelProxy;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.actions.InstallProgressAction;
+import com.zerog.ia.installer.actions.LicenseAgrAction;
+import com.zerog.ia.installer.actions.ShowDialogAction;
+import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
+import com.zerog.ia.installer.util.ZGPathManager;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.WindowConstants;
+
+import unnamed.AlertDialog;
+import unnamed.GuiUtil;
+import unnamed.SystemInfo;
+import unnamed.VariableManager;
+import unnamed.ZeroGButtonComponent;
+import unnamed.ZeroGProxyPanel;
+
+/**
+ * The graphical installer's wizard: one frame with the title of the current step, its panel and
+ * the navigation (Back, Next or Install, Cancel). The installer's thread calls show for each step
+ * and waits there until the user leaves it (NEXT, BACK or CANCEL); the buttons act on the event
+ * thread. A step is a panel action, shown by the panel named after its class in
+ * com.zerog.ia.installer.installpanels, or a message dialog. While the files install the frame
+ * shows the install progress panel with the project's billboards.
+ */
+public class AAMgr
+{
+    public static final int NEXT = 1;
+    public static final int BACK = 2;
+    public static final int CANCEL = 3;
+
+    private static AAMgr instance;
+    private final CustomCodePanelProxy proxy = new CustomCodePanelProxy();
+    private final Object lock = new Object();
+    private Installer installer;
+    private AAFrame frame;
+    private ZeroGProxyPanel current;
+    private InstallProgressActionPanel progressPanel;
+    private int choice;
+
+    public static synchronized AAMgr getInstance() {
+        if (instance == null) {
+            instance = new AAMgr();
+        }
+        return instance;
+    }
+
+    public Installer getInstaller() {
+        return this.installer;
+    }
+
+    public void setInstaller(Installer installer) {
+        this.installer = installer;
+    }
+
+    public AAFrame getAAFrame() {
+        if (this.frame == null) {
+            this.frame = new AAFrame();
+        }
+        return this.frame;
+    }
+
+    /**
+     * The text of a license or note action: its file as packed in the installer, else as found
+     * from the designer.
+     */
+    public static String getLicenseText(LicenseAgrAction action) {
+        try {
+            InputStream in = AAMgr.class.getClassLoader().getResourceAsStream(SystemInfo.toArchiveEntry(action.getResourcePath(), action.getResourceName()));
+            if (in == null) {
+                return Files.readString(new File(ZGPathManager.getInstance().resolve(action.getResourcePath()), action.getResourceName()).toPath());
+            }
+            try (in) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Shows the step and waits for the user to leave it. back enables Back; nextLabel names the
+     * Next button. A panel whose set-up refuses it is passed over (NEXT).
+     */
+    public int show(InstallPiece step, boolean back, String nextLabel) {
+        synchronized (this.lock) {
+            this.choice = 0;
+        }
+        this.onEventThread(() -> {
+            if (step instanceof ShowDialogAction) {
+                ShowDialogAction message = (ShowDialogAction)step;
+                VariableManager variables = VariableManager.getInstance();
+                new AlertDialog(this.getAAFrame(), variables.substitute(message.getTitle()), variables.substitute(message.getLabel()), variables.substitute(message.getNarrative()), message.getAlertLevel()).setVisible(true);
+                this.leave(message.getDismissalAction() == 0 ? BACK : message.getDismissalAction() == 1 ? NEXT : CANCEL);
+                return;
+            }
+            ZeroGProxyPanel panel = panelFor((InstallPanelAction)step).getPanel();
+            NavigationPanel navigation = this.getAAFrame().getNavigationPanel();
+            navigation.back.setEnabled(back);
+            navigation.next.setText(nextLabel);
+            navigation.next.setEnabled(true);
+            navigation.cancel.setEnabled(true);
+            if (!panel.setupUI(this.proxy)) {
+                this.leave(NEXT);
+                return;
+            }
+            this.display(panel, panel.getTitle());
+            panel.panelIsDisplayed();
+        });
+        synchronized (this.lock) {
+            while (this.choice == 0) {
+                try {
+                    this.lock.wait();
+                }
+                catch (InterruptedException e) {
+                    return CANCEL;
+                }
+            }
+            return this.choice;
+        }
+    }
+
+    /**
+     * The panel of the action: the class named after the action's class (or a superclass'), with
+     * GetPassword and SetSerialNumber shown by GetPasswordInstallPanel and SerialNumberInstallPanel,
+     * and a custom code action by InstallPanelActionPanel.
+     */
+    public static com.zerog.ia.api.priv.ZGInstallPanelProxy panelFor(InstallPanelAction action) {
+        for (Class c = action.getClass();; c = c.getSuperclass()) {
+            String name = c.getSimpleName().equals("GetPassword") ? "GetPasswordInstallPanel" : c.getSimpleName().equals("SetSerialNumber") ? "SerialNumberInstallPanel"
+                : c.getSimpleName() + "Panel";
+            try {
+                return (com.zerog.ia.api.priv.ZGInstallPanelProxy)Class.forName("com.zerog.ia.installer.installpanels." + name).getConstructors()[0].newInstance(action);
+            }
+            catch (ClassNotFoundException e) {
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void display(JPanel panel, String title) {
+        AAFrame frame = this.getAAFrame();
+        if (this.current != null) {
+            frame.getContentPane().remove(this.current);
+        }
+        frame.title.setText(title);
+        frame.getContentPane().add(panel, BorderLayout.CENTER);
+        this.current = panel instanceof ZeroGProxyPanel ? (ZeroGProxyPanel)panel : null;
+        frame.validate();
+        frame.repaint();
+        if (!frame.isVisible()) {
+            frame.setVisible(true);
+        }
+    }
+
+    private void leave(int choice) {
+        synchronized (this.lock) {
+            this.choice = choice;
+            this.lock.notifyAll();
+        }
+    }
+
+    private void onEventThread(Runnable task) {
+        try {
+            EventQueue.invokeAndWait(task);
+        }
+        catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Next: the current panel checks its input first. */
+    public void next() {
+        if (this.current != null && this.getAAFrame().getNavigationPanel().next.isEnabled() && this.current.okToContinue()) {
+            this.leave(NEXT);
+        }
+    }
+
+    public void previous() {
+        if (this.current != null && this.getAAFrame().getNavigationPanel().back.isEnabled() && this.current.okToGoPrevious()) {
+            this.leave(BACK);
+        }
+    }
+
+    public void cancel() {
+        this.leave(CANCEL);
+    }
+
+    /**
+     * Shows the install progress panel, the navigation disabled.
+     */
+    public void showProgress() {
+        this.onEventThread(() -> {
+            InstallProgressAction action = new InstallProgressAction();
+            action.setInstaller(this.installer);
+            this.progressPanel = new InstallProgressActionPanel(action);
+            NavigationPanel navigation = this.getAAFrame().getNavigationPanel();
+            navigation.back.setEnabled(false);
+            navigation.next.setEnabled(false);
+            navigation.cancel.setEnabled(false);
+            this.display(this.progressPanel.getPanel(), this.progressPanel.getTitleProxy());
+            this.current = null;
+        });
+    }
+
+    /**
+     * Moves the progress bar to done of total pieces, naming the piece; the project's billboards
+     * share the bar, each shown for an equal part (the default billboard when it has none).
+     */
+    public void setProgress(int done, int total, String name) {
+        InstallProgressActionPanel panel = this.progressPanel;
+        int billboards = this.installer.billboards.size();
+        Billboard billboard = billboards == 0 ? new Billboard() : (Billboard)this.installer.billboards.elementAt(Math.min(billboards - 1, done * billboards / Math.max(total, 1)));
+        this.onEventThread(() -> {
+            panel.setProgress(total == 0 ? 100 : done * 100 / total, name);
+            panel.setBillboardImage(GuiUtil.loadImage(SystemInfo.toArchiveEntry(billboard.getImagePath(), billboard.getImageName())));
+        });
+    }
+
+    public void dispose() {
+        if (this.frame != null) {
+            this.onEventThread(() -> this.frame.dispose());
+        }
+    }
+
+    /**
+     * The installer's frame: the step title, the step's panel, the navigation.
+     */
+    public static class AAFrame extends JFrame
+    {
+        public final JLabel title = new JLabel(" ");
+        private final NavigationPanel navigation = new NavigationPanel();
+
+        public AAFrame() {
+            super(VariableManager.getInstance().substitute("$PRODUCT_NAME$"));
+            this.title.setFont(this.title.getFont().deriveFont(Font.BOLD, 16f));
+            this.title.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
+            this.getContentPane().add(this.title, BorderLayout.NORTH);
+            this.getContentPane().add(this.navigation, BorderLayout.SOUTH);
+            this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+            this.addWindowListener(new java.awt.event.WindowAdapter() {
+                public void windowClosing(java.awt.event.WindowEvent e) {
+                    if (navigation.cancel.isEnabled()) {
+                        AAMgr.getInstance().cancel();
+                    }
+                }
+            });
+            this.setSize(620, 440);
+            GuiUtil.centerOnScreen(this);
+        }
+
+        public NavigationPanel getNavigationPanel() {
+            return this.navigation;
+        }
+    }
+
+    /**
+     * Cancel on the left; Back and Next on the right, Next the default button.
+     */
+    public static class NavigationPanel extends JPanel
+    {
+        public final ZeroGButtonComponent cancel = new ZeroGButtonComponent("Cancel");
+        public final ZeroGButtonComponent back = new ZeroGButtonComponent("Previous");
+        public final ZeroGButtonComponent next = new ZeroGButtonComponent("Next");
+
+        public NavigationPanel() {
+            super(new BorderLayout());
+            this.setBorder(BorderFactory.createEmptyBorder(5, 10, 10, 10));
+            this.cancel.addActionListener(e -> AAMgr.getInstance().cancel());
+            this.back.addActionListener(e -> AAMgr.getInstance().previous());
+            this.next.addActionListener(e -> AAMgr.getInstance().next());
+            JPanel right = new JPanel(new FlowLayout(FlowLayout.RIGHT, 5, 0));
+            right.add(this.back);
+            right.add(this.next);
+            this.add(this.cancel, BorderLayout.WEST);
+            this.add(right, BorderLayout.EAST);
+        }
+
+        public ZeroGButtonComponent getDefaultButton() {
+            return this.next;
+        }
+    }
+}

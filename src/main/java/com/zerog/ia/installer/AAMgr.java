@@ -50,6 +50,7 @@ public class AAMgr
     private Installer installer;
     private AAFrame frame;
     private ZeroGProxyPanel current;
+    private JPanel shown;
     private InstallProgressActionPanel progressPanel;
     private int choice;
 
@@ -96,7 +97,8 @@ public class AAMgr
 
     /**
      * Shows the step and waits for the user to leave it. back enables Back; nextLabel names the
-     * Next button. A panel whose set-up refuses it is passed over (NEXT).
+     * Next button. Once the install has started there is no Back or Cancel. A panel whose set-up
+     * refuses it is passed over (NEXT).
      */
     public int show(InstallPiece step, boolean back, String nextLabel) {
         synchronized (this.lock) {
@@ -112,10 +114,10 @@ public class AAMgr
             }
             ZeroGProxyPanel panel = panelFor((InstallPanelAction)step).getPanel();
             NavigationPanel navigation = this.getAAFrame().getNavigationPanel();
-            navigation.back.setEnabled(back);
+            navigation.back.setEnabled(back && this.progressPanel == null);
             navigation.next.setText(nextLabel);
             navigation.next.setEnabled(true);
-            navigation.cancel.setEnabled(true);
+            navigation.cancel.setEnabled(this.progressPanel == null);
             if (!panel.setupUI(this.proxy)) {
                 this.leave(NEXT);
                 return;
@@ -158,11 +160,12 @@ public class AAMgr
 
     private void display(JPanel panel, String title) {
         AAFrame frame = this.getAAFrame();
-        if (this.current != null) {
-            frame.getContentPane().remove(this.current);
+        if (this.shown != null) {
+            frame.getContentPane().remove(this.shown);
         }
         frame.title.setText(title);
         frame.getContentPane().add(panel, BorderLayout.CENTER);
+        this.shown = panel;
         this.current = panel instanceof ZeroGProxyPanel ? (ZeroGProxyPanel)panel : null;
         frame.validate();
         frame.repaint();
@@ -255,6 +258,7 @@ public class AAMgr
             this.title.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));
             this.getContentPane().add(this.title, BorderLayout.NORTH);
             this.getContentPane().add(this.navigation, BorderLayout.SOUTH);
+            this.getRootPane().setDefaultButton(this.navigation.next);
             this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
             this.addWindowListener(new java.awt.event.WindowAdapter() {
                 public void windowClosing(java.awt.event.WindowEvent e) {
@@ -273,7 +277,7 @@ public class AAMgr
     }
 
     /**
-     * Cancel on the left; Back and Next on the right, Next the default button.
+     * Cancel on the left; Back and Next on the right, Next the default button (Enter).
      */
     public static class NavigationPanel extends JPanel
     {

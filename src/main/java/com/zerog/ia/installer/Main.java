@@ -112,6 +112,9 @@ public class Main
             this.gui.showProgress();
         }
         this.installTree(this.installer, pieces);
+        if (this.gui != null) {
+            this.gui.setProgress(pieces.size(), pieces.size(), "");
+        }
         this.log.setPostInstallWasStarted(true);
         if (!this.runActions(this.installer.getPostInstallActions(), "Done")) {
             return this.cancelled();
@@ -198,7 +201,7 @@ public class Main
                 if (this.gui == null) {
                     continue;
                 }
-                int step = this.gui.show(action, !shown.isEmpty() && lastLabel.equals("Install"), this.lastPanel(actions, i) ? lastLabel : "Next");
+                int step = this.gui.show(action, !shown.isEmpty(), this.lastPanel(actions, i) ? lastLabel : "Next");
                 if (step == AAMgr.CANCEL) {
                     return false;
                 }

@@ -265,7 +265,24 @@ class InstallerPanelsTest {
         run.waitForStep("Install Complete");
         assertTrue(content().contains(target().getPath()), content());
         assertEquals("Done", run.button("next").getText());
+        assertFalse(run.button("cancel").isEnabled() || run.button("back").isEnabled(), "no way back once installed");
+        assertNull(find(run.pane(), JProgressBar.class, b -> true), "the progress panel gave way");
         run.press("next");
+        assertEquals(0, run.exitValue());
+        assertTrue(new File(target(), "readme.txt").isFile());
+    }
+
+    @Test
+    void theDefaultProjectRunsThroughItsPanels() throws Exception {
+        Installer project = project("Default");
+        Installer fresh = Installer.newInstaller(new File(this.dir, "Fresh.iap"), "Fresh");
+        project.getPreInstallActions().addAll(fresh.getPreInstallActions());
+        project.getPostInstallActions().addAll(fresh.getPostInstallActions());
+        Run run = start(project);
+        for (String step : new String[] {"Introduction", "Choose Install Folder", "Choose Link Folder", "Pre-Installation Summary", "Install Complete"}) {
+            run.waitForStep(step);
+            run.press("next");
+        }
         assertEquals(0, run.exitValue());
         assertTrue(new File(target(), "readme.txt").isFile());
     }

@@ -55,7 +55,7 @@ public class AbstractFileChooserPanel extends ZGInstallPanelProxy
         buttons.setOpaque(false);
         buttons.add(this.defaultButton);
         buttons.add(this.chooseButton);
-        this.contentPanel.addComponent(buttons, 0, 2, 2, 1, 0, new Insets(5, 0, 0, 0), 13, 1.0, 1.0);
+        this.contentPanel.addComponent(buttons, 0, 2, 2, 1, 0, new Insets(5, 0, 0, 0), 12, 1.0, 1.0);
         this.prepared = true;
     }
 

@@ -52,7 +52,7 @@ public class InstallProgressActionPanel extends ZGInstallPanelProxy
 
     public void setProgress(int percent, String name) {
         this.progressBar.setValue(percent);
-        this.status.setText("Installing: " + name);
+        this.status.setText(name.length() == 0 ? " " : "Installing: " + name);
     }
 
     /** Lets go of the billboard image. */

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallProgressAction;
@@ -101,10 +102,10 @@ public class AAMgr
      * refuses it is passed over (NEXT).
      */
     public int show(InstallPiece step, boolean back, String nextLabel) {
-        synchronized (this.lock) {
-            this.choice = 0;
-        }
         this.onEventThread(() -> {
+            synchronized (this.lock) {
+                this.choice = 0;
+            }
             if (step instanceof ShowDialogAction) {
                 ShowDialogAction message = (ShowDialogAction)step;
                 VariableManager variables = VariableManager.getInstance();
@@ -143,12 +144,12 @@ public class AAMgr
      * GetPassword and SetSerialNumber shown by GetPasswordInstallPanel and SerialNumberInstallPanel,
      * and a custom code action by InstallPanelActionPanel.
      */
-    public static com.zerog.ia.api.priv.ZGInstallPanelProxy panelFor(InstallPanelAction action) {
+    public static ZGInstallPanelProxy panelFor(InstallPanelAction action) {
         for (Class c = action.getClass();; c = c.getSuperclass()) {
             String name = c.getSimpleName().equals("GetPassword") ? "GetPasswordInstallPanel" : c.getSimpleName().equals("SetSerialNumber") ? "SerialNumberInstallPanel"
                 : c.getSimpleName() + "Panel";
             try {
-                return (com.zerog.ia.api.priv.ZGInstallPanelProxy)Class.forName("com.zerog.ia.installer.installpanels." + name).getConstructors()[0].newInstance(action);
+                return (ZGInstallPanelProxy)Class.forName("com.zerog.ia.installer.installpanels." + name).getConstructors()[0].newInstance(action);
             }
             catch (ClassNotFoundException e) {
             }
@@ -190,16 +191,25 @@ public class AAMgr
         }
     }
 
-    /** Next: the current panel checks its input first. */
+    /**
+     * Next: the current panel checks its input first. Only the first Next or Back of a step
+     * counts (Enter in a field may press Next twice).
+     */
     public void next() {
-        if (this.current != null && this.getAAFrame().getNavigationPanel().next.isEnabled() && this.current.okToContinue()) {
+        if (this.current != null && !this.left() && this.getAAFrame().getNavigationPanel().next.isEnabled() && this.current.okToContinue()) {
             this.leave(NEXT);
         }
     }
 
     public void previous() {
-        if (this.current != null && this.getAAFrame().getNavigationPanel().back.isEnabled() && this.current.okToGoPrevious()) {
+        if (this.current != null && !this.left() && this.getAAFrame().getNavigationPanel().back.isEnabled() && this.current.okToGoPrevious()) {
             this.leave(BACK);
+        }
+    }
+
+    private boolean left() {
+        synchronized (this.lock) {
+            return this.choice != 0;
         }
     }
 

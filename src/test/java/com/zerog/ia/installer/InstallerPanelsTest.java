@@ -21,6 +21,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -36,6 +37,7 @@ import java.util.jar.JarOutputStream;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPasswordField;
@@ -313,6 +315,20 @@ class InstallerPanelsTest {
         File chosen = new File(this.dir, "chosen");
         onEdt(() -> find(run.pane(), JButton.class, b -> b.getText().equals("Restore Default Folder")).doClick());
         assertEquals(target().getPath(), field.getText());
+        onEdt(() -> field.setText(""));
+        EventQueue.invokeLater(() -> find(run.pane(), JButton.class, b -> b.getText().equals("Choose...")).doClick());
+        JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) chooser[0] = find(((JDialog)w).getContentPane(), JFileChooser.class, c -> true);
+            }
+            return chooser[0] != null;
+        }, "the folder chooser");
+        onEdt(() -> {
+            chooser[0].setSelectedFile(this.dir);
+            chooser[0].approveSelection();
+        });
+        waitFor(() -> field.getText().equals(this.dir.getPath()), "the chosen folder in the field");
         onEdt(() -> field.setText(chosen.getPath()));
         run.press("next");
         run.waitForStep("Introduction");
@@ -477,6 +493,7 @@ class InstallerPanelsTest {
         GetPassword password = add(project, new GetPassword());
         password.getPasswordsList().addElement(new ZeroGPasswordDigest("other").getDigest());
         password.getPasswordsList().addElement(new ZeroGPasswordDigest("s3cret").getDigest());
+        add(project, new IntroAction());
         Run run = start(project);
         run.waitForStep("Enter Password");
         JPasswordField field = find(run.pane(), JPasswordField.class, f -> true);
@@ -487,7 +504,13 @@ class InstallerPanelsTest {
         assertTrue(closeDialog().contains("The password you entered is not valid"));
         waitFor(() -> field.getPassword().length == 0, "the field cleared");
         assertNull(run.variable("PASSWORD_ENTERED"));
-        onEdt(() -> field.setText("s3cret"));
+        onEdt(() -> {
+            field.setText("s3cret");
+            // Enter in the field goes on to the next step, not past it
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+        });
+        run.waitForStep("Introduction");
         run.press("next");
         assertEquals(0, run.exitValue());
         assertEquals("s3cret", run.variable("PASSWORD_ENTERED"));

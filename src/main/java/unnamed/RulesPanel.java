@@ -170,7 +170,7 @@ public class RulesPanel extends GridBagPanel implements ActionListener, ListSele
      * list and selects the first rule.
      */
     public void refreshRules() {
-        Enumeration rules = this.piece.getRules();
+        Enumeration rules = this.piece.getRules().elements();
 
         if(this.ruleList.getItemCount() != 0) {
             this.ruleList.removeAll();
@@ -194,7 +194,7 @@ public class RulesPanel extends GridBagPanel implements ActionListener, ListSele
                 this.piece);
         d.setVisible(true);
         if(d.confirmed) {
-            String selectedClassName = d.selectedClass;
+            String selectedClassName = d.selectedClassName;
             if(selectedClassName != null) {
                 this.addRuleByClass(selectedClassName);
             }

@@ -383,6 +383,26 @@ public class Installer extends InstallPiece
         this.postInstallActions = postInstallActions;
     }
 
+    /**
+     * The pieces of the install tree (the visual tree below the project) of the given class or
+     * below it.
+     */
+    public Enumeration getChildrenOfType(Class type) {
+        Vector found = new Vector();
+        addChildrenOfType(this, type, found);
+        return found.elements();
+    }
+
+    private static void addChildrenOfType(InstallPiece parent, Class type, Vector found) {
+        for (int i = 0; i < parent.getNumberVisualChildren(); i++) {
+            InstallPiece child = parent.getVisualChildAt(i);
+            if (type.isInstance(child)) {
+                found.addElement(child);
+            }
+            addChildrenOfType(child, type, found);
+        }
+    }
+
     public Vector getInstallLabels() {
         return this.installLabels;
     }

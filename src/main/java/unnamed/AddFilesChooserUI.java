@@ -278,7 +278,7 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 	private Icon openDirectoryIcon = null;
 	
 	public JList fileList;
-	public ListModel selectedFilesModel;
+	public FileListModel selectedFilesModel;
 	public JList selectedFilesList;
 	private InstallerButton approveButton;
 	private InstallerButton cancelButton;
@@ -641,7 +641,7 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		
 		// Anonymous model for the files chosen so far. It keeps its own listener list and fires
 		// the list-data events by hand.
-		selectedFilesModel = new ListModel() {
+		selectedFilesModel = new FileListModel() {
 			public Vector files; 
 			public Vector listeners;
 			public JFileChooser fileChooser;     

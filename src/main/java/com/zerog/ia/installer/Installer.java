@@ -2,7 +2,9 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.util.BuildSettings;
 import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.InstallInfoManager;
@@ -80,6 +82,8 @@ public class Installer extends InstallPiece
     private transient InstallInfoManager installInfoManager;
     private transient ExternalPropertyLoader externalPropertyLoader;
     private transient InstallUninstaller uninstaller;
+    private MakeExecutable wizardME;
+    private CreateShortcut wizardSC;
     private transient Vector deferred = new Vector();
     private String panelImagePath = defaultPanelImagePath;
     private String panelImageName = defaultPanelImageName;
@@ -107,7 +111,7 @@ public class Installer extends InstallPiece
             "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
-            "customizableFolders" };
+            "customizableFolders", "wizardME", "wizardSC" };
     }
 
     /**
@@ -300,6 +304,26 @@ public class Installer extends InstallPiece
 
     public void setUninstaller(InstallUninstaller uninstaller) {
         this.uninstaller = uninstaller;
+    }
+
+    /**
+     * The launcher of the application that the project wizard made (or the user named in it),
+     * and its shortcut.
+     */
+    public MakeExecutable getWizardME() {
+        return this.wizardME;
+    }
+
+    public void setWizardME(MakeExecutable wizardME) {
+        this.wizardME = wizardME;
+    }
+
+    public CreateShortcut getWizardSC() {
+        return this.wizardSC;
+    }
+
+    public void setWizardSC(CreateShortcut wizardSC) {
+        this.wizardSC = wizardSC;
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The General tab of the preferences: the GeneralPreferencesPanel under this name.
+ */
+public class GeneralSettingsPanel extends GeneralPreferencesPanel {
+}

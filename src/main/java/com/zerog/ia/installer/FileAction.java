@@ -1,5 +1,8 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
+
 import java.io.File;
 import java.util.Vector;
 
@@ -41,6 +44,99 @@ public class FileAction extends Action
             return folder.getDestinationPath() + ((name == null || name.length() == 0) ? "" : name + sep);
         }
         return "";
+    }
+
+    /** Where the piece's file comes from on this machine; null for pieces made from nothing. */
+    public String getSourcePath() {
+        return null;
+    }
+
+    public String getSourceName() {
+        return null;
+    }
+
+    /**
+     * The pieces under this folder changed: its size is read again and the project is to be
+     * saved and built.
+     */
+    public void contentsHaveChanged() {
+        this.resetSizeRead();
+        this.setDirtyFlags();
+    }
+
+    public void removeFromClasspath() {
+        Installer project = this.getInstaller();
+        if (project != null && project.getClasspath().removeElement(this)) {
+            this.setDirtyFlags();
+        }
+    }
+
+    /**
+     * Adds the archives (.jar, .zip) found in or below the piece to the project's classpath.
+     */
+    public static void parseAndAddToClasspath(InstallPiece piece) {
+        if (piece == null || piece.getInstaller() == null) {
+            return;
+        }
+        if (piece instanceof FileAction) {
+            String name = ((FileAction)piece).getSourceName();
+            name = (name == null) ? "" : name.toLowerCase();
+            Vector classpath = piece.getInstaller().getClasspath();
+            if ((name.endsWith(".jar") || name.endsWith(".zip")) && !classpath.contains(piece)) {
+                classpath.addElement(piece);
+            }
+        }
+        for (int i = 0; i < piece.getNumberVisualChildren(); i++) {
+            parseAndAddToClasspath(piece.getVisualChildAt(i));
+        }
+    }
+
+    public static InstallPiece addFile(InstallPiece parent, File file, boolean macBinary) {
+        return addFileAt(parent, file, -1, macBinary);
+    }
+
+    public static InstallPiece addDir(InstallPiece parent, File dir, boolean macBinary) {
+        return addDirAt(parent, dir, -1, macBinary);
+    }
+
+    /**
+     * Adds the file from disk under the parent at the index (-1 appends), installed under its own
+     * name, and puts it in the install tree where the parent is.
+     */
+    public static InstallPiece addFileAt(InstallPiece parent, File file, int index, boolean macBinary) {
+        InstallFile piece = new InstallFile();
+        piece.setSourcePath(file.getAbsoluteFile().getParent());
+        piece.setSourceName(file.getName());
+        piece.setMacBinary(macBinary);
+        return add(parent, piece, file, index);
+    }
+
+    /**
+     * Adds the folder from disk with everything in it, as for addFileAt.
+     */
+    public static InstallPiece addDirAt(InstallPiece parent, File dir, int index, boolean macBinary) {
+        InstallDirectory piece = new InstallDirectory();
+        piece.setSourcePath(dir.getAbsolutePath());
+        add(parent, piece, dir, index);
+        String[] names = dir.list();
+        for (int i = 0; names != null && i < names.length; i++) {
+            File child = new File(dir, names[i]);
+            if (child.isDirectory()) {
+                addDirAt(piece, child, -1, macBinary);
+            } else {
+                addFileAt(piece, child, -1, macBinary);
+            }
+        }
+        return piece;
+    }
+
+    private static InstallPiece add(InstallPiece parent, FileAction piece, File file, int index) {
+        piece.setInstaller(parent.getInstaller());
+        piece.setDestinationName(file.getName());
+        parent.insertVisualChildAt(piece, (index < 0) ? parent.getNumberVisualChildren() : index);
+        piece.addToInstallTree();
+        piece.setDirtyFlags();
+        return piece;
     }
 
     public void addTargetListener(TargetListener listener) {

@@ -6,6 +6,7 @@ import com.zerog.util.ZipEngine;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.beans.PropertyDescriptor;
 import java.io.IOException;
 import java.net.URL;
@@ -34,7 +35,7 @@ public class InstallPiece implements Cloneable
     protected String variant;
     protected transient Installer installer;
     private String description = "";
-    private Vector visualChildren = new Vector();
+    public Vector visualChildren = new Vector();
     private InstallPiece visualParent;
     private Vector installChildren = new Vector();
     private Vector installParents = new Vector();
@@ -116,6 +117,14 @@ public class InstallPiece implements Cloneable
         return getClassIcon(this.getClass());
     }
 
+    /**
+     * The icon the trees show for this piece: its class's icon, else a blank 16x16 image.
+     */
+    public Image getInstanceIcon() {
+        Image icon = this.getClassIcon();
+        return (icon != null) ? icon : new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+    }
+
     public String getDescription() {
         return this.description;
     }
@@ -138,6 +147,10 @@ public class InstallPiece implements Cloneable
 
     public void setNodeExpanded(boolean nodeExpanded) {
         this.nodeExpanded = nodeExpanded;
+    }
+
+    public boolean isNodeExpanded() {
+        return this.nodeExpanded;
     }
 
     public String getVisualNameSelf() {
@@ -203,6 +216,10 @@ public class InstallPiece implements Cloneable
         this.insertVisualChildAt(child, this.visualChildren.size());
     }
 
+    public void addVisualChild(InstallPiece child, int index) {
+        this.insertVisualChildAt(child, index);
+    }
+
     /**
      * A child moves: it leaves its former visual parent first.
      */
@@ -241,6 +258,50 @@ public class InstallPiece implements Cloneable
 
     public Enumeration getInstallParents() {
         return this.installParents.elements();
+    }
+
+    public Vector getInstallParentsVector() {
+        return this.installParents;
+    }
+
+    /**
+     * Whether child is one of parent's install children (a bundle in an install set, an action in
+     * a bundle).
+     */
+    public static boolean isInstallChildOf(InstallPiece parent, InstallPiece child) {
+        return parent != null && child != null && parent.installChildren.contains(child);
+    }
+
+    /**
+     * Puts this piece and every piece below it in the visual tree under each of the parents.
+     */
+    public void recursivelyAddToInstallParents(Vector parents) {
+        for (int i = 0; i < parents.size(); i++) {
+            ((InstallPiece)parents.elementAt(i)).addInstallChild(this);
+        }
+        this.recursivelyAddInstallParentsToVisualChildren(parents);
+    }
+
+    /**
+     * Puts every piece below this one in the visual tree under each of the parents (a pasted
+     * piece's contents join the install parents the piece has).
+     */
+    public void recursivelyAddInstallParentsToVisualChildren(Vector parents) {
+        for (int i = 0; i < this.visualChildren.size(); i++) {
+            ((InstallPiece)this.visualChildren.elementAt(i)).recursivelyAddToInstallParents(parents);
+        }
+    }
+
+    /**
+     * Takes this piece and every piece below it in the visual tree out of each of the parents.
+     */
+    public void recursivelyRemoveFromInstallParents(Vector parents) {
+        for (int i = 0; i < parents.size(); i++) {
+            ((InstallPiece)parents.elementAt(i)).removeInstallChild(this);
+        }
+        for (int i = 0; i < this.visualChildren.size(); i++) {
+            ((InstallPiece)this.visualChildren.elementAt(i)).recursivelyRemoveFromInstallParents(parents);
+        }
     }
 
     public void addInstallChild(InstallPiece child) {
@@ -485,6 +546,17 @@ public class InstallPiece implements Cloneable
         Installer project = this.getInstaller();
         if (project != null) {
             project.setSaveDirty(true);
+        }
+    }
+
+    /**
+     * Marks the project as changed since it was saved and since it was built.
+     */
+    public void setDirtyFlags() {
+        Installer project = this.getInstaller();
+        if (project != null) {
+            project.setSaveDirty(true);
+            project.setBuildDirty(true);
         }
     }
 }

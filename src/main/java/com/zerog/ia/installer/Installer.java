@@ -84,6 +84,14 @@ public class Installer extends InstallPiece
     private transient InstallUninstaller uninstaller;
     private MakeExecutable wizardME;
     private CreateShortcut wizardSC;
+    private InstallSet defaultInstallSet;
+    private String rulesFailedMessage = "";
+    private int bundledJREInstall = 1;
+    private boolean uninstallJRE = true;
+    private String JREDirectoryName = "jre";
+    private int JREInstallDirectory = 155;
+    private RPMSpec rpmSpec;
+    private Vector classpath = new Vector();
     private transient Vector deferred = new Vector();
     private String panelImagePath = defaultPanelImagePath;
     private String panelImageName = defaultPanelImageName;
@@ -111,7 +119,8 @@ public class Installer extends InstallPiece
             "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
-            "customizableFolders", "wizardME", "wizardSC" };
+            "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
+            "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath" };
     }
 
     /**
@@ -324,6 +333,143 @@ public class Installer extends InstallPiece
 
     public void setWizardSC(CreateShortcut wizardSC) {
         this.wizardSC = wizardSC;
+    }
+
+    // ---- install sets and bundles ----
+
+    public Enumeration getInstallSets() {
+        return this.installSets.elements();
+    }
+
+    public int countAllInstallSets() {
+        return this.installSets.size();
+    }
+
+    /** The set installed when the user chooses none: the one set as default, else the first. */
+    public InstallSet getDefaultInstallSet() {
+        if (this.defaultInstallSet == null && this.installSets.size() > 0) {
+            return (InstallSet)this.installSets.elementAt(0);
+        }
+        return this.defaultInstallSet;
+    }
+
+    public void setDefaultInstallSet(InstallSet defaultInstallSet) {
+        this.defaultInstallSet = defaultInstallSet;
+        this.setDirtyFlags();
+    }
+
+    public void swapInstallSetsVectorElements(Object one, Object other) {
+        swap(this.installSets, one, other);
+        this.setDirtyFlags();
+    }
+
+    public Vector getInstallBundles() {
+        return this.installBundles;
+    }
+
+    /** The bundles with the bundles nested in them, each after its parent. */
+    public Vector getBundleListFlattened() {
+        Vector list = new Vector();
+        for (int i = 0; i < this.installBundles.size(); i++) {
+            addBundleAndNested((InstallPiece)this.installBundles.elementAt(i), list);
+        }
+        return list;
+    }
+
+    private static void addBundleAndNested(InstallPiece bundle, Vector list) {
+        list.addElement(bundle);
+        for (int i = 0; i < bundle.getNumberVisualChildren(); i++) {
+            if (bundle.getVisualChildAt(i) instanceof InstallBundle) {
+                addBundleAndNested(bundle.getVisualChildAt(i), list);
+            }
+        }
+    }
+
+    public int countAllBundles() {
+        return this.getBundleListFlattened().size();
+    }
+
+    /**
+     * Swaps two bundles under the visual parent: top-level bundles are ordered by installBundles,
+     * nested ones by their parent's visual children.
+     */
+    public void swapInstallBundlesVectorElements(InstallPiece visualParent, Object one, Object other) {
+        swap((visualParent instanceof Installer) ? this.installBundles : visualParent.visualChildren, one, other);
+        this.setDirtyFlags();
+    }
+
+    private static void swap(Vector v, Object one, Object other) {
+        int i = v.indexOf(one);
+        int j = v.indexOf(other);
+        if (i != -1 && j != -1) {
+            v.setElementAt(other, i);
+            v.setElementAt(one, j);
+        }
+    }
+
+    // ---- rules, locales, bundled VM, RPM, classpath ----
+
+    public String getRulesFailedMessage() {
+        return this.rulesFailedMessage;
+    }
+
+    public void setRulesFailedMessage(String rulesFailedMessage) {
+        this.rulesFailedMessage = rulesFailedMessage;
+    }
+
+    public boolean wantToBuildLocale(String locale) {
+        return this.localesToBuild.contains(locale);
+    }
+
+    /** When the bundled VM is installed: 1 always, 2 for launchers only, 4 never. */
+    public int getBundledJREInstall() {
+        return this.bundledJREInstall;
+    }
+
+    public void setBundledJREInstall(int bundledJREInstall) {
+        this.bundledJREInstall = bundledJREInstall;
+    }
+
+    public boolean getUninstallJRE() {
+        return this.uninstallJRE;
+    }
+
+    public void setUninstallJRE(boolean uninstallJRE) {
+        this.uninstallJRE = uninstallJRE;
+    }
+
+    public String getJREDirectoryName() {
+        return this.JREDirectoryName;
+    }
+
+    public void setJREDirectoryName(String JREDirectoryName) {
+        this.JREDirectoryName = JREDirectoryName;
+    }
+
+    /** The magic folder id the bundled VM goes into. */
+    public int getJREInstallDirectory() {
+        return this.JREInstallDirectory;
+    }
+
+    public void setJREInstallDirectory(int JREInstallDirectory) {
+        this.JREInstallDirectory = JREInstallDirectory;
+    }
+
+    public RPMSpec getRPMSpec() {
+        return this.rpmSpec;
+    }
+
+    public void setRPMSpec(RPMSpec rpmSpec) {
+        this.rpmSpec = rpmSpec;
+    }
+
+    /** The project's files (archives, class folders) on the installed application's classpath. */
+    public Vector getClasspath() {
+        return this.classpath;
+    }
+
+    public void setClasspath(Vector classpath) {
+        this.classpath = classpath;
     }
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a table model takes its rows from.
+ */
+public interface RowDataSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Rows of a table model kept between reads.
+ */
+public class TableCache {
+}

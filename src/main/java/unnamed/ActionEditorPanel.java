@@ -106,7 +106,7 @@ public class ActionEditorPanel extends JPanel implements ItemSelectable {
         // The chooser is reused while it exists; closeChooser drops it so the next show builds a
         // new one with the current class list.
         if (chooser == null) {
-            chooser = new ActionChooser(WindowUtil.getFrame(this), "Choose an action", actionClasses, new FileAction(), host.getInstaller());
+            chooser = new ActionChooser(GuiUtil.getFrame(this), "Choose an action", actionClasses, new FileAction(), host.getInstaller());
         }
 
         // The done listener is added on every call, so each call on an existing chooser would add

@@ -58,7 +58,7 @@ public class PreferencesDialog extends BaseDialog implements ActionListener,Wind
         if(!(ownerFrame instanceof DesignerFrame
                 || ownerFrame instanceof WizardFrame)) {
             noPlacement=true;
-            WindowUtil.center(this);
+            GuiUtil.centerWindow(this);
         };
     }
     public PreferencesDialog(Frame owner,String title) {

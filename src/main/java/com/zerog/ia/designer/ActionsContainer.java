@@ -80,7 +80,7 @@ public class ActionsContainer extends JPanel implements ItemSelectable{
         ActionDashboard dashboard = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer(this, beanClass);
         if (dashboard != null) {
             cardPanel.add(beanClass.getName(), dashboard);
-            dashboard.actionsContainer = this;
+            dashboard.container = this;
         } // if
     } // addDashboard
 

@@ -35,7 +35,7 @@ import unnamed.MessageEvent;
 import unnamed.MessageListener;
 import unnamed.PanelPreview;
 import unnamed.PathUtil;
-import unnamed.WindowUtil;
+import unnamed.GuiUtil;
 
 /**
  * Customizer for the graphical license agreement step: edits the title, prompt, text source file
@@ -185,8 +185,8 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     public void actionPerformed(ActionEvent paramActionEvent) {
         Component source = (Component) paramActionEvent.getSource();
         if (source == this.chooseFileButton) {
-            DesignerFileDialog fileDialog = new DesignerFileDialog(WindowUtil.getFrame(this), "Select Files", 0);
-            WindowUtil.centerWindow(fileDialog);
+            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
+            GuiUtil.centerWindow(fileDialog);
             fileDialog.setVisible(true);
             // A null name shows no error dialog; only a named file with another extension is
             // rejected.

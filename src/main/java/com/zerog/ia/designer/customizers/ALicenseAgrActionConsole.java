@@ -26,7 +26,7 @@ import unnamed.MessageEvent;
 import unnamed.MessageListener;
 import unnamed.PathUtil;
 import unnamed.TextPreviewDialog;
-import unnamed.WindowUtil;
+import unnamed.GuiUtil;
 
 /**
  * Console version of the license agreement customizer: the same title, prompt and source file
@@ -164,8 +164,8 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     public void actionPerformed(ActionEvent paramActionEvent) {
         Component source = (Component) paramActionEvent.getSource();
         if (source == this.chooseFileButton) {
-            DesignerFileDialog fileDialog = new DesignerFileDialog(WindowUtil.getFrame(this), "Select Files", 0);
-            WindowUtil.centerWindow(fileDialog);
+            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
+            GuiUtil.centerWindow(fileDialog);
             fileDialog.setVisible(true);
             // Unlike the graphical version, any non-empty file name is accepted here, with no
             // extension check.
@@ -178,7 +178,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
             // The preview text comes from the bean, so it reflects whatever file is currently
             // stored there.
             String s = ((LicenseAgrActionConsole) super.bean).getPreviewText();
-            new TextPreviewDialog(WindowUtil.getFrame(this), s, true).setVisible(true);
+            new TextPreviewDialog(GuiUtil.getFrame(this), s, true).setVisible(true);
         }
     }
 

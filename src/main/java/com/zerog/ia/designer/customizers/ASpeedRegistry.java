@@ -401,7 +401,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 		editor = new ZeroGTableEditor(speedRegistryDataClass == null ? (speedRegistryDataClass = loadClass("com.zerog.ia.installer.util.SpeedRegistryData")) : speedRegistryDataClass);
 		editor.settings.template = new SpeedRegistryData();
 		editor.setData(speedRegistry.getPropertyList());
-		editor.settings.missingKeyMessage = "You must enter a registry key.";
+		editor.settings.blankKeyMessage = "You must enter a registry key.";
 		editor.settings.duplicateMessage = "You can not have two identical value names in the same registry key.";
 		java.awt.event.ActionListener okListener =
 			new java.awt.event.ActionListener() {

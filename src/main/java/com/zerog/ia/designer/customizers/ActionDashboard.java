@@ -18,7 +18,7 @@ import unnamed.ZeroGBorder;
 import unnamed.ZeroGCustomizerPanel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
-import unnamed.ZeroGTree;
+import unnamed.TreeTableTree;
 import unnamed.ZeroGTreeModel;
 import unnamed.ZeroGViewPanel;
 
@@ -70,12 +70,12 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
         if (container instanceof ActionsContainer) {
             JTree aTree = ((ActionsContainer) container).getTree();
             if (nodeToSelect == null) {
-                nodeToSelect = ((ZeroGTree) aTree).getSelectedNode();
+                nodeToSelect = ((TreeTableTree) aTree).getLeadSelectedNode();
             }
             ((ZeroGTreeModel) aTree.getModel()).reload();
             if (nodeToSelect != null) {
-                ((ZeroGTree) aTree).deselectAll();
-                ((ZeroGTree) aTree).selectNode(nodeToSelect);
+                ((TreeTableTree) aTree).clearTreeSelection();
+                ((TreeTableTree) aTree).selectNode(nodeToSelect);
                 ((ActionsContainer) container).getEditorPanel().update();
             }
         } else if (container instanceof ZeroGViewPanel) {

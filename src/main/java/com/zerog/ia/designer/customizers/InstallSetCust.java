@@ -27,7 +27,7 @@ import unnamed.InputArea;
 import unnamed.InputField;
 import unnamed.LocaleStrings;
 import unnamed.PanelBorder;
-import unnamed.PreviewPanel;
+import unnamed.TreeTableTree;
 import unnamed.PushButton;
 import unnamed.TextChangeEvent;
 import unnamed.TextChangeListener;
@@ -38,7 +38,7 @@ import unnamed.TextLabel;
  * so setObject must run before any user input reaches handleEvent or actionPerformed.
  */
 public class InstallSetCust extends CustomizerPanel implements Customizer, ActionListener, TextChangeListener {
-    public PreviewPanel previewPanel;
+    public TreeTableTree previewPanel;
     private InputField shortNameField;
     private InputField pathField;
     private InputField nameField;

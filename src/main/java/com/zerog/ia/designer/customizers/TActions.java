@@ -59,7 +59,7 @@ import unnamed.HierarchyHeader;
 import unnamed.HierarchyPanel;
 import unnamed.HierarchyCellRenderer;
 import unnamed.HierarchyTreeRenderer;
-import unnamed.HierarchyTree;
+import unnamed.TreeTableTree;
 import unnamed.IconButton;
 import unnamed.TabPanel;
 import unnamed.DesignerUtil;
@@ -695,7 +695,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
         setSelectedPiece((Object)pieceToSelect);
     }
 
-    public HierarchyTree getTree() {
+    public TreeTableTree getTree() {
         return actionsPanel.getTree();
     }
 

@@ -37,7 +37,7 @@ import unnamed.HierarchyModel;
 import unnamed.IconButton;
 import unnamed.ListTreeModel;
 import unnamed.PlainPanel;
-import unnamed.SelectionTree;
+import unnamed.TreeTableTree;
 import unnamed.SystemInfo;
 import unnamed.TableHeadings;
 import unnamed.TreeTablePanel;
@@ -314,7 +314,7 @@ public class TBillboards extends TaskCustomizer implements
         billboardTree.refresh();
     }
 
-    public SelectionTree getSelection() {
+    public TreeTableTree getSelection() {
         return billboardTree.getTree();
     }
 

@@ -50,7 +50,7 @@ import unnamed.SystemInfo;
 import unnamed.TextLabel;
 import unnamed.VMPack;
 import unnamed.VMPackRegistry;
-import unnamed.WindowUtil;
+import unnamed.GuiUtil;
 
 public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
@@ -199,7 +199,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             if (!hasPlatforms) {
                 showWarning("Select a platform", "You must select at least one platform before attempting to build an installer.");
             } else {
-                BuildPrecheck buildSerializer = new BuildPrecheck(WindowUtil.getWindow(this));
+                BuildPrecheck buildSerializer = new BuildPrecheck(GuiUtil.getWindow(this));
                 // A failed precheck ends here without building.
                 if (buildSerializer.check(getInstaller())) {
                     BuildSettings bs = (BuildSettings) ((Installer) super.customizedObject).getBuildSettings();
@@ -212,7 +212,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                         }
                         bs.setUnixVMPlatformName(targetPlatforms.getUnixPlatformName());
                     }
-                    Window frame = WindowUtil.getWindow(this);
+                    Window frame = GuiUtil.getWindow(this);
                     // Cursor type 3 is Cursor.WAIT_CURSOR; update() restores the default cursor
                     // when the builder reports back.
                     Cursor waitCursor = new Cursor(3);
@@ -272,7 +272,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     public void update(Observable o, Object arg) {
         // This runs for every builder notification and undoes the wait cursor set when the build
         // started.
-        Window frame = WindowUtil.getWindow(this);
+        Window frame = GuiUtil.getWindow(this);
         Cursor defaultCursor = new Cursor(0);
         frame.setCursor(defaultCursor);
         // Only a BuildResult argument ends the build; any other argument just resets the cursor.
@@ -285,7 +285,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     }
 
     private void showWarning(String title, String message) {
-        MessageDialog dialog = new MessageDialog(WindowUtil.getWindow(this), "InstallAnywhere Builder Warning", title, message);
+        MessageDialog dialog = new MessageDialog(GuiUtil.getWindow(this), "InstallAnywhere Builder Warning", title, message);
         dialog.setVisible(true);
     }
 
@@ -794,7 +794,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             message.append(platform);
             message.append(" with VM will not be built. ");
             message.append("The project setting has been changed. ");
-            new MessageDialog(WindowUtil.getWindow(this), title.toString(), message.toString());
+            new MessageDialog(GuiUtil.getWindow(this), title.toString(), message.toString());
         }
 
         /**

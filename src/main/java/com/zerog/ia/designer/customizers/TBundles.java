@@ -37,7 +37,7 @@ import unnamed.DesignerFonts;
 import unnamed.GridBagPanel;
 import unnamed.IconButton;
 import unnamed.ImageLoader;
-import unnamed.NodeTree;
+import unnamed.TreeTableTree;
 import unnamed.PlainPanel;
 import unnamed.RowDataSource;
 import unnamed.RulesPanel;
@@ -396,7 +396,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         this.propertyEditor.setObject(selection);
     }
 
-    public NodeTree getTree() {
+    public TreeTableTree getTree() {
         return this.bundleView.getTree();
     }
 

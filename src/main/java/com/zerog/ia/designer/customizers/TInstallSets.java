@@ -40,7 +40,7 @@ import unnamed.TextButton;
 import unnamed.TreeModelBase;
 import unnamed.TreeTable;
 import unnamed.TreeTableHeader;
-import unnamed.TreeView;
+import unnamed.TreeTableTree;
 
 /**
  * Designer tab listing the installer's product features (install sets) in a one-column tree table,
@@ -253,7 +253,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     this.rulesPanel.setTarget(newSelection);
   }
 
-  public TreeView getTree() {
+  public TreeTableTree getTree() {
     return this.treeTable.getTree();
   }
 

@@ -49,7 +49,7 @@ import unnamed.ZeroGTreeCellRenderer;
 import unnamed.ZeroGTreeModel;
 import unnamed.ZeroGTreePanel;
 import unnamed.ZeroGTreePopup;
-import unnamed.ZeroGTreeView;
+import unnamed.ColumnTree;
 import unnamed.ZeroGUtil;
 
 /**
@@ -445,7 +445,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         setCurrentPiece(selectNode);
     }
 
-    public ZeroGTreeView getTreeView() {
+    public ColumnTree getTreeView() {
         return tree.getTree();
     }
 

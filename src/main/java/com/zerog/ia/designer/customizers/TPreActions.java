@@ -43,7 +43,7 @@ import unnamed.CustomizerContext;
 import unnamed.DesignerTreeModel;
 import unnamed.ListHeader;
 import unnamed.IconTreeCellRenderer;
-import unnamed.DesignerTree;
+import unnamed.ColumnTree;
 import unnamed.IconButton;
 import unnamed.DesignerTabbedPane;
 import unnamed.EditCommandTarget;
@@ -335,7 +335,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         setSelection(installpiece);
     }
 
-    public DesignerTree getTree() {
+    public ColumnTree getTree() {
         return treeView.getTree();
     }
 

@@ -5,6 +5,7 @@ import com.zerog.ia.designer.customizers.ActionDashboard;
 import com.zerog.ia.designer.customizers.TPostActions;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.designer.util.DesignerClassProvider;
+import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallPiece;
 
@@ -31,11 +32,11 @@ public class ActionEditorPanel extends JPanel implements ItemSelectable {
     private Container cardPanel;
     private NamedCardLayout cardLayout;
     private Vector actionClasses;
-    private ActionsTask host;
+    private TaskCustomizer host;
     public Vector itemListeners;
     public ActionChooser chooser = null;
 
-    public ActionEditorPanel(ActionsTask h) {
+    public ActionEditorPanel(TaskCustomizer h) {
         super();
         host = h;
         setLayout(new BorderLayout());
@@ -215,7 +216,7 @@ public class ActionEditorPanel extends JPanel implements ItemSelectable {
     }
 
     public JTree getTree() {
-        return host.getTree();
+        return (host instanceof TPreActions) ? ((TPreActions) host).getTree() : ((TPostActions) host).getTreeView();
     }
 
     public static void handleChooserAction(ActionEditorPanel panel) {

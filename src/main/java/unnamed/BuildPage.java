@@ -52,12 +52,12 @@ implements ActionListener, ItemListener, Observer
   private String buildImageFile = "wBuild.png";
   public VMPackRegistry vmPacks = null;
   private BuildRequest buildRequest;
-  private WizardController controller;
+  private ProjectWizard controller;
   
   
   // Constructor
 
-  public BuildPage(WizardController paramController) {
+  public BuildPage(ProjectWizard paramController) {
     // The VM pack registry is a shared instance looked up once here. loadSettings and the pack
     // defaults in itemStateChanged read its per-platform lists.
     this.controller = paramController;

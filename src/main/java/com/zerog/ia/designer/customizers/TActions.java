@@ -51,7 +51,7 @@ import unnamed.ModalDialog;
 import unnamed.CustomizerPanel;
 import unnamed.TabStyle;
 import unnamed.RulesPanel;
-import unnamed.EditMenuState;
+import unnamed.TabButton;
 import unnamed.DesignerFrame;
 import unnamed.HierarchyTreeModel;
 import unnamed.HierarchyTableModel;
@@ -76,7 +76,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
     private boolean busy = false;
     public ActionsContainer actionsContainer;
     public RulesPanel rulesPanel;
-    private EditMenuState actionState;
+    private DesignerFrame actionState;
     /**
      * This starts true so that expansion events fired while the tree is first built are ignored.
      * refreshTree clears it when it finishes.
@@ -103,8 +103,8 @@ public class TActions extends TaskCustomizer implements ActionListener {
 	public static Class makeExecutableClass;
 	public static Class installPanelActionClass;
     
-    public TActions(DesignerFrame frame, EditMenuState state) {
-        super(frame);
+    public TActions(TabButton tab, DesignerFrame state) {
+        super(tab);
         actionState = state;
     }
 
@@ -273,7 +273,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 				moveDownButton.enable(parentActions.elementAt(parentActions.size() - 1) != selected ? true : false);
 				moveLeftButton.enable(false);
 				moveRightButton.enable(false);
-                actionState.disableEditing();
+                actionState.disableEditItems();
             }
             else if (selected instanceof InstallPiece) {
           		removeButton.enable(true);
@@ -281,11 +281,11 @@ public class TActions extends TaskCustomizer implements ActionListener {
 				moveDownButton.enable(true);
 				moveLeftButton.enable(true);
 				moveRightButton.enable(true);
-				actionState.enableEditing();
+				actionState.enableEditItems();
                 // This must follow enableEditing, which would otherwise turn copying back on for a
                 // piece that cannot be copied.
                 if (!((InstallPiece)selected).isCopyable()) {
-                    actionState.disableCopying();
+                    actionState.disableCopy();
                 }
             }
         }
@@ -295,10 +295,10 @@ public class TActions extends TaskCustomizer implements ActionListener {
 				moveDownButton.enable(false);
 				moveLeftButton.enable(false);
 				moveRightButton.enable(false);
-				actionState.disableEditing();
+				actionState.disableEditItems();
         }
         
-        actionState.updateMenus();
+        actionState.updatePasteState();
 
 		// The launcher button changes only when multiple launchers are not allowed. It stays
 		// disabled while a wizard launcher exists.
@@ -718,7 +718,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
         }
         // cut puts the removed piece itself on the clipboard, while copy stores the result of
         // getCopy.
-        actionState.clipboard = selectedPiece;
+        actionState.copiedPiece = selectedPiece;
 		
         InstallPiece newSelection = removePiece(selectedPiece);
 		reloadSelection(newSelection);
@@ -733,7 +733,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
         if (selectedPiece instanceof GhostDirectory) {
             return;
         }
-        actionState.clipboard = selectedPiece.getCopy();
+        actionState.copiedPiece = selectedPiece.getCopy();
         
         
         reloadSelection(selectedPiece);

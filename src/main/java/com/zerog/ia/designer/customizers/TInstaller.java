@@ -17,7 +17,7 @@ import unnamed.BasePanel;
 import unnamed.CardSwitcher;
 import unnamed.ColorScheme;
 import unnamed.CustomizerPanel;
-import unnamed.DesignerView;
+import unnamed.DesignerFrame;
 import unnamed.Platform;
 import unnamed.TabBarPanel;
 import unnamed.TabButton;
@@ -41,13 +41,13 @@ public class TInstaller extends TaskCustomizer implements ActionListener
   private TPanelLF panelLfTab;
   private TLanguageKit languageTab;
   private TBillboards billboardsTab;
-  private DesignerView installer;
+  private DesignerFrame installer;
   /**
    * Holds the title of the shown card. It stays empty until a tab is clicked or showInfoTab runs.
    */
   private String currentCard = "";
 
-  public TInstaller(TabButton tab, DesignerView installer)
+  public TInstaller(TabButton tab, DesignerFrame installer)
   {
     super(tab);
     this.installer = installer;
@@ -319,7 +319,7 @@ public class TInstaller extends TaskCustomizer implements ActionListener
     graphics.drawLine(this.tabBar.getLocation().x, this.tabBar.getLocation().y + this.tabBar.getSize().height, this.tabBar.getLocation().x + this.tabBar.getSize().width, this.tabBar.getLocation().y + this.tabBar.getSize().height);
   }
 
-  public static DesignerView getInstaller(TInstaller owner) {
+  public static DesignerFrame getInstaller(TInstaller owner) {
     return owner.installer;
   }
 }

@@ -34,7 +34,7 @@ import unnamed.ZeroGColors;
 import unnamed.ZeroGComponentUtil;
 import unnamed.ZeroGDialog;
 import unnamed.ZeroGEditable;
-import unnamed.ZeroGEditor;
+import unnamed.DesignerFrame;
 import unnamed.ZeroGEnvironment;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
@@ -70,7 +70,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
      * children while it is null.
      */
     private Vector actions;
-    private ZeroGEditor editor;
+    private DesignerFrame editor;
     /**
      * True from construction until the first refresh ends, and again for the length of each later
      * refresh.
@@ -85,7 +85,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
     public Object currentObject;
     public boolean changed = false;
 
-    public TPostActions(ZeroGTabButton anchor, ZeroGEditor editor) {
+    public TPostActions(ZeroGTabButton anchor, DesignerFrame editor) {
         super(anchor);
         this.editor = editor;
     }

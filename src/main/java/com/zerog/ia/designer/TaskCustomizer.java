@@ -13,10 +13,15 @@ import unnamed.ZeroGHeader;
 abstract public class TaskCustomizer extends ZeroGCustomizerPanel implements Customizer{
 
 	public ZeroGHeader anchor;
+	/** The anchor under the names the designer window and the installer tab use. */
+	public ZeroGHeader tab;
+	public ZeroGHeader tabButton;
 
 	public TaskCustomizer(ZeroGHeader anchor){
 		super();
 		this.anchor = anchor;
+		this.tab = anchor;
+		this.tabButton = anchor;
 	}
 
 	/**
@@ -48,4 +53,24 @@ abstract public class TaskCustomizer extends ZeroGCustomizerPanel implements Cus
 	public boolean acceptsPiece(InstallPiece piece){
 		return false;
 	}
+	/** The Edit menu's commands, sent by the designer window to the tab shown. */
+	public void cutSelection(){cut();}
+	public void copySelection(){copy();}
+	public void pasteSelection(){paste();}
+	public void clearSelection(){delete();}
+	public boolean canPaste(InstallPiece piece){
+		return acceptsPiece(piece);
+	}
+	public boolean validatePiece(InstallPiece piece){
+		return acceptsPiece(piece);
+	}
+	/**
+	 * Hooks of the tab's life, which tabs with something to do override: shown, hidden, the
+	 * project's data to be read again, the view to be redrawn, the project just set.
+	 */
+	public void activate(){}
+	public void deactivate(){}
+	public void loadData(){}
+	public void refreshView(){repaint();}
+	public void afterSetObject(){}
 }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.util.Vector;
@@ -137,6 +138,49 @@ public class FileAction extends Action
         piece.addToInstallTree();
         piece.setDirtyFlags();
         return piece;
+    }
+
+    /**
+     * The magic folder the action is installed under: that of the folder root above it in the
+     * visual tree; null outside one.
+     */
+    public MagicFolder getDestinationFolder() {
+        for (InstallPiece p = this.getVisualParent(); p != null; p = p.getVisualParent()) {
+            if (p instanceof GhostDirectory) {
+                return ((GhostDirectory)p).getDestinationFolder();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves the action to the root of the magic folder (a folder root itself stays where it is).
+     */
+    public void setDestinationFolder(MagicFolder folder) {
+        Installer project = this.getInstaller();
+        if (folder == null || project == null || this instanceof GhostDirectory || folder == this.getDestinationFolder()) {
+            return;
+        }
+        project.getGhostDirectory(folder).addVisualChild(this);
+        this.setDirtyFlags();
+    }
+
+    /** Where the installed file is, as the classpath names it: its folder and its name. */
+    public String getClasspath() {
+        return this.getClasspath(true);
+    }
+
+    /** The installed folder of the action, with the action's own name when withName. */
+    public String getClasspath(boolean withName) {
+        String name = this.getDestinationName();
+        return this.getDestinationPath() + ((withName && name != null) ? name : "");
+    }
+
+    public void notifyAllTargetListeners() {
+        Vector listeners = (Vector)this.targetListeners.clone();
+        for (int i = 0; i < listeners.size(); i++) {
+            ((TargetListener)listeners.elementAt(i)).targetChanged(new TargetEvent(this));
+        }
     }
 
     public void addTargetListener(TargetListener listener) {

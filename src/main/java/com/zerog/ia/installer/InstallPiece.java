@@ -550,6 +550,13 @@ public class InstallPiece implements Cloneable
     }
 
     /**
+     * Tells the pieces that point at this one (shortcuts, services to their targets) that it
+     * changes or goes; a piece nothing can point at has no one to tell.
+     */
+    public void notifyAllTargetListeners() {
+    }
+
+    /**
      * Marks the project as changed since it was saved and since it was built.
      */
     public void setDirtyFlags() {

@@ -1,10 +1,12 @@
 package com.zerog.ia.installer.util;
 
+import unnamed.KeyedRecord;
+
 /**
  * One row of the Access Paths table: the access path's name (the key) and its folder (the one
  * field).
  */
-public class AccessPathData
+public class AccessPathData implements KeyedRecord
 {
     private String name;
     private String path;

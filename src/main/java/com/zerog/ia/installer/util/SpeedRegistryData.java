@@ -1,10 +1,12 @@
 package com.zerog.ia.installer.util;
 
+import unnamed.KeyedRecord;
+
 /**
  * One value of a registry key that a speed registry action writes: the key, then the columns
  * value name, type and data.
  */
-public class SpeedRegistryData
+public class SpeedRegistryData implements KeyedRecord
 {
     private String key = "";
     private String[] columns = { "", "", "" };
@@ -27,5 +29,60 @@ public class SpeedRegistryData
     public void setColumnValue(int column, String value)
     {
         this.columns[column] = value;
+    }
+
+    // ---- as a row of the table editor: the key, then the three columns ----
+
+    private static final String[] LABELS = { "Value Name", "Data Type", "Data" };
+
+    public String getKeyLabel()
+    {
+        return "Registry Key";
+    }
+
+    public int getNumberFields()
+    {
+        return this.columns.length;
+    }
+
+    public String getFieldValue(int field)
+    {
+        return this.getColumnValue(field);
+    }
+
+    public void setFieldValue(int field, String value)
+    {
+        this.setColumnValue(field, value);
+    }
+
+    public String getFieldLabel(int field)
+    {
+        return LABELS[field];
+    }
+
+    /** Every column is plain text. */
+    public Object getFieldEditor(int field)
+    {
+        return null;
+    }
+
+    public String getKeyPath()
+    {
+        return this.key;
+    }
+
+    public String getValueName()
+    {
+        return this.columns[0];
+    }
+
+    public String getDataType()
+    {
+        return this.columns[1];
+    }
+
+    public String getData()
+    {
+        return this.columns[2];
     }
 }

@@ -194,7 +194,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 		String keyInfo = Installer.getKeyInfo(true);
 
-		String buildVersion = BuildInfo.getBuildVersion();
+		String buildVersion = ZeroGDesignerLauncher.getBuildVersion();
 
 		// The licensed state comes from the key info prefix. It is forced false below when no
 		// product code is set.
@@ -562,7 +562,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 	 */
 	public void showDialog() {
 
-		if (!(this.parentFrame instanceof DesignerFrame) && !(this.parentFrame instanceof WelcomeFrame)) {
+		if (!(this.parentFrame instanceof DesignerFrame) && !(this.parentFrame instanceof ProjectWizard)) {
 
 			UiUtil.centerOnScreen(this.window);
 

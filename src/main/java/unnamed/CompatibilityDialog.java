@@ -140,9 +140,9 @@ public class CompatibilityDialog implements ActionListener {
 		// This might come from either a DesignerFrame or DesignerWindow window
 		// Just one or the other
 		if (this.parent != null && this.parent instanceof DesignerFrame) {
-			((DesignerFrame)parent).exit();
-		} else if (this.parent != null && this.parent instanceof DesignerWindow) {
-			((DesignerWindow)parent).exit(false);
+			((DesignerFrame)parent).quitWithoutPrompt();
+		} else if (this.parent != null && this.parent instanceof ProjectWizard) {
+			((ProjectWizard)parent).requestExit();
 		} else {
 			System.err.println("*** DialogIACompatability: CANNOT EXIT " + "DESIGNER, parent = " + parent);
 		}

@@ -56,7 +56,7 @@ public class PreferencesDialog extends BaseDialog implements ActionListener,Wind
         // Only when the owner is neither a DesignerFrame nor a WizardFrame is noPlacement set and
         // the dialog centered here.
         if(!(ownerFrame instanceof DesignerFrame
-                || ownerFrame instanceof WizardFrame)) {
+                || ownerFrame instanceof ProjectWizard)) {
             noPlacement=true;
             GuiUtil.centerWindow(this);
         };
@@ -218,7 +218,7 @@ public class PreferencesDialog extends BaseDialog implements ActionListener,Wind
 
         // Paths go through VariableResolver substitution before being stored.
         preferences.setProperty("installer.stderr.redirect", VariableResolver.getInstance().substitute(generalPanel.stderrPath));
-        preferences.setProperty("installer.stdout.redirect", VariableResolver.getInstance().substitute(generalPanel.stderrPath));
+        preferences.setProperty("installer.stdout.redirect", VariableResolver.getInstance().substitute(generalPanel.stdoutPath));
         preferences.setStartupWizard(generalPanel.startupWizard);
         preferences.save();
 

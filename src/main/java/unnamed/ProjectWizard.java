@@ -139,7 +139,7 @@ Observer {
     /**
      * Build information, reset whenever the installer changes.
      */
-    public BuildInfo buildInfo;
+    public BuildReport buildInfo;
     /**
      * The wizard's temporary directory.
      */

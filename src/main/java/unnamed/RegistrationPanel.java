@@ -63,7 +63,7 @@ public class RegistrationPanel
    */
   public RegistrationPanel(Frame owner)
   {
-    if ((owner instanceof ApplicationFrame))
+    if ((owner instanceof DesignerFrame))
       this.frame = owner;
     else
       this.frame = new Frame();
@@ -663,8 +663,8 @@ public class RegistrationPanel
    */
   private void exitApplication()
   {
-    if ((this.frame instanceof ApplicationFrame))
-      ((ApplicationFrame)this.frame).quit(true);
+    if ((this.frame instanceof DesignerFrame))
+      ((DesignerFrame)this.frame).quit(true);
     else
       System.exit(0);
   }

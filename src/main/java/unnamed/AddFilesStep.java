@@ -203,20 +203,20 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		// built.
 		frame.setCursor(Cursor.getPredefinedCursor(3));
 		AddFilesDialog dialog = new AddFilesDialog(frame, getInstaller());
-		dialog.prepare();
-		dialog.layoutDialog();
-		dialog.showModal();
+		dialog.showDefault();
+		dialog.onClosed();
+		dialog.show();
 		frame.setCursor(Cursor.getPredefinedCursor(0));
 		Object added = null;
 		if (dialog.approved) {
 			installer.setCursor(Cursor.getPredefinedCursor(3));
 			Enumeration files = dialog.getSelectedFiles();
-			boolean option = dialog.isOptionSelected();
+			boolean option = dialog.isSelectionValid();
 			// Stays null when cancelled, so the caller skips the rebuild.
 			added = addChosenFiles(files, option);
 			installer.setCursor(Cursor.getPredefinedCursor(0));
 		}
-		dialog.disposeDialog();
+		dialog.onOpened();
 		return added;
 	}
 

@@ -92,7 +92,7 @@ public class ActionsContainer extends JPanel implements ItemSelectable{
     // the selected action, or to -1 to append.
     public InstallPiece getInsertionParent() {
 	InstallPiece parent;
-        InstallPiece start = (InstallPiece) taskActions.getTree().getSelectedObject();
+        InstallPiece start = (InstallPiece) taskActions.getTree().getLeadSelectedNode();
         if (start != null) {
             if (start instanceof InstallDirectory || start instanceof GhostDirectory) {
 		parent = start;
@@ -218,7 +218,7 @@ public class ActionsContainer extends JPanel implements ItemSelectable{
         ZeroGFileChooser jfc = new ZeroGFileChooser(f, taskActions.getInstaller());
         jfc.showDefault();
         jfc.onClosed();
-        jfc.showDialog();
+        jfc.show();
         f.setCursor(Cursor.DEFAULT_CURSOR);
         Object action = null;
         if(jfc.approved){

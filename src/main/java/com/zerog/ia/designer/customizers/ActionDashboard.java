@@ -20,7 +20,7 @@ import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
 import unnamed.TreeTableTree;
 import unnamed.ZeroGTreeModel;
-import unnamed.ZeroGViewPanel;
+import unnamed.ActionEditorPanel;
 
 /**
  * Base class for action customizer panels. Subclasses add their widgets to contentPanel, and the
@@ -56,7 +56,7 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
     public void refreshView(Object nodeToSelect) {
         if (container instanceof ActionsContainer) {
             getTargetComponent().repaint();
-        } else if (container instanceof ZeroGViewPanel) {
+        } else if (container instanceof ActionEditorPanel) {
             getTargetComponent().repaint();
         }
     }
@@ -76,9 +76,9 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
             if (nodeToSelect != null) {
                 ((TreeTableTree) aTree).clearTreeSelection();
                 ((TreeTableTree) aTree).selectNode(nodeToSelect);
-                ((ActionsContainer) container).getEditorPanel().update();
+                ((ActionsContainer) container).showObjectCustomizer(nodeToSelect);
             }
-        } else if (container instanceof ZeroGViewPanel) {
+        } else if (container instanceof ActionEditorPanel) {
             getTargetComponent().repaint();
         }
     }
@@ -95,8 +95,8 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
         if (container instanceof ActionsContainer) {
             return ((ActionsContainer) container).getTree();
         }
-        if (container instanceof ZeroGViewPanel) {
-            return ((ZeroGViewPanel) container).getDisplayComponent();
+        if (container instanceof ActionEditorPanel) {
+            return ((ActionEditorPanel) container).getTree();
         }
         return null;
     }

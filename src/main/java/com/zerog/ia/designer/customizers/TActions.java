@@ -399,7 +399,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 
 			
 			newSelection = mainFinder.createLauncher();
-			actionsContainer.refreshCustomizer();			
+			actionsContainer.showObjectCustomizer(newSelection);			
 				
         }
         else if (eventSource == removeButton) {
@@ -412,7 +412,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
                 return;
             }
             newSelection = removePiece(selectedPiece);
-            actionsContainer.refreshCustomizer();
+            actionsContainer.showObjectCustomizer(newSelection);
         }
         else if (eventSource == setClasspathButton) {
             String[] msg = new String[2];
@@ -765,7 +765,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 
     public void cleanup() {
         if (actionsContainer != null) {
-            actionsContainer.cleanup();
+            actionsContainer.disposeChooser();
         }
     }
 

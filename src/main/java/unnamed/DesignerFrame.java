@@ -323,7 +323,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
             }
 
             if(event.getSource().equals(((TaskCustomizer)DesignerFrame.getPlatformsTab(this.frame)).tabButton)) {
-               DesignerFrame.getPlatformsTab(this.frame).updatePlatforms();
+               DesignerFrame.getPlatformsTab(this.frame).refresh();
             }
 
             DesignerFrame.getCardLayout(this.frame).show(DesignerFrame.getCardPanel(this.frame), event.getActionCommand());
@@ -395,8 +395,8 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
    private void refreshActionPanels() {
       this.preActions.showDashboard();
-      this.installActions.refreshDisplay();
-      this.postActions.refreshPanel();
+      this.installActions.refreshTree();
+      this.postActions.refresh();
    }
 
    public void onProjectLoaded() {
@@ -612,7 +612,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
                this.frame.quit(true);
             } else if(command.equals(this.registerMenuItem.getLabel())) {
                DesignerFrame.setPreferencesDialog(this.frame, new PreferencesDialog(DesignerFrame.getSelf(this.frame), "InstallAnywhere Preferences"));
-               DesignerFrame.getPreferencesDialog(this.frame).showRegistration();
+               DesignerFrame.getPreferencesDialog(this.frame).show2();
             } else if(command.equals(this.updateMenuItem.getLabel())) {
                this.frame.checkForUpdates();
             } else if(command.equals(this.manualMenuItem.getLabel())) {
@@ -1240,7 +1240,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    public void showCurrentCard() {
       this.refreshActionPanels();
       this.project.showInfoTab();
-      this.platforms.refreshPlatformList();
+      this.platforms.refresh();
       ((TaskCustomizer)this.project).tabButton.setSelected(true);
       this.cardLayout.show(this.cardPanel, ((TaskCustomizer)this.project).tabButton.getTabName());
       this.currentCard = ((TaskCustomizer)this.project).tabButton.getTabName();

@@ -93,7 +93,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         }
         this.updateButtons(firstBundle);
         this.propertyEditor.setObject(firstBundle);
-        this.rulesPanel.showRules(firstBundle);
+        this.rulesPanel.setInstallPiece(firstBundle);
     }
 
     private JComponent createTreePanel() {
@@ -392,7 +392,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
 
         this.bundleView.invalidate();
         this.updateButtons(selection);
-        this.rulesPanel.showRules(selection);
+        this.rulesPanel.setInstallPiece(selection);
         this.propertyEditor.setObject(selection);
     }
 
@@ -734,7 +734,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
             this.selectedNode = node;
             Object selected = this.selectedNode;
             TBundles.this.propertyEditor.setObject(selected);
-            TBundles.this.rulesPanel.showRules(selected);
+            TBundles.this.rulesPanel.setInstallPiece(selected);
         }
     }
 }

@@ -250,7 +250,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     this.treeTable.invalidate();
     this.updateButtons(newSelection);
     this.customizer.setObject(newSelection);
-    this.rulesPanel.setTarget(newSelection);
+    this.rulesPanel.setInstallPiece(newSelection);
   }
 
   public TreeTableTree getTree() {
@@ -504,7 +504,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
           InstallSetCust customizer = TInstallSets.getCustomizer(ISTreeModel.getSets(this.model));
           customizer.setObject(current);
           RulesPanel rules = TInstallSets.getRules(ISTreeModel.getSets(this.model));
-          rules.setTarget(current);
+          rules.setInstallPiece(current);
         }
 
         {

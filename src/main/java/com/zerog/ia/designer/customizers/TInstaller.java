@@ -108,8 +108,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
       private final TInstaller owner;
 
       public void componentShown(ComponentEvent event) {
-        TInstaller.getInstaller(this.owner).refreshState();
-        TInstaller.getInstaller(this.owner).refreshDisplay();
+        TInstaller.getInstaller(this.owner).updatePasteState();
+        TInstaller.getInstaller(this.owner).repaint();
       }
 
       {

@@ -463,7 +463,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (current == null) {
             return;
         }
-        editor.clipboardPiece = current;
+        editor.copiedPiece = current;
         current = removeAction(current);
         refreshTree(current);
     }
@@ -487,7 +487,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (current instanceof GhostDirectory) {
             return;
         }
-        editor.clipboardPiece = current.getCopy();
+        editor.copiedPiece = current.getCopy();
         refreshTree(current);
     }
 

@@ -110,7 +110,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
             setSelection(obj);
         }
         if(FeatureFlags.rulesEnabled && rulesPanel != null)
-            rulesPanel.setTarget(null);
+            rulesPanel.setInstallPiece(null);
         updating = false;
     }
 
@@ -159,7 +159,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         Object obj2 = selection;
         propertiesPanel.showEditor(obj2);
         if(rulesPanel != null)
-            rulesPanel.setTarget(obj2);
+            rulesPanel.setInstallPiece(obj2);
     }
 
     public void updateEnabledState(Object obj) {
@@ -351,7 +351,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
             return;
         // The removed piece itself goes to the clipboard, not a copy; copySelected stores
         // getCopy() instead.
-        designer.clipboardPiece = installpiece;
+        designer.copiedPiece = installpiece;
         reselect(removeAction(installpiece));
     }
 
@@ -368,7 +368,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         // GhostDirectory entries are never copied to the clipboard.
         if(installpiece instanceof GhostDirectory)
             return;
-        designer.clipboardPiece = installpiece.getCopy();
+        designer.copiedPiece = installpiece.getCopy();
         reselect(installpiece);
     }
 

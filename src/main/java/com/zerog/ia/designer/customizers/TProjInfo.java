@@ -491,7 +491,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 			}
 			// The name is stored trimmed, but the length checks above use the untrimmed text.
 			DesignerUtil.setProperty(getProject(), "installerName", null, installerNameField.getText().trim());
-			((DesignerFrame)GuiUtil.getFrame(this)).refresh();
+			((DesignerFrame)GuiUtil.getFrame(this)).updateTitle();
 		}
 		else if (source == jreDirectoryNameField)
 		{

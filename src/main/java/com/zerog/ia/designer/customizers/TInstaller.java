@@ -141,50 +141,50 @@ public class TInstaller extends TaskCustomizer implements ActionListener
     this.tabBar = new TabBarPanel();
     if (this.projInfoTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.projInfoTab).tab.getTitle(), this.projInfoTab);
-      ((TaskCustomizer)this.projInfoTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.projInfoTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.projInfoTab).tab);
       ((TaskCustomizer)this.projInfoTab).tab.setActive(true);
     }
 
     if (this.panelLfTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.panelLfTab).tab.getTitle(), this.panelLfTab);
-      ((TaskCustomizer)this.panelLfTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.panelLfTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.panelLfTab).tab);
     }
 
     if (this.rulesTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.rulesTab).tab.getTitle(), this.rulesTab);
-      ((TaskCustomizer)this.rulesTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.rulesTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.rulesTab).tab);
     }
 
     if (this.installSetsTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.installSetsTab).tab.getTitle(), this.installSetsTab);
-      ((TaskCustomizer)this.installSetsTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.installSetsTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.installSetsTab).tab);
     }
 
     if (this.bundlesTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.bundlesTab).tab.getTitle(), this.bundlesTab);
-      ((TaskCustomizer)this.bundlesTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.bundlesTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.bundlesTab).tab);
     }
 
     if (this.languageTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.languageTab).tab.getTitle(), this.languageTab);
-      ((TaskCustomizer)this.languageTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.languageTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.languageTab).tab);
     }
 
     if (this.billboardsTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.billboardsTab).tab.getTitle(), this.billboardsTab);
-      ((TaskCustomizer)this.billboardsTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.billboardsTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.billboardsTab).tab);
     }
 
     if (this.operationTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.operationTab).tab.getTitle(), this.operationTab);
-      ((TaskCustomizer)this.operationTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.operationTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.operationTab).tab);
     }
 

@@ -154,7 +154,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 				// Any change clears the cached build info and rebuilds the tree and the main class
 				// page.
 				installer.buildInfo = null;
-				((InstallTreeModel) fileTree.getModel()).rebuild();
+				((InstallPieceTreeModel) fileTree.getModel()).fireTreeStructureChanged();
 				installer.mainClassPage.refresh();
 				navigation.nextButton.requestFocus();
 			}
@@ -168,7 +168,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 			installer.buildInfo = null;
 			selected.getVisualParent();
 			selected.removeFromTrees();
-			((InstallTreeModel) fileTree.getModel()).rebuild();
+			((InstallPieceTreeModel) fileTree.getModel()).fireTreeStructureChanged();
 			installer.mainClassPage.refresh();
 		}
 		// Runs for every button, including cancelled adds.

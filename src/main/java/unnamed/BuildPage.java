@@ -68,11 +68,11 @@ implements ActionListener, ItemListener, Observer
   public void initComponents() { 
     super.initComponents();
     
-    this.imageDir = ((DesignerPanel) this).resources.getImageDirectory();
-    setImage(GuiUtils.loadImage(this.imageDir + this.buildImageFile, this));
+    this.imageDir = titleBar.getImagePath();
+    setIcon(GuiUtils.loadImage(this.imageDir + this.buildImageFile, this));
     
 
-    setDescription("Select all desired platforms and click \"Build\" to create the installer(s).  To choose specific Java VMs to be bundled with your installer, go to the Advanced Designer.");
+    setTitle("Select all desired platforms and click \"Build\" to create the installer(s).  To choose specific Java VMs to be bundled with your installer, go to the Advanced Designer.");
     
 
     this.windowsLabel = new JLabel("Windows");
@@ -416,7 +416,7 @@ implements ActionListener, ItemListener, Observer
    */
   private void updateBackButton()
   {
-    String str = getProject().getWizardME().getMainClass();
+    String str = getProject().getWizardME().getPropertyValue("lax.main.class");
     
     if ((str == null) || (str.trim().equals(""))) {
       setToolTip(this.backButton, (String)this.backButton.getClientProperty("default"));

@@ -177,7 +177,7 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 			ProjectStep.setBeanProperty(getInstaller(), "productName", null, productNameField.getText());
 		else if (document == installerNameDoc) {
 			ProjectStep.setBeanProperty(getInstaller(), "installerName", null, installerNameField.getText());
-			((ProjectWizard) GuiUtil.getFrame(this)).updateFromInstaller(getInstaller());
+			((ProjectWizard) GuiUtil.getFrame(this)).updateTitle(getInstaller());
 		} else if (document == folderNameDoc)
 			ProjectStep.setBeanProperty(installDirFolder, "magicFolderPath", null, folderNameField.getText());
 		else if (document == appNameDoc) {

@@ -394,7 +394,7 @@ Observer {
             // Page three leads to the main class page only when a non-blank main class is set.
             // Otherwise the user is asked: Yes (1) stays on page three so a class can be chosen,
             // and No (2) skips ahead to page five.
-            String string = this.installer.getWizardME().getMainClass();
+            String string = this.installer.getWizardME().getPropertyValue("lax.main.class");
             if (string != null && !string.trim().equals("")) {
                 this.showPage(this.mainClassPage);
             } else {
@@ -421,7 +421,7 @@ Observer {
         } else if (component == ((BackNavigationBar) ((NavigablePanel) this.pageFive).navigationBar).backButton) {
             // Going back from page five mirrors the forward path, returning to the main class page
             // only when a main class is set.
-            String string = this.installer.getWizardME().getMainClass();
+            String string = this.installer.getWizardME().getPropertyValue("lax.main.class");
             if (string != null && !string.trim().equals("")) {
                 this.showPage(this.mainClassPage);
             } else {

@@ -154,7 +154,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 				// Any change clears the cached build info and rebuilds the tree and the main class
 				// page.
 				installer.buildInfo = null;
-				((InstallTreeModel) fileTree.getModel()).rebuild();
+				((InstallPieceTreeModel) fileTree.getModel()).fireTreeStructureChanged();
 				installer.mainClassPage.refresh();
 				navigation.nextButton.requestFocus();
 			}
@@ -168,7 +168,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 			installer.buildInfo = null;
 			selected.getVisualParent();
 			selected.removeFromTrees();
-			((InstallTreeModel) fileTree.getModel()).rebuild();
+			((InstallPieceTreeModel) fileTree.getModel()).fireTreeStructureChanged();
 			installer.mainClassPage.refresh();
 		}
 		// Runs for every button, including cancelled adds.
@@ -203,20 +203,20 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		// built.
 		frame.setCursor(Cursor.getPredefinedCursor(3));
 		AddFilesDialog dialog = new AddFilesDialog(frame, getInstaller());
-		dialog.prepare();
-		dialog.layoutDialog();
-		dialog.showModal();
+		dialog.showDefault();
+		dialog.onClosed();
+		dialog.show();
 		frame.setCursor(Cursor.getPredefinedCursor(0));
 		Object added = null;
 		if (dialog.approved) {
 			installer.setCursor(Cursor.getPredefinedCursor(3));
 			Enumeration files = dialog.getSelectedFiles();
-			boolean option = dialog.isOptionSelected();
+			boolean option = dialog.isSelectionValid();
 			// Stays null when cancelled, so the caller skips the rebuild.
 			added = addChosenFiles(files, option);
 			installer.setCursor(Cursor.getPredefinedCursor(0));
 		}
-		dialog.disposeDialog();
+		dialog.onOpened();
 		return added;
 	}
 

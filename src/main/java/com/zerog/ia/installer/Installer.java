@@ -2,7 +2,9 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.util.BuildSettings;
 import com.zerog.ia.designer.util.DesignerUtil;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.InstallInfoManager;
@@ -80,6 +82,16 @@ public class Installer extends InstallPiece
     private transient InstallInfoManager installInfoManager;
     private transient ExternalPropertyLoader externalPropertyLoader;
     private transient InstallUninstaller uninstaller;
+    private MakeExecutable wizardME;
+    private CreateShortcut wizardSC;
+    private InstallSet defaultInstallSet;
+    private String rulesFailedMessage = "";
+    private int bundledJREInstall = 1;
+    private boolean uninstallJRE = true;
+    private String JREDirectoryName = "jre";
+    private int JREInstallDirectory = 155;
+    private RPMSpec rpmSpec;
+    private Vector classpath = new Vector();
     private transient Vector deferred = new Vector();
     private String panelImagePath = defaultPanelImagePath;
     private String panelImageName = defaultPanelImageName;
@@ -107,7 +119,8 @@ public class Installer extends InstallPiece
             "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
-            "customizableFolders" };
+            "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
+            "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath" };
     }
 
     /**
@@ -303,6 +316,163 @@ public class Installer extends InstallPiece
     }
 
     /**
+     * The launcher of the application that the project wizard made (or the user named in it),
+     * and its shortcut.
+     */
+    public MakeExecutable getWizardME() {
+        return this.wizardME;
+    }
+
+    public void setWizardME(MakeExecutable wizardME) {
+        this.wizardME = wizardME;
+    }
+
+    public CreateShortcut getWizardSC() {
+        return this.wizardSC;
+    }
+
+    public void setWizardSC(CreateShortcut wizardSC) {
+        this.wizardSC = wizardSC;
+    }
+
+    // ---- install sets and bundles ----
+
+    public Enumeration getInstallSets() {
+        return this.installSets.elements();
+    }
+
+    public int countAllInstallSets() {
+        return this.installSets.size();
+    }
+
+    /** The set installed when the user chooses none: the one set as default, else the first. */
+    public InstallSet getDefaultInstallSet() {
+        if (this.defaultInstallSet == null && this.installSets.size() > 0) {
+            return (InstallSet)this.installSets.elementAt(0);
+        }
+        return this.defaultInstallSet;
+    }
+
+    public void setDefaultInstallSet(InstallSet defaultInstallSet) {
+        this.defaultInstallSet = defaultInstallSet;
+        this.setDirtyFlags();
+    }
+
+    public void swapInstallSetsVectorElements(Object one, Object other) {
+        swap(this.installSets, one, other);
+        this.setDirtyFlags();
+    }
+
+    public Vector getInstallBundles() {
+        return this.installBundles;
+    }
+
+    /** The bundles with the bundles nested in them, each after its parent. */
+    public Vector getBundleListFlattened() {
+        Vector list = new Vector();
+        for (int i = 0; i < this.installBundles.size(); i++) {
+            addBundleAndNested((InstallPiece)this.installBundles.elementAt(i), list);
+        }
+        return list;
+    }
+
+    private static void addBundleAndNested(InstallPiece bundle, Vector list) {
+        list.addElement(bundle);
+        for (int i = 0; i < bundle.getNumberVisualChildren(); i++) {
+            if (bundle.getVisualChildAt(i) instanceof InstallBundle) {
+                addBundleAndNested(bundle.getVisualChildAt(i), list);
+            }
+        }
+    }
+
+    public int countAllBundles() {
+        return this.getBundleListFlattened().size();
+    }
+
+    /**
+     * Swaps two bundles under the visual parent: top-level bundles are ordered by installBundles,
+     * nested ones by their parent's visual children.
+     */
+    public void swapInstallBundlesVectorElements(InstallPiece visualParent, Object one, Object other) {
+        swap((visualParent instanceof Installer) ? this.installBundles : visualParent.visualChildren, one, other);
+        this.setDirtyFlags();
+    }
+
+    private static void swap(Vector v, Object one, Object other) {
+        int i = v.indexOf(one);
+        int j = v.indexOf(other);
+        if (i != -1 && j != -1) {
+            v.setElementAt(other, i);
+            v.setElementAt(one, j);
+        }
+    }
+
+    // ---- rules, locales, bundled VM, RPM, classpath ----
+
+    public String getRulesFailedMessage() {
+        return this.rulesFailedMessage;
+    }
+
+    public void setRulesFailedMessage(String rulesFailedMessage) {
+        this.rulesFailedMessage = rulesFailedMessage;
+    }
+
+    public boolean wantToBuildLocale(String locale) {
+        return this.localesToBuild.contains(locale);
+    }
+
+    /** When the bundled VM is installed: 1 always, 2 for launchers only, 4 never. */
+    public int getBundledJREInstall() {
+        return this.bundledJREInstall;
+    }
+
+    public void setBundledJREInstall(int bundledJREInstall) {
+        this.bundledJREInstall = bundledJREInstall;
+    }
+
+    public boolean getUninstallJRE() {
+        return this.uninstallJRE;
+    }
+
+    public void setUninstallJRE(boolean uninstallJRE) {
+        this.uninstallJRE = uninstallJRE;
+    }
+
+    public String getJREDirectoryName() {
+        return this.JREDirectoryName;
+    }
+
+    public void setJREDirectoryName(String JREDirectoryName) {
+        this.JREDirectoryName = JREDirectoryName;
+    }
+
+    /** The magic folder id the bundled VM goes into. */
+    public int getJREInstallDirectory() {
+        return this.JREInstallDirectory;
+    }
+
+    public void setJREInstallDirectory(int JREInstallDirectory) {
+        this.JREInstallDirectory = JREInstallDirectory;
+    }
+
+    public RPMSpec getRPMSpec() {
+        return this.rpmSpec;
+    }
+
+    public void setRPMSpec(RPMSpec rpmSpec) {
+        this.rpmSpec = rpmSpec;
+    }
+
+    /** The project's files (archives, class folders) on the installed application's classpath. */
+    public Vector getClasspath() {
+        return this.classpath;
+    }
+
+    public void setClasspath(Vector classpath) {
+        this.classpath = classpath;
+    }
+
+    /**
      * The root of the magic folder in the visual tree, made on first use.
      */
     public GhostDirectory getGhostDirectory(MagicFolder folder) {
@@ -381,6 +551,26 @@ public class Installer extends InstallPiece
 
     public void setPostInstallActions(Vector postInstallActions) {
         this.postInstallActions = postInstallActions;
+    }
+
+    /**
+     * The pieces of the install tree (the visual tree below the project) of the given class or
+     * below it.
+     */
+    public Enumeration getChildrenOfType(Class type) {
+        Vector found = new Vector();
+        addChildrenOfType(this, type, found);
+        return found.elements();
+    }
+
+    private static void addChildrenOfType(InstallPiece parent, Class type, Vector found) {
+        for (int i = 0; i < parent.getNumberVisualChildren(); i++) {
+            InstallPiece child = parent.getVisualChildAt(i);
+            if (type.isInstance(child)) {
+                found.addElement(child);
+            }
+            addChildrenOfType(child, type, found);
+        }
     }
 
     public Vector getInstallLabels() {

@@ -18,9 +18,9 @@ import unnamed.ZeroGBorder;
 import unnamed.ZeroGCustomizerPanel;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
-import unnamed.ZeroGTree;
+import unnamed.TreeTableTree;
 import unnamed.ZeroGTreeModel;
-import unnamed.ZeroGViewPanel;
+import unnamed.ActionEditorPanel;
 
 /**
  * Base class for action customizer panels. Subclasses add their widgets to contentPanel, and the
@@ -56,7 +56,7 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
     public void refreshView(Object nodeToSelect) {
         if (container instanceof ActionsContainer) {
             getTargetComponent().repaint();
-        } else if (container instanceof ZeroGViewPanel) {
+        } else if (container instanceof ActionEditorPanel) {
             getTargetComponent().repaint();
         }
     }
@@ -70,15 +70,15 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
         if (container instanceof ActionsContainer) {
             JTree aTree = ((ActionsContainer) container).getTree();
             if (nodeToSelect == null) {
-                nodeToSelect = ((ZeroGTree) aTree).getSelectedNode();
+                nodeToSelect = ((TreeTableTree) aTree).getLeadSelectedNode();
             }
             ((ZeroGTreeModel) aTree.getModel()).reload();
             if (nodeToSelect != null) {
-                ((ZeroGTree) aTree).deselectAll();
-                ((ZeroGTree) aTree).selectNode(nodeToSelect);
-                ((ActionsContainer) container).getEditorPanel().update();
+                ((TreeTableTree) aTree).clearTreeSelection();
+                ((TreeTableTree) aTree).selectNode(nodeToSelect);
+                ((ActionsContainer) container).showObjectCustomizer(nodeToSelect);
             }
-        } else if (container instanceof ZeroGViewPanel) {
+        } else if (container instanceof ActionEditorPanel) {
             getTargetComponent().repaint();
         }
     }
@@ -95,8 +95,8 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
         if (container instanceof ActionsContainer) {
             return ((ActionsContainer) container).getTree();
         }
-        if (container instanceof ZeroGViewPanel) {
-            return ((ZeroGViewPanel) container).getDisplayComponent();
+        if (container instanceof ActionEditorPanel) {
+            return ((ActionEditorPanel) container).getTree();
         }
         return null;
     }

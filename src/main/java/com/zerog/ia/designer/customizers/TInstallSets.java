@@ -40,7 +40,7 @@ import unnamed.TextButton;
 import unnamed.TreeModelBase;
 import unnamed.TreeTable;
 import unnamed.TreeTableHeader;
-import unnamed.TreeView;
+import unnamed.TreeTableTree;
 
 /**
  * Designer tab listing the installer's product features (install sets) in a one-column tree table,
@@ -250,10 +250,10 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     this.treeTable.invalidate();
     this.updateButtons(newSelection);
     this.customizer.setObject(newSelection);
-    this.rulesPanel.setTarget(newSelection);
+    this.rulesPanel.setInstallPiece(newSelection);
   }
 
-  public TreeView getTree() {
+  public TreeTableTree getTree() {
     return this.treeTable.getTree();
   }
 
@@ -504,7 +504,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
           InstallSetCust customizer = TInstallSets.getCustomizer(ISTreeModel.getSets(this.model));
           customizer.setObject(current);
           RulesPanel rules = TInstallSets.getRules(ISTreeModel.getSets(this.model));
-          rules.setTarget(current);
+          rules.setInstallPiece(current);
         }
 
         {

@@ -17,7 +17,7 @@ import unnamed.BasePanel;
 import unnamed.CardSwitcher;
 import unnamed.ColorScheme;
 import unnamed.CustomizerPanel;
-import unnamed.DesignerView;
+import unnamed.DesignerFrame;
 import unnamed.Platform;
 import unnamed.TabBarPanel;
 import unnamed.TabButton;
@@ -41,13 +41,13 @@ public class TInstaller extends TaskCustomizer implements ActionListener
   private TPanelLF panelLfTab;
   private TLanguageKit languageTab;
   private TBillboards billboardsTab;
-  private DesignerView installer;
+  private DesignerFrame installer;
   /**
    * Holds the title of the shown card. It stays empty until a tab is clicked or showInfoTab runs.
    */
   private String currentCard = "";
 
-  public TInstaller(TabButton tab, DesignerView installer)
+  public TInstaller(TabButton tab, DesignerFrame installer)
   {
     super(tab);
     this.installer = installer;
@@ -108,8 +108,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
       private final TInstaller owner;
 
       public void componentShown(ComponentEvent event) {
-        TInstaller.getInstaller(this.owner).refreshState();
-        TInstaller.getInstaller(this.owner).refreshDisplay();
+        TInstaller.getInstaller(this.owner).updatePasteState();
+        TInstaller.getInstaller(this.owner).repaint();
       }
 
       {
@@ -141,50 +141,50 @@ public class TInstaller extends TaskCustomizer implements ActionListener
     this.tabBar = new TabBarPanel();
     if (this.projInfoTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.projInfoTab).tab.getTitle(), this.projInfoTab);
-      ((TaskCustomizer)this.projInfoTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.projInfoTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.projInfoTab).tab);
       ((TaskCustomizer)this.projInfoTab).tab.setActive(true);
     }
 
     if (this.panelLfTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.panelLfTab).tab.getTitle(), this.panelLfTab);
-      ((TaskCustomizer)this.panelLfTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.panelLfTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.panelLfTab).tab);
     }
 
     if (this.rulesTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.rulesTab).tab.getTitle(), this.rulesTab);
-      ((TaskCustomizer)this.rulesTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.rulesTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.rulesTab).tab);
     }
 
     if (this.installSetsTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.installSetsTab).tab.getTitle(), this.installSetsTab);
-      ((TaskCustomizer)this.installSetsTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.installSetsTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.installSetsTab).tab);
     }
 
     if (this.bundlesTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.bundlesTab).tab.getTitle(), this.bundlesTab);
-      ((TaskCustomizer)this.bundlesTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.bundlesTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.bundlesTab).tab);
     }
 
     if (this.languageTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.languageTab).tab.getTitle(), this.languageTab);
-      ((TaskCustomizer)this.languageTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.languageTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.languageTab).tab);
     }
 
     if (this.billboardsTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.billboardsTab).tab.getTitle(), this.billboardsTab);
-      ((TaskCustomizer)this.billboardsTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.billboardsTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.billboardsTab).tab);
     }
 
     if (this.operationTab != null) {
       this.cardPanel.add(((TaskCustomizer)this.operationTab).tab.getTitle(), this.operationTab);
-      ((TaskCustomizer)this.operationTab).tab.setActionListener(this);
+      ((TaskCustomizer)this.operationTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.operationTab).tab);
     }
 
@@ -319,7 +319,7 @@ public class TInstaller extends TaskCustomizer implements ActionListener
     graphics.drawLine(this.tabBar.getLocation().x, this.tabBar.getLocation().y + this.tabBar.getSize().height, this.tabBar.getLocation().x + this.tabBar.getSize().width, this.tabBar.getLocation().y + this.tabBar.getSize().height);
   }
 
-  public static DesignerView getInstaller(TInstaller owner) {
+  public static DesignerFrame getInstaller(TInstaller owner) {
     return owner.installer;
   }
 }

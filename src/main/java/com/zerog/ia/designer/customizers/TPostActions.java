@@ -34,7 +34,7 @@ import unnamed.ZeroGColors;
 import unnamed.ZeroGComponentUtil;
 import unnamed.ZeroGDialog;
 import unnamed.ZeroGEditable;
-import unnamed.ZeroGEditor;
+import unnamed.DesignerFrame;
 import unnamed.ZeroGEnvironment;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
@@ -49,7 +49,7 @@ import unnamed.ZeroGTreeCellRenderer;
 import unnamed.ZeroGTreeModel;
 import unnamed.ZeroGTreePanel;
 import unnamed.ZeroGTreePopup;
-import unnamed.ZeroGTreeView;
+import unnamed.ColumnTree;
 import unnamed.ZeroGUtil;
 
 /**
@@ -70,7 +70,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
      * children while it is null.
      */
     private Vector actions;
-    private ZeroGEditor editor;
+    private DesignerFrame editor;
     /**
      * True from construction until the first refresh ends, and again for the length of each later
      * refresh.
@@ -85,7 +85,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
     public Object currentObject;
     public boolean changed = false;
 
-    public TPostActions(ZeroGTabButton anchor, ZeroGEditor editor) {
+    public TPostActions(ZeroGTabButton anchor, DesignerFrame editor) {
         super(anchor);
         this.editor = editor;
     }
@@ -445,7 +445,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         setCurrentPiece(selectNode);
     }
 
-    public ZeroGTreeView getTreeView() {
+    public ColumnTree getTreeView() {
         return tree.getTree();
     }
 
@@ -463,7 +463,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (current == null) {
             return;
         }
-        editor.clipboardPiece = current;
+        editor.copiedPiece = current;
         current = removeAction(current);
         refreshTree(current);
     }
@@ -487,7 +487,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (current instanceof GhostDirectory) {
             return;
         }
-        editor.clipboardPiece = current.getCopy();
+        editor.copiedPiece = current.getCopy();
         refreshTree(current);
     }
 

@@ -111,6 +111,48 @@ public class ZeroGProjectHandler extends ChangeObservable
         return forInstaller(installer);
     }
 
+    /**
+     * The project is now the open one of its window: the access paths resolve against its
+     * folder.
+     */
+    public void initialize()
+    {
+        if (this.installer.getProjectFile() != null) {
+            ZGPathManager.initialize(this.installer.getProjectFile());
+        }
+    }
+
+    public void projectOpened()
+    {
+        this.initialize();
+    }
+
+    public void refresh()
+    {
+        this.initialize();
+    }
+
+    /**
+     * A copy needs no preparation: saveCopy writes the whole project.
+     */
+    public void prepareCopy()
+    {
+    }
+
+    /**
+     * The project's window closed: its handler is forgotten.
+     */
+    public void close()
+    {
+        handlers.remove(this.installer);
+        this.deleteObservers();
+    }
+
+    public static synchronized void closeAll()
+    {
+        handlers.clear();
+    }
+
     public void addSaveListener(java.util.Observer listener)
     {
         this.addObserver(listener);

@@ -16,4 +16,20 @@ public class LocalFile extends File
     {
         super(directory, name);
     }
+
+    /**
+     * The file as menus show it, and as a path that opens it again.
+     */
+    public static String displayName(File file)
+    {
+        return file.getPath();
+    }
+
+    /**
+     * The command that runs the file.
+     */
+    public static String toCommand(File file)
+    {
+        return file.getAbsolutePath();
+    }
 }

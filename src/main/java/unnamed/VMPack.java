@@ -20,4 +20,12 @@ public class VMPack extends Properties
     {
         return this.getProperty("vm.name");
     }
+
+    /**
+     * The pack's description (vm.description), else its name.
+     */
+    public String getDescription()
+    {
+        return this.getProperty("vm.description", this.getVmName());
+    }
 }

@@ -8,11 +8,11 @@ import java.awt.Insets;
  * left, Back and Next at the right.
  */
 public class AdvancedNavigationBar extends BackNavigationBar {
-	public WizardButton advancedButton;
+	public ToolbarButton advancedButton;
 
 	public void createButtons() {
 		super.createButtons();
-		advancedButton = new WizardButton("Advanced Designer");
+		advancedButton = new ToolbarButton("Advanced Designer");
 	}
 
 	public void arrangeButtons() {

@@ -7,11 +7,11 @@ import java.awt.Insets;
  * A navigation bar with Exit at the left as well as Back and Next at the right.
  */
 public class BackNavigationBar extends NavigationPanel {
-	public WizardButton exitButton;
+	public ToolbarButton exitButton;
 
 	public void createButtons() {
 		super.createButtons();
-		exitButton = new WizardButton("Exit");
+		exitButton = new ToolbarButton("Exit");
 	}
 
 	public void arrangeButtons() {

@@ -6,6 +6,7 @@ package unnamed;
  */
 public abstract class BaseTreeModel extends InstallTreeModel {
    public Object owner;
+   public Object root = this.rootNode;
 
    public BaseTreeModel(Object owner) {
       this.owner = owner;

@@ -33,6 +33,20 @@ public class ColumnHeader extends JComponent {
       this.repaint();
    }
 
+   /** Lays the strip out again after the columns of the header's table changed. */
+   public void rebuild(TreeTableHeader header) {
+      this.syncWith(header);
+      this.refresh();
+   }
+
+   public void updateHeader(TreeTableHeader header) {
+      this.rebuild(header);
+   }
+
+   public void updateHeadings(TreeTableHeader header) {
+      this.rebuild(header);
+   }
+
    public void refresh() {
       this.revalidate();
       this.repaint();

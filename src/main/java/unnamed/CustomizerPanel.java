@@ -30,6 +30,14 @@ public class CustomizerPanel extends GridBagPanel
     /** Set to null by the customizers that show their title in a border. */
     public Component headerPanel = null;
 
+    /** What a tab keeps of the designer when made: its tab handle, session, style and colours. */
+    public DesignerContext context = null;
+    public DesignerSession session = null;
+    public CustomizerStyle style = null;
+    public CustomizerStyle panelSettings = null;
+    public Color panelColor = null;
+    public Color darkColor = null;
+
     public Object editedObject = null;
     public Object installPiece = null;
     public Object bean = null;
@@ -77,6 +85,16 @@ public class CustomizerPanel extends GridBagPanel
 
     public Installer getProject() {
         return this.getInstaller();
+    }
+
+    /** The project whose classes a dashboard's main-class search looks through. */
+    public Installer getDesignerContext() {
+        return this.getInstaller();
+    }
+
+    /** A new chooser of the install-time magic folders. */
+    public static MagicFolderChooser createFolderChooser() {
+        return new MagicFolderChooser();
     }
 
     /** The folder of the designer's images, as a resource path ending with a slash. */

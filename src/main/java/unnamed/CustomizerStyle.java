@@ -5,4 +5,9 @@ package unnamed;
  */
 public class CustomizerStyle extends DesignerColors
 {
+	/** The style the customizer panels are drawn in. */
+	public static CustomizerStyle getPanelSettings()
+	{
+		return CustomizerStyles.getDefaultStyle();
+	}
 }

@@ -18,6 +18,10 @@ public abstract class PieceTreeModel extends InstallTreeModel {
       this.collapseOnReload = collapseOnReload;
    }
 
+   public void registerTree(boolean collapseOnReload, JTree tree) {
+      this.attachTree(collapseOnReload, tree);
+   }
+
    public TreePath getPath(Object node) {
       return this.getPathTo(node);
    }

@@ -10,4 +10,8 @@ public class TabButton extends ZeroGDesignerContext {
     public TabButton(String label, ToggleGroup group) {
         super(label, group);
     }
+
+    public TabButton(String label, ButtonImageSet images, ToggleGroup group) {
+        super(label, images, group);
+    }
 }

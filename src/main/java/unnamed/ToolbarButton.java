@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A DesignerButton under the name its callers use. (made by the wizard's navigation bars)
+ * A WizardButton under the name its callers use. (made by the wizard's navigation bars)
  */
-public class ToolbarButton extends DesignerButton {
+public class ToolbarButton extends WizardButton {
 
     public ToolbarButton(String text) {
         super(text);

@@ -20,7 +20,10 @@ public class TreeTableHeader extends JComponent {
    public String title;
    public String[] headings;
    public ColumnHeader columnHeader = null;
-   public Component headerView;
+   /** The strip above the columns (an empty heading when there is none), also named columnArea and headerHost. */
+   public ColumnHeader headerView;
+   public ColumnHeader columnArea;
+   public ColumnHeader headerHost;
    /** Minus the horizontal scroll of the columns. */
    public int scrollOffset = 0;
 
@@ -37,8 +40,10 @@ public class TreeTableHeader extends JComponent {
          this.columnHeader = new ColumnHeader(headings[1]);
          this.headerView = this.columnHeader;
       } else {
-         this.headerView = new JPanel();
+         this.headerView = new ColumnHeader("");
       }
+      this.columnArea = this.headerView;
+      this.headerHost = this.headerView;
    }
 
    /** The blank piece for a corner of the pane: 0 upper right, 1 lower right. */

@@ -23,6 +23,23 @@ public class TreeTableTree extends JTree {
       this.setSelectionPath(((InstallTreeModel)this.getModel()).getPathTo(node));
    }
 
+   /** The selected node under the names the tabs use: get, set, clear and select. */
+   public Object getSelectedObject() {
+      return this.getLeadSelectedNode();
+   }
+
+   public void setSelectedObject(Object node) {
+      this.selectNode(node);
+   }
+
+   public void clearSelectedObject() {
+      this.clearTreeSelection();
+   }
+
+   public void select(Object node) {
+      this.selectNode(node);
+   }
+
    public Object getLeadSelectedNode() {
       TreePath path = this.getLeadSelectionPath();
       return path != null ? path.getLastPathComponent() : null;

@@ -11,6 +11,10 @@ public class ZeroGAlertDialog extends AlertDialog {
         super(title, message);
     }
 
+    public ZeroGAlertDialog(Window owner, String title, String message) {
+        super(owner, title, message);
+    }
+
     public ZeroGAlertDialog(Window owner, String title, String heading, String message) {
         super(owner, title, heading, message);
     }

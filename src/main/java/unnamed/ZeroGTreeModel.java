@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.swing.JTree;
 
 /**
  * The column-tree model (PieceTreeModel) as the post-install tab writes its model: root is the
@@ -19,8 +18,4 @@ public abstract class ZeroGTreeModel extends PieceTreeModel {
    }
 
    public abstract String getLabel(Object node);
-
-   public void registerTree(boolean collapseOnReload, JTree tree) {
-      this.attachTree(collapseOnReload, tree);
-   }
 }

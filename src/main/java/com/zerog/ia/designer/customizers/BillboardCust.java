@@ -28,7 +28,6 @@ import unnamed.ZeroGCustomizerPanel;
 import unnamed.ZeroGFileDialog;
 import unnamed.ZeroGFonts;
 import unnamed.ZeroGGridPanel;
-import unnamed.ZeroGGuiMode;
 import unnamed.ZeroGLabel;
 import unnamed.ZeroGNoteLabel;
 import unnamed.ZeroGPreview;
@@ -107,7 +106,7 @@ public class BillboardCust extends ZeroGGridPanel implements Customizer, ActionL
             // The side-panel image is used only when GUI mode equals 1 and the install progress
             // image option is 0. In that case no separate progress image file is passed to the
             // preview.
-            boolean useSMR = ((ZeroGGuiMode.current() == 1 ? true : false) && installer.getInstallProgressImageOption() == 0) ? true : false;
+            boolean useSMR = ((installer.getPreferredGUIMode() == 1 ? true : false) && installer.getInstallProgressImageOption() == 0) ? true : false;
             InstallPanelAction action = new InstallProgressAction();
             action.setInstaller(installer);
             InstallProgressActionPanel panel = new InstallProgressActionPanel(action);

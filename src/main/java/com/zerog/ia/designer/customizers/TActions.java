@@ -132,7 +132,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
         // writing expansion state back into the pieces.
         refreshing = true;
         
-        HierarchyTreeModel panelTreeModel = actionsPanel.treeModel;
+        HierarchyTreeModel panelTreeModel = (HierarchyTreeModel) actionsPanel.treeModel;
         actionsPanel.refresh();
         actionsPanel.getTree().clearTreeSelection();
         
@@ -1305,7 +1305,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 			// A HEADER_ROW event marks a structure change, so the column count and header are read
 			// again.
 			newDataAvailable(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
-			HierarchyHeader header = TActions.getActionsPanel(TActions.this).headerInfo;
+			HierarchyHeader header = (HierarchyHeader) TActions.getActionsPanel(TActions.this).headerInfo;
 			if(header.columnArea != null){
 				header.columnArea.rebuild(header);
 				header.invalidate();

@@ -546,7 +546,7 @@ public class TBillboards extends TaskCustomizer implements
             // Row -1 is passed in the event. After the data change, the headings and column widths
             // are refreshed, because the number of bundles may have changed.
             newDataAvailable(new TableModelEvent(this, -1));
-            TableHeadings table=TBillboards.getTree(enclosing).headerInfo;
+            TableHeadings table=(TableHeadings) TBillboards.getTree(enclosing).headerInfo;
             if (table.headerView!=null) {
                 table.headerView.updateHeadings(table);
                 table.invalidate();

@@ -130,7 +130,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
             InstallPiece next = (InstallPiece) actions.elementAt(i);
             next.setInstaller(getInstaller());
         }
-        ZeroGTreeModel model = tree.model;
+        ZeroGTreeModel model = (ZeroGTreeModel) tree.model;
 
         tree.reloadTree();
         tree.getTree().clearTreeSelection();

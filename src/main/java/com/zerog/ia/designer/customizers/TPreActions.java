@@ -100,7 +100,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         for(int i = 0; i < actions.size(); i++)
             ((InstallPiece)actions.elementAt(i)).setInstaller(getInstaller());
 
-        DesignerTreeModel model = treeView.model;
+        DesignerTreeModel model = (DesignerTreeModel) treeView.model;
         treeView.reloadTree();
         treeView.getTree().clearTreeSelection();
         // getChild returns null for index 0 on an empty list, so nothing is selected then.

@@ -12,4 +12,7 @@ public interface HierarchyModel {
     Object getNextSibling(Object node);
 
     Object getParent(Object node);
+
+    /** The text shown for the node. */
+    String getDisplayName(Object node);
 }

@@ -51,6 +51,15 @@ public abstract class InstallTreeModel implements TreeModel {
       this.listeners.removeElement(l);
    }
 
+   /** The root's first child (the node selected by default), or null when the tree is empty. */
+   public Object getFirstNode() {
+      return this.getChildCount(this.rootNode) > 0 ? this.getChild(this.rootNode, 0) : null;
+   }
+
+   public Object getDefaultSelection() {
+      return this.getFirstNode();
+   }
+
    /** The path from the root to the node, or null when the node is not in the tree. */
    public TreePath getPathTo(Object node) {
       return this.findPath(new TreePath(this.rootNode), node);

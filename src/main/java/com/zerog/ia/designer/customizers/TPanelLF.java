@@ -587,7 +587,7 @@ public class TPanelLF extends TaskCustomizer {
 				ZeroGSplash splash = ZeroGSplashFactory.createSplash(im, new Locale[] { Locale.ENGLISH, Locale.FRENCH }, frame);
 				frame.setEnabled(false);
 				splash.setVisible(true);
-				final ZeroGSplashWindow splashWindow = (ZeroGSplashWindow) splash;
+				final ZeroGSplash splashWindow = splash;
 				// keep the frame disabled until the splash preview is closed
 				new Thread() {
 					public void run() {

@@ -80,7 +80,7 @@ public class TRPM extends TaskCustomizer {
      */
     public void updateFromProject() {
         // All field loading is delegated to the spec customizer.
-        this.rpmSpecCustomizer.loadProject(getProject());
+        this.rpmSpecCustomizer.setInstaller(getProject());
     }
 
     

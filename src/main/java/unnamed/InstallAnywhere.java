@@ -88,7 +88,7 @@ public class InstallAnywhere {
                 System.exit(0);
                 return;
             } else if("-v".equals(args[0]) || "/v".equals(args[0])  || "-version".equals(args[0]) || "/version".equals(args[0])) {
-                System.err.println("InstallAnywhere " + Installer.getVersionString() + " " + AdvancedDesigner.getBuildInfo());
+                System.err.println("InstallAnywhere " + Installer.getVersionString() + " " + ZeroGDesignerLauncher.getBuildVersion());
                 System.exit(0);
                 return;
             }
@@ -354,7 +354,7 @@ public class InstallAnywhere {
     public static void printBanner( PrintStream out, String args[] ) {
         out.println("__________________________________________________________________________");
         out.println();
-        out.println("InstallAnywhere " + Installer.getVersionString() + " " + AdvancedDesigner.getBuildInfo());
+        out.println("InstallAnywhere " + Installer.getVersionString() + " " + ZeroGDesignerLauncher.getBuildVersion());
         SystemUtil.printSystemInfo(out, args);
     }
 

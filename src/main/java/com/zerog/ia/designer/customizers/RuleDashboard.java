@@ -71,7 +71,7 @@ public abstract class RuleDashboard extends BaseCustomizer implements
     }
 
     public void setVisible(boolean flag) {
-        if (!flag) {
+        if (!flag && this.propertyListener != null) {
             // Hiding the dashboard notifies propertyListener with a null event. The field must be
             // set before this is called, or the call fails.
             this.propertyListener.propertyChange(null);

@@ -91,8 +91,9 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 
 	public void onShow() {
 		// A synthetic event with no path; valueChanged ignores it and reads the tree's own
-		// selection, so Remove starts in the right state.
+		// selection, so Remove starts in the right state; Next follows whether files were added.
 		valueChanged(new TreeSelectionEvent(this, (TreePath) null, false, null, null));
+		updateButtons();
 		super.onShow();
 	}
 

@@ -18,8 +18,8 @@ public class ProjectLoader extends Thread
 	}
 
 	/**
-	 * Any exception from loading is dropped, and onProjectLoaded is then never called, so the
-	 * cursor and loading dialog stay as they were.
+	 * A project that fails to load is reported to the wizard as none (it restores the cursor and
+	 * hides the loading dialog), then the failure is shown in a message.
 	 */
 	public void run() {
 		try {
@@ -27,6 +27,9 @@ public class ProjectLoader extends Thread
 				ProjectStore.loadProject(owner, this.projectFile,
 				ProjectWizard.getTempDir(owner), true);
 			owner.onProjectLoaded(this.projectFile, installer);
-		} catch (Exception ie) {}
+		} catch (Exception ie) {
+			owner.onProjectLoaded(this.projectFile, null);
+			new AlertDialog(owner, "InstallAnywhere", "Unable to open the project " + this.projectFile.getName(), String.valueOf(ie.getMessage()), 1).setVisible(true);
+		}
 	}
 }

@@ -644,9 +644,9 @@ Observer {
     }
 
     /**
-     * Returns true when the caller may go on. Save (1) sets exitAfterSave and saves, so the exit
-     * then happens in update once saving finishes. Cancel (2) or any other button returns false.
-     * Don't Save (3) returns true.
+     * Returns true when the caller may go on. Save (1) saves; when the prompt comes from an exit
+     * (closing), it sets exitAfterSave, so the exit then happens in update once saving finishes.
+     * Cancel (2) or any other button returns false. Don't Save (3) returns true.
      */
     private boolean promptSave() {
         AlertDialog alert = new AlertDialog(this,
@@ -663,7 +663,7 @@ Observer {
         alert.setVisible(true);
         switch (alert.getLastButtonPressed()) {
             case 1:
-                this.exitAfterSave = true;
+                this.exitAfterSave = this.closing;
                 this.saveProject();
                 return true;
             case 2:

@@ -27,6 +27,16 @@ public abstract class WizardPage extends NavigablePanel {
 
 	public void setObject(Installer installer) {
 		this.installer = installer;
+		loadFromProject();
+		loadSettings();
+	}
+
+	/** Reads the page's fields from the project just set; pages that show the project's values override it. */
+	public void loadFromProject() {
+	}
+
+	/** Reads the page's boxes from the project's settings just set (the Build page's name for the hook). */
+	public void loadSettings() {
 	}
 
 	public Installer getInstaller() {

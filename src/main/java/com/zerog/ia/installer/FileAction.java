@@ -34,6 +34,11 @@ public class FileAction extends Action
         this.destinationName = destinationName;
     }
 
+    /** Shown by its destination name once it has one (the wizard's "No files" placeholder). */
+    public String getVisualNameSelf() {
+        return this.destinationName != null ? this.destinationName : super.getVisualNameSelf();
+    }
+
     /**
      * The folder the piece goes into, ending with a separator; empty outside a folder.
      */

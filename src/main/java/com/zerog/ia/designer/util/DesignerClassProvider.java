@@ -120,7 +120,8 @@ public class DesignerClassProvider
             return Class.forName(CUSTOMIZERS + (isRule(c) ? "R" : "A") + name);
         }
         catch (Throwable t) {
-            return null;
+            // a class without its own customizer is edited by its superclass's (each install panel by AInstallPanelAction)
+            return c.getSuperclass() == null ? null : getCustomizerClass(c.getSuperclass());
         }
     }
 

@@ -107,7 +107,11 @@ class ProjectWizardTest {
             FileDialog d = waitFor(() -> showing(FileDialog.class));
             d.setDirectory(dir.getPath() + File.separator);
             d.setFile(name);
-            d.setVisible(false);
+            // the native dialog may miss a hide that comes while it is still opening: hide until hidden
+            for (int i = 0; i < 50 && d.isShowing(); i++) {
+                Thread.sleep(200);
+                d.setVisible(false);
+            }
             return null;
         });
     }
@@ -217,6 +221,15 @@ class ProjectWizardTest {
         Files.writeString(file.toPath(), "hello");
         addFiles(add, file);
         assertTrue(add.navigation.nextButton.isEnabled());
+        javax.swing.JTree tree = (javax.swing.JTree) field(add, "fileTree");
+        AbstractButton remove = (AbstractButton) field(add, "removeButton");
+        edt(() -> {
+            tree.setSelectionRow(1);
+            remove.doClick();
+        });
+        assertFalse(add.navigation.nextButton.isEnabled(), "nothing left to install");
+        addFiles(add, file);
+        assertTrue(add.navigation.nextButton.isEnabled());
         next();
         WizardPageThree main = (WizardPageThree) page();
         type(main, "mainClassField", "demo.Main");
@@ -261,6 +274,32 @@ class ProjectWizardTest {
         assertEquals("Demo", wizard.installer.getProductName());
         assertEquals("Demo", ((JTextField) field(info, "productNameField")).getText());
         assertFalse(((Window) field(wizard, "loadDialog")).isVisible());
+    }
+
+    @Test
+    @Timeout(60)
+    void openTakesOnlyProjectFilesAndAnInstallerNameWithSpacesIsWarnedOf(@TempDir File dir) throws Exception {
+        File project = StartCommandLineTest.savedProject(dir);
+        com.zerog.ia.installer.util.Preferences.getInstance().setBoolean("ask.InstallerNameSpaces", true);
+        wizard = start("-w");
+        StartPage start = (StartPage) page();
+        answerFileDialog(dir, "notes.txt");
+        String[] refused = answerAlert("OK");
+        later(() -> {
+            waitFor(() -> refused[0]);
+            answerFileDialog(dir, project.getName());
+            return null;
+        });
+        edt(() -> start.openExistingOption.doClick());
+        assertTrue(refused[0].contains("Invalid Project File"), refused[0]);
+        assertEquals(project.getPath(), wizard.openedFile.getPath());
+        next();
+        ProjectInfoStep info = (ProjectInfoStep) waitFor(() -> page() instanceof ProjectInfoStep ? page() : null);
+        String[] warning = answerAlert("OK");
+        type(info, "installerNameField", "My Installer");
+        assertEquals("My Installer", wizard.installer.getInstallerName());
+        waitFor(() -> warning[0]);
+        assertTrue(warning[0].contains("Incompatible installer name"), warning[0]);
     }
 
     @Test
@@ -398,7 +437,10 @@ class ProjectWizardTest {
         command.add(dir.getPath());
         File out = new File(dir, "out.txt");
         Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
-        assertTrue(process.waitFor(80, TimeUnit.SECONDS), "the wizard did not end");
+        if (!process.waitFor(60, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+            fail("the wizard did not end: " + Files.readString(out.toPath()));
+        }
         assertEquals(0, process.exitValue(), Files.readString(out.toPath()));
         assertTrue(Files.readString(out.toPath()).contains("Do you want to save the 'Exit Product' project?"), Files.readString(out.toPath()));
         assertTrue(Files.readString(new File(dir, "Exit.iap").toPath()).contains("Exit Product"));
@@ -408,6 +450,12 @@ class ProjectWizardTest {
     public static class ExitDriver {
         public static void main(String[] args) throws Exception {
             System.setProperty("lax.main.class", "unnamed.InstallAnywhere");
+            later(() -> {
+                Thread.sleep(40000);
+                System.out.println("STILL RUNNING");
+                System.exit(3);
+                return null;
+            });
             File dir = new File(args[0]);
             ProjectWizardTest test = new ProjectWizardTest();
             test.wizard = start("-w");
@@ -422,6 +470,7 @@ class ProjectWizardTest {
             AbstractButton exit = (AbstractButton) field(test.wizard, "exitButton");
             edt(() -> exit.doClick());
             Thread.sleep(5000);
+            System.out.println("NOT ENDED");
             System.exit(3);
         }
     }

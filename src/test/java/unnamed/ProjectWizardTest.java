@@ -101,10 +101,12 @@ class ProjectWizardTest {
         }
     }
 
-    /** Answers the next file dialog with dir/name from another thread (what the user's choice feeds). */
-    static void answerFileDialog(File dir, String name) {
+    /** Answers the next file dialog with dir/name from another thread (what the user's choice feeds); returns the name it offered. */
+    static String[] answerFileDialog(File dir, String name) {
+        String[] offered = new String[1];
         later(() -> {
             FileDialog d = waitFor(() -> showing(FileDialog.class));
+            offered[0] = String.valueOf(d.getFile());
             d.setDirectory(dir.getPath() + File.separator);
             d.setFile(name);
             // the native dialog may miss a hide that comes while it is still opening: hide until hidden
@@ -114,6 +116,7 @@ class ProjectWizardTest {
             }
             return null;
         });
+        return offered;
     }
 
     /** Presses the button labelled so on the next alert, from another thread; returns its text. */
@@ -203,7 +206,10 @@ class ProjectWizardTest {
     @Timeout(60)
     void newProjectThroughEveryPageToTheBuiltInstallers(@TempDir File dir) throws Exception {
         wizard = start("-w");
-        newProject(dir, "Demo.iap");
+        StartPage start = (StartPage) page();
+        String[] offered = answerFileDialog(dir, "Demo.iap");
+        edt(() -> start.newProjectOption.doClick());
+        assertEquals("My_Product.iap", offered[0]);
         assertEquals(new File(dir, "Demo.iap"), wizard.installer.getProjectFile());
         assertFalse(new File(dir, "Demo.iap").exists(), "nothing is written at creation");
         next();
@@ -211,6 +217,11 @@ class ProjectWizardTest {
         type(info, "productNameField", "Demo Product");
         type(info, "installerNameField", "DemoInst");
         type(info, "appNameField", "DemoApp");
+        com.zerog.ia.installer.util.magicfolders.CustomizableMF folder = (com.zerog.ia.installer.util.magicfolders.CustomizableMF) com.zerog.ia.installer.util.magicfolders.MagicFolder.get(155);
+        String installFolder = folder.getMagicFolderPath();
+        type(info, "folderNameField", "Demo Folder");
+        assertEquals("Demo Folder", folder.getMagicFolderPath());
+        type(info, "folderNameField", installFolder);
         assertEquals("Demo Product", wizard.installer.getProductName());
         assertEquals("DemoInst", wizard.installer.getInstallerName());
         assertEquals("DemoApp", wizard.installer.getWizardME().getDestinationName());
@@ -357,6 +368,48 @@ class ProjectWizardTest {
         assertTrue(prompt[0].startsWith("Leaving Wizard"), prompt[0]);
         assertSame(project, field(designer, "installer"));
         waitFor(() -> !wizard.isDisplayable());
+    }
+
+    @Test
+    @Timeout(60)
+    void withoutAMainClassNextAsksAndNoSkipsToTheBuildPageAndBackReturns(@TempDir File dir) throws Exception {
+        wizard = start("-w");
+        newProject(dir, "NoMain.iap");
+        next();
+        next();
+        File file = new File(dir, "readme.txt");
+        Files.writeString(file.toPath(), "read me");
+        addFiles((AddFilesStep) page(), file);
+        next();
+        WizardPageThree main = (WizardPageThree) page();
+        String[] ask = answerAlert("No");
+        next();
+        assertTrue(ask[0].contains("Specify Main Class"), ask[0]);
+        BuildPage build = (BuildPage) page();
+        edt(() -> build.navigation.backButton.doClick());
+        assertSame(main, page());
+    }
+
+    @Test
+    @Timeout(60)
+    void advancedWithOpenChosenLoadsTheProjectIntoTheDesigner(@TempDir File dir) throws Exception {
+        File project = StartCommandLineTest.savedProject(dir);
+        com.zerog.ia.installer.util.Preferences.getInstance().setBoolean("ask.advancedMode", false);
+        wizard = start("-w");
+        StartPage start = (StartPage) page();
+        answerFileDialog(dir, project.getName());
+        edt(() -> start.openExistingOption.doClick());
+        edt(() -> {
+            try {
+                ((AbstractButton) field(wizard, "advancedButton")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        DesignerFrame designer = waitFor(() -> showing(DesignerFrame.class));
+        Installer opened = (Installer) waitFor(() -> field(designer, "installer"));
+        assertEquals(project, opened.getProjectFile());
+        assertEquals("Demo", opened.getProductName());
     }
 
     @Test

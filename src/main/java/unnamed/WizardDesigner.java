@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 /**
  * The designer in wizard mode as the start class sees it: the ProjectWizard.
  */
@@ -9,8 +11,10 @@ public class WizardDesigner extends ProjectWizard {
         ProjectWizard.launch();
     }
 
-    /** Opens the wizard for the project file. */
+    /** Opens the wizard and loads the project file into it (a file not there yet starts a new project). */
     public static void openProject(String projectFile) {
-        startWizard(projectFile);
+        ProjectWizard wizard = new ProjectWizard(true);
+        wizard.setVisible(true);
+        wizard.loadProject(new File(projectFile).getAbsoluteFile());
     }
 }

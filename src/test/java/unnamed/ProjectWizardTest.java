@@ -429,6 +429,16 @@ class ProjectWizardTest {
 
     @Test
     @Timeout(60)
+    void wizardOptionWithAProjectOpensTheWizardOnIt(@TempDir File dir) throws Exception {
+        File project = StartCommandLineTest.savedProject(dir);
+        wizard = start("-w", project.getPath());
+        waitFor(() -> page() instanceof ProjectInfoStep);
+        assertEquals(project, wizard.installer.getProjectFile());
+        assertEquals("Demo", wizard.installer.getProductName());
+    }
+
+    @Test
+    @Timeout(60)
     void noArgumentsOpenTheWizardWhenThePreferenceSaysSo() throws Exception {
         com.zerog.ia.installer.util.Preferences prefs = com.zerog.ia.installer.util.Preferences.getInstance();
         boolean was = prefs.getStartupWizard();

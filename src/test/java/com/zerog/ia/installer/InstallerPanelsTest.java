@@ -182,6 +182,7 @@ class InstallerPanelsTest {
         }
 
         void press(String name) throws Exception {
+            waitFor(() -> button(name).isEnabled() && button(name).isShowing(), name + " enabled");
             JButton button = button(name);
             EventQueue.invokeLater(button::doClick);
         }

@@ -359,7 +359,9 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (current instanceof InstallPanelAction) {
             ActionDashboard adb = (ActionDashboard) DesignerClassProvider.getInstance()
                     .getDashboard(propertiesPanel, current.getClass());
-            ((InstallPanelActionDashboard) adb).display();
+            if (adb != null) { // a panel step with no card of its own has no dashboard
+                ((InstallPanelActionDashboard) adb).display();
+            }
         }
     }
 

@@ -268,7 +268,8 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         if(propertiesPanel != null)
             propertiesPanel.closeChooser();
         InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
-        if(installpiece instanceof InstallPanelAction)
+        // a panel step with no card of its own has no dashboard to show
+        if(installpiece instanceof InstallPanelAction && DesignerClassProvider.getInstance().getDashboard(propertiesPanel, installpiece.getClass()) != null)
             ((InstallPanelActionDashboard)DesignerClassProvider.getInstance().getDashboard(propertiesPanel, installpiece.getClass())).display();
     }
 

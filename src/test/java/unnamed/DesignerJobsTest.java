@@ -163,7 +163,7 @@ class DesignerJobsTest {
     static void answerAlert(String text, String button) throws Exception {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && texts(w).contains(text)) {
+                if (w instanceof Dialog && w.isShowing() && (texts(w).contains(text) || ((Dialog) w).getTitle().equals(text))) {
                     SwingUtilities.invokeAndWait(() -> press(w, button));
                     return;
                 }
@@ -313,5 +313,86 @@ class DesignerJobsTest {
             if (child instanceof InputField) ((InputField) child).setText("Ann");
             else if (child instanceof Container) fill((Container) child, serial);
         }
+    }
+
+    /** The first component of the type inside the window. */
+    static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof Container) {
+                T found = find((Container) child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Replaces the field's text as typing over it does (setText is quiet). */
+    static void type(javax.swing.text.JTextComponent field, String text) {
+        field.selectAll();
+        field.replaceSelection(text);
+    }
+
+    static void saveAndWait() throws Exception {
+        choose("File", "Save");
+        idle();
+    }
+
+    @Test
+    @Order(10)
+    void projectInfoFieldsReachTheProjectWarnOfLongInstallerNamesAndSurviveSaving() throws Exception {
+        com.zerog.ia.designer.customizers.TProjInfo info = find(window, com.zerog.ia.designer.customizers.TProjInfo.class);
+        assertNotNull(info);
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                type((InputField) field(info, "productNameField"), "Info Product");
+                type((InputField) field(info, "installerNameField"), "AVeryLongInstallerNameThatMacOSCannotTake");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        answerAlert("Compatibility Warning", "OK");
+        assertEquals("Info Product", window.installer.getProductName());
+        assertEquals("AVeryLongInstallerNameThatMacOSCannotTake", window.installer.getInstallerName());
+        assertTrue(window.installer.getSaveDirty());
+        saveAndWait();
+        Installer back = ProjectManager.loadInstaller(null, window.installer.getProjectFile(), null, false);
+        assertEquals("Info Product", back.getProductName());
+        assertEquals("AVeryLongInstallerNameThatMacOSCannotTake", back.getInstallerName());
+    }
+
+    @Test
+    @Order(11)
+    void platformsRpmEnableMakesTheSpecWithDefaultsFieldsEditItDisableRemovesIt() throws Exception {
+        com.zerog.ia.designer.customizers.RPMSpecCustomizer rpm = find(window, com.zerog.ia.designer.customizers.RPMSpecCustomizer.class);
+        assertNotNull(rpm);
+        AbstractButton enable = (AbstractButton) field(rpm, "enableCheckBox");
+        if (enable.isSelected()) SwingUtilities.invokeAndWait(enable::doClick);
+        assertNull(window.installer.getRPMSpec());
+        SwingUtilities.invokeAndWait(enable::doClick);
+        com.zerog.ia.installer.RPMSpec spec = (com.zerog.ia.installer.RPMSpec) window.installer.getRPMSpec();
+        assertNotNull(spec);
+        assertEquals(window.installer.getProductName(), spec.getName());
+        assertEquals("Applications/System", spec.getGroup());
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                type((javax.swing.text.JTextComponent) field(rpm, "versionField"), "2.5");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("2.5", spec.getVersion());
+        window.installer.setSaveDirty(true);
+        saveAndWait();
+        Installer back = ProjectManager.loadInstaller(null, window.installer.getProjectFile(), null, false);
+        assertEquals("2.5", ((com.zerog.ia.installer.RPMSpec) back.getRPMSpec()).getVersion());
+        SwingUtilities.invokeAndWait(enable::doClick);
+        assertNull(window.installer.getRPMSpec());
     }
 }

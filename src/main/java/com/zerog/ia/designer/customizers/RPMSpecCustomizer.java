@@ -15,6 +15,7 @@ import java.beans.PropertyChangeListener;
 import java.util.Calendar;
 
 import unnamed.CheckButton;
+import unnamed.DesignerUtil;
 import unnamed.EditEvent;
 import unnamed.EditListener;
 import unnamed.Fonts;
@@ -324,6 +325,7 @@ public class RPMSpecCustomizer extends FormPanel implements Customizer, EditList
         if (o == null || this.installer == null) {
             return;
         }
-        ((PropertyChangeManager)this.installer.getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(o, s, o2, o3));
+        // the manager only hears of changes: setProperty makes the change on the spec, then tells it
+        DesignerUtil.setProperty(o, s, o2, o3);
     }
 }

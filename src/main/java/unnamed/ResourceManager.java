@@ -1097,7 +1097,7 @@ public final class ResourceManager implements Runnable
 		{
 			//we have to remove this guy
 			((InstallPiece)owner).removeFromTrees();
-			removeObserver( (Observer)owner);
+			if ( owner instanceof Observer) removeObserver( (Observer)owner); // only observers were added
 			if( verbose) System.err.println( "    Setting image option to DEFAULT on an ImageResourceUser");
 		}
 		removeMissing( fe);

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.Preferences;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.beans.DefaultPersistenceDelegate;
@@ -49,6 +50,12 @@ public class ZeroGProjectHandler extends ChangeObservable
         installer.setProjectFile(projectFile);
         installer.setSaveDirty(false);
         installer.setBuildDirty(false);
+        // a window's load checks the files the project refers to, when the preferences ask for it;
+        // Cancel in the check cancels the load
+        if (b && owner instanceof java.awt.Frame && Preferences.getInstance().getBoolean("designer.resource.manager.checkonload", true)
+                && !new ResourceManager(owner).checkResources(installer)) {
+            throw new IOException("Loading cancelled");
+        }
         return installer;
     }
 

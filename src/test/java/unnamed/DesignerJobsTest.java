@@ -395,4 +395,62 @@ class DesignerJobsTest {
         SwingUtilities.invokeAndWait(enable::doClick);
         assertNull(window.installer.getRPMSpec());
     }
+
+    @Test
+    @Order(12)
+    void registrationWithNoServerOffersSavingItToIARegTxt() throws Exception {
+        window.installer.setSaveDirty(true); // the quit that follows asks first, and is cancelled
+        choose("Help", "Register...");
+        PreferencesDialog prefs = await(PreferencesDialog.class);
+        RegistrationPanel panel = prefs.registrationPanel;
+        SwingUtilities.invokeAndWait(() -> {
+            fill(panel, null);
+            panel.progressDialog = new ProgressDialog(window, "Registering", "Registering InstallAnywhere", true);
+        });
+        boolean[] registered = new boolean[1];
+        Thread online = new Thread(() -> registered[0] = panel.registerOnline());
+        online.setDaemon(true);
+        online.start();
+        answerAlert("Registration", "Save to File...");
+        File saved = new File(dir, "IAReg.txt");
+        answerFile(saved);
+        answerAlert("Registration Saved", "OK");
+        answerAlert("Registration Complete", "OK");
+        answerAlert("Do you want to save", "Cancel");
+        online.join(10000);
+        assertTrue(registered[0]);
+        String text = new String(java.nio.file.Files.readAllBytes(saved.toPath()));
+        assertTrue(text.startsWith(RegistrationPanel.registrationHeader), text);
+        assertTrue(text.contains("Ann"), text);
+        assertFalse(Installer.getKeyInfo(true).startsWith("Licensed"));
+        assertTrue(window.isShowing());
+        SwingUtilities.invokeAndWait(() -> prefs.close());
+        window.installer.setSaveDirty(false);
+    }
+
+    @Test
+    @Order(13)
+    void openingAProjectWithAMissingFileOffersLocateRemoveOrCancel() throws Exception {
+        File other = new File(dir, "missing");
+        other.mkdirs();
+        File missing = StartCommandLineTest.savedProject(other);
+        new File(other, "files/readme.txt").delete();
+        com.zerog.ia.installer.util.Preferences.getInstance().setBoolean("designer.resource.manager.checkonload", true);
+        choose("File", "Open...");
+        answerFile(missing);
+        answerAlert("Cancel", "Cancel"); // cancel: the project is not loaded
+        idle();
+        assertNotEquals(missing.getAbsolutePath(), window.installer.getProjectFile().getAbsolutePath());
+        choose("File", "Open...");
+        answerFile(missing);
+        answerAlert("Remove", "Remove");
+        idle();
+        assertEquals(missing.getAbsolutePath(), window.installer.getProjectFile().getAbsolutePath());
+        for (java.util.Enumeration e = window.installer.getVisualChildren(); e.hasMoreElements();) {
+            Object piece = e.nextElement();
+            if (piece instanceof com.zerog.ia.installer.InstallBundle)
+                for (java.util.Enumeration c = ((com.zerog.ia.installer.InstallBundle) piece).getInstallChildren(); c.hasMoreElements();)
+                    assertFalse(c.nextElement() instanceof com.zerog.ia.installer.actions.InstallFile, "the file was not removed");
+        }
+    }
 }

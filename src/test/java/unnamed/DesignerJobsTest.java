@@ -453,4 +453,28 @@ class DesignerJobsTest {
                     assertFalse(c.nextElement() instanceof com.zerog.ia.installer.actions.InstallFile, "the file was not removed");
         }
     }
+
+    @Test
+    @Order(14)
+    void helpOpensTheUserGuideOrSaysWhereItIs() throws Exception {
+        boolean browser = false;
+        for (String d : System.getenv("PATH").split(File.pathSeparator)) browser |= new File(d, "xdg-open").canExecute();
+        Assumptions.assumeFalse(browser || java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE), "a browser would open");
+        choose("Help", "InstallAnywhere Help...");
+        answerAlert("manual" + File.separator + "UserGuide.html", "OK");
+    }
+
+    @Test
+    @Order(99)
+    void startWizardHandsTheProjectToTheWizard() throws Exception {
+        Installer project = window.installer;
+        choose("Wizard", "Start Wizard...");
+        ProjectWizard wizard = await(ProjectWizard.class);
+        try {
+            assertSame(project, wizard.installer);
+            assertFalse(window.isShowing());
+        } finally {
+            SwingUtilities.invokeAndWait(wizard::dispose);
+        }
+    }
 }

@@ -477,4 +477,26 @@ class DesignerJobsTest {
             SwingUtilities.invokeAndWait(wizard::dispose);
         }
     }
+
+    @Test
+    @Order(20)
+    void featuresAddAndRemoveButNotTheLast() throws Exception {
+        com.zerog.ia.designer.customizers.TInstallSets features = find(window, com.zerog.ia.designer.customizers.TInstallSets.class);
+        AbstractButton add = (AbstractButton) field(features, "addButton");
+        AbstractButton remove = (AbstractButton) field(features, "removeButton");
+        int before = window.installer.installSets.size();
+        SwingUtilities.invokeAndWait(() -> features.actionPerformed(new ActionEvent(add, ActionEvent.ACTION_PERFORMED, "Add")));
+        assertEquals(before + 1, window.installer.installSets.size());
+        window.installer.setSaveDirty(true);
+        saveAndWait();
+        assertEquals(before + 1, ProjectManager.loadInstaller(null, window.installer.getProjectFile(), null, false).installSets.size());
+        TreeTable table = (TreeTable) field(features, "treeTable");
+        for (int n = window.installer.installSets.size(); n > 0; n--) {
+            SwingUtilities.invokeAndWait(() -> {
+                table.getTree().setSelectionRow(0);
+                features.actionPerformed(new ActionEvent(remove, ActionEvent.ACTION_PERFORMED, "Remove"));
+            });
+        }
+        assertEquals(1, window.installer.installSets.size());
+    }
 }

@@ -337,6 +337,21 @@ public class Installer extends InstallPiece
 
     // ---- install sets and bundles ----
 
+    /** Install sets and bundles among the visual children are also kept in their own lists. */
+    public void insertVisualChildAt(InstallPiece child, int index) {
+        super.insertVisualChildAt(child, index);
+        Vector list = child instanceof InstallSet ? this.installSets : child instanceof InstallBundle ? this.installBundles : null;
+        if (list != null && !list.contains(child)) {
+            list.addElement(child);
+        }
+    }
+
+    public void removeVisualChild(InstallPiece child) {
+        super.removeVisualChild(child);
+        this.installSets.removeElement(child);
+        this.installBundles.removeElement(child);
+    }
+
     public Enumeration getInstallSets() {
         return this.installSets.elements();
     }

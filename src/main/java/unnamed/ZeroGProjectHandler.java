@@ -73,7 +73,7 @@ public class ZeroGProjectHandler extends ChangeObservable
                         failure[0] = new IOException("Not a readable project: " + e);
                     }
                 }
-            });
+            }, InstallPiece.class.getClassLoader());
             read = decoder.readObject();
             decoder.close();
         }

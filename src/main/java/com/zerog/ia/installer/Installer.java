@@ -473,6 +473,22 @@ public class Installer extends InstallPiece
     }
 
     /**
+     * The magic-folder roots among the visual children are also kept in actions, the top level of
+     * the Install tab's tree.
+     */
+    public void insertVisualChildAt(InstallPiece child, int index) {
+        super.insertVisualChildAt(child, index);
+        if (child instanceof GhostDirectory && !this.actions.contains(child)) {
+            this.actions.addElement(child);
+        }
+    }
+
+    public void removeVisualChild(InstallPiece child) {
+        super.removeVisualChild(child);
+        this.actions.removeElement(child);
+    }
+
+    /**
      * The root of the magic folder in the visual tree, made on first use.
      */
     public GhostDirectory getGhostDirectory(MagicFolder folder) {

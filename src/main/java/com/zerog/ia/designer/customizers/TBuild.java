@@ -149,6 +149,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         // A newly customized object has no build of its own yet.
         built = false;
         super.setObject(obj);
+        // the targets and settings show the project's build settings
+        refreshLocations();
     }
 
     public void refreshLocations() {

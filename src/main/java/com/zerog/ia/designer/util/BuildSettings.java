@@ -8,6 +8,22 @@ package com.zerog.ia.designer.util;
 public class BuildSettings
 {
     private transient Thread backgroundBuilder;
+
+    static {
+        // The running build's thread is not part of the saved project (the build writes the
+        // project into the installer while it runs).
+        try {
+            java.beans.PropertyDescriptor[] properties = java.beans.Introspector.getBeanInfo(BuildSettings.class).getPropertyDescriptors();
+            for (int i = 0; i < properties.length; i++) {
+                if (properties[i].getName().equals("backgroundBuilder")) {
+                    properties[i].setValue("transient", Boolean.TRUE);
+                }
+            }
+        }
+        catch (java.beans.IntrospectionException e) {
+            e.printStackTrace();
+        }
+    }
     private boolean wantWindows;
     private boolean wantWindowsNoVM;
     private boolean wantMacOS;

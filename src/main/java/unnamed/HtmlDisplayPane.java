@@ -101,7 +101,18 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
                 ((HTMLDocument) doc).setPreservesUnknownTags(false);
                 ((HTMLDocument) doc).setTokenThreshold(1);
             }
-            editor.setPage(url);
+            // Read into this document here: setPage would make a new one and load it on a thread
+            // of its own, racing the caller that goes on building the panel.
+            if (doc instanceof HTMLDocument) {
+                ((HTMLDocument) doc).setBase(url);
+            }
+            doc.putProperty(Document.StreamDescriptionProperty, url);
+            java.io.InputStream in = url.openStream();
+            try {
+                editor.read(in, doc);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Thread.yield();

@@ -10,7 +10,8 @@ import java.util.zip.ZipFile;
 /**
  * The VM packs installed for the designer: the .vm files (zip archives with a vm.properties entry)
  * in the vmpacks folder of the resource folder, by platform (vm.platform: win32, macos, aix,
- * hpux, linux, solaris or unix).
+ * hpux, linux, solaris or unix). Each list given out is a copy, so a screen that adds to its list
+ * changes no other screen's.
  */
 public class VMPackRegistry
 {
@@ -62,7 +63,7 @@ public class VMPackRegistry
 
     public Vector getWin32Packs()
     {
-        return this.getPacks("win32");
+        return (Vector)this.getPacks("win32").clone();
     }
 
     public Vector getWindowsPacks()
@@ -72,31 +73,31 @@ public class VMPackRegistry
 
     public Vector getMacOSPacks()
     {
-        return this.getPacks("macos");
+        return (Vector)this.getPacks("macos").clone();
     }
 
     public Vector getAixPacks()
     {
-        return this.getPacks("aix");
+        return (Vector)this.getPacks("aix").clone();
     }
 
     public Vector getHpUxPacks()
     {
-        return this.getPacks("hpux");
+        return (Vector)this.getPacks("hpux").clone();
     }
 
     public Vector getLinuxPacks()
     {
-        return this.getPacks("linux");
+        return (Vector)this.getPacks("linux").clone();
     }
 
     public Vector getSolarisPacks()
     {
-        return this.getPacks("solaris");
+        return (Vector)this.getPacks("solaris").clone();
     }
 
     public Vector getUnixPacks()
     {
-        return this.getPacks("unix");
+        return (Vector)this.getPacks("unix").clone();
     }
 }

@@ -337,10 +337,14 @@ public class Installer extends InstallPiece
 
     // ---- install sets and bundles ----
 
-    /** Install sets and bundles among the visual children are also kept in their own lists. */
+    /**
+     * Install sets, bundles and billboards among the visual children are also kept in their own
+     * lists, and the magic-folder roots in actions, the top level of the Install tab's tree.
+     */
     public void insertVisualChildAt(InstallPiece child, int index) {
         super.insertVisualChildAt(child, index);
-        Vector list = child instanceof InstallSet ? this.installSets : child instanceof InstallBundle ? this.installBundles : null;
+        Vector list = child instanceof InstallSet ? this.installSets : child instanceof InstallBundle ? this.installBundles
+            : child instanceof Billboard ? this.billboards : child instanceof GhostDirectory ? this.actions : null;
         if (list != null && !list.contains(child)) {
             list.addElement(child);
         }
@@ -350,6 +354,8 @@ public class Installer extends InstallPiece
         super.removeVisualChild(child);
         this.installSets.removeElement(child);
         this.installBundles.removeElement(child);
+        this.billboards.removeElement(child);
+        this.actions.removeElement(child);
     }
 
     public Enumeration getInstallSets() {

@@ -21,8 +21,8 @@ class AlertDialogTest
     private static int answer(String buttonLabel) throws Exception {
         int[] pressed = new int[1];
         SwingUtilities.invokeAndWait(() -> {
-            AlertDialog alert = new AlertDialog((Window) null, "InstallAnywhere", "Automatically Set Classpath?",
-                    "Would you like InstallAnywhere to automatically set the classpath for this installation?");
+            AlertDialog alert = new AlertDialog((Window) null, "Designer", "Automatically Set Classpath?",
+                    "Would you like the designer to automatically set the classpath for this installation?");
             alert.setDefaultButtonLabel("Yes");
             alert.setCancelButtonLabel("No");
             alert.setCancelButtonVisible(true);

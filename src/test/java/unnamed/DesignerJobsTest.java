@@ -40,6 +40,9 @@ import org.junit.jupiter.api.io.TempDir;
 @Timeout(value = 60, unit = TimeUnit.SECONDS)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class DesignerJobsTest {
+
+    /** The start class\'s name, which the program prints as its own. */
+    private static final String NAME = InstallAnywhere.class.getSimpleName();
     @TempDir
     static File dir;
     static File project;
@@ -222,7 +225,7 @@ class DesignerJobsTest {
         answerFile(project);
         idle();
         assertEquals(project.getAbsolutePath(), window.installer.getProjectFile().getAbsolutePath());
-        assertEquals("InstallAnywhere Team Edition - " + window.installer.getVisualName(), window.getTitle(), window.installer.getProjectFile().getPath());
+        assertEquals(NAME + " Team Edition - " + window.installer.getVisualName(), window.getTitle(), window.installer.getProjectFile().getPath());
         assertFalse(window.installer.getSaveDirty());
     }
 
@@ -250,12 +253,12 @@ class DesignerJobsTest {
     @Test
     @Order(7)
     void aboutShowsVersionEditionAndTheUnlicensedTrial() throws Exception {
-        choose("Help", "About InstallAnywhere...");
+        choose("Help", "About " + NAME + "...");
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && texts(w).contains("Unlicensed Trial Edition")) {
                     String shown = texts(w);
-                    assertTrue(shown.contains("InstallAnywhere " + Installer.getVersionNumberString(false) + " " + Installer.getEditionShortString()), shown);
+                    assertTrue(shown.contains(NAME + " " + Installer.getVersionNumberString(false) + " " + Installer.getEditionShortString()), shown);
                     SwingUtilities.invokeAndWait(() -> DesignerFrame.getStartupDialog(window).display(false));
                     return;
                 }
@@ -405,7 +408,7 @@ class DesignerJobsTest {
         RegistrationPanel panel = prefs.registrationPanel;
         SwingUtilities.invokeAndWait(() -> {
             fill(panel, null);
-            panel.progressDialog = new ProgressDialog(window, "Registering", "Registering InstallAnywhere", true);
+            panel.progressDialog = new ProgressDialog(window, "Registering", "Registering " + NAME, true);
         });
         boolean[] registered = new boolean[1];
         Thread online = new Thread(() -> registered[0] = panel.registerOnline());
@@ -460,7 +463,7 @@ class DesignerJobsTest {
         boolean browser = false;
         for (String d : System.getenv("PATH").split(File.pathSeparator)) browser |= new File(d, "xdg-open").canExecute();
         Assumptions.assumeFalse(browser || java.awt.Desktop.isDesktopSupported() && java.awt.Desktop.getDesktop().isSupported(java.awt.Desktop.Action.BROWSE), "a browser would open");
-        choose("Help", "InstallAnywhere Help...");
+        choose("Help", NAME + " Help...");
         answerAlert("manual" + File.separator + "UserGuide.html", "OK");
     }
 

@@ -21,6 +21,9 @@ import org.junit.jupiter.api.io.TempDir;
 /** The start class's command-line jobs, each run through its main in a JVM of its own. */
 class StartCommandLineTest {
 
+    /** The start class\'s name, which the program prints as its own. */
+    private static final String NAME = InstallAnywhere.class.getSimpleName();
+
     /** What one run left: its exit value, what it wrote to stdout and stderr. */
     static class Run {
         int exit;
@@ -56,7 +59,7 @@ class StartCommandLineTest {
     void versionPrintsTheVersionLine(@TempDir File dir) throws Exception {
         Run run = start(dir, true, "-v");
         assertEquals(0, run.exit);
-        assertTrue(run.err.startsWith("InstallAnywhere " + Installer.getVersionString() + " "), run.err);
+        assertTrue(run.err.startsWith(NAME + " " + Installer.getVersionString() + " "), run.err);
     }
 
     @Test
@@ -64,8 +67,8 @@ class StartCommandLineTest {
         for (String option : new String[] {"-?", "-help"}) {
             Run run = start(dir, true, option);
             assertEquals(0, run.exit);
-            assertTrue(run.err.startsWith("Usage: InstallAnywhere [ flags ] [ file | [ options ] ]"), run.err);
-            assertTrue(run.err.contains("-a        Launch InstallAnywhere Advanced Designer"), run.err);
+            assertTrue(run.err.startsWith("Usage: " + NAME + " [ flags ] [ file | [ options ] ]"), run.err);
+            assertTrue(run.err.contains("-a        Launch " + NAME + " Advanced Designer"), run.err);
         }
     }
 
@@ -79,8 +82,8 @@ class StartCommandLineTest {
     @Test
     void unknownOptionPrintsTheErrorLineAndTheUsage(@TempDir File dir) throws Exception {
         Run run = start(dir, true, "-x");
-        assertTrue(run.err.startsWith("InstallAnywhere: -x is not a valid option or project file."), run.err);
-        assertTrue(run.err.contains("Usage: InstallAnywhere [ flags ]"), run.err);
+        assertTrue(run.err.startsWith(NAME + ": -x is not a valid option or project file."), run.err);
+        assertTrue(run.err.contains("Usage: " + NAME + " [ flags ]"), run.err);
     }
 
     @Test
@@ -96,13 +99,13 @@ class StartCommandLineTest {
     void outputGoesToTheLogFilesUnlessAskedForOnTheTerminal(@TempDir File dir) throws Exception {
         Run logged = start(dir, false, "-?");
         assertEquals("", logged.err);
-        assertTrue(Files.readString(new File(dir, "ia_errlog.txt").toPath()).startsWith("Usage: InstallAnywhere"));
+        assertTrue(Files.readString(new File(dir, "ia_errlog.txt").toPath()).startsWith("Usage: " + NAME));
         assertTrue(new File(dir, "ia_outlog.txt").isFile());
 
         new File(dir, "ia_errlog.txt").delete();
         Files.writeString(new File(dir, "ia_debug").toPath(), "");
         Run debug = start(dir, false, "-?");
-        assertTrue(debug.err.startsWith("Usage: InstallAnywhere"), debug.err);
+        assertTrue(debug.err.startsWith("Usage: " + NAME), debug.err);
         assertFalse(new File(dir, "ia_errlog.txt").exists());
     }
 

@@ -46,6 +46,10 @@ class ProjectFileTest {
         rule.setOperands("$A$", "b");
         typical.addRule(rule);
         project.getBuildSettings().setWantPureJava(true);
+        project.getGhostDirectory(MagicFolder.get(998));
+        project.actions.insertElementAt(project.actions.remove(project.actions.size() - 1), 0);
+        Vector rootOrder = classNames(project.actions);
+        Object firstRoot = ((com.zerog.ia.installer.GhostDirectory)project.actions.elementAt(0)).getDestinationFolder();
 
         CustomizableMF installFolder = (CustomizableMF)MagicFolder.get(155);
         String defaultPath = installFolder.getSolarisMagicFolderPath();
@@ -63,6 +67,8 @@ class ProjectFileTest {
         assertEquals(classNames(project.getPreInstallActions()), classNames(reopened.getPreInstallActions()));
         assertEquals(classNames(project.getPostInstallActions()), classNames(reopened.getPostInstallActions()));
         assertTrue(reopened.getBuildSettings().getWantPureJava());
+        assertEquals(rootOrder.size(), reopened.actions.size(), "the Install tab's roots, in their order");
+        assertSame(firstRoot, ((com.zerog.ia.installer.GhostDirectory)reopened.actions.elementAt(0)).getDestinationFolder());
 
         Vector sets = children(reopened, InstallSet.class);
         assertEquals(children(project, InstallSet.class).size(), sets.size());

@@ -120,7 +120,8 @@ public class Installer extends InstallPiece
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
             "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
-            "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath" };
+            "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath",
+            "actions" };
     }
 
     /**
@@ -348,6 +349,17 @@ public class Installer extends InstallPiece
         if (list != null && !list.contains(child)) {
             list.addElement(child);
         }
+    }
+
+    /**
+     * The magic-folder roots in the order the Install tab shows them (Up and Down reorder them).
+     */
+    public Vector getActions() {
+        return this.actions;
+    }
+
+    public void setActions(Vector actions) {
+        this.actions = actions;
     }
 
     public void removeVisualChild(InstallPiece child) {

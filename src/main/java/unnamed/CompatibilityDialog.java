@@ -99,11 +99,10 @@ public class CompatibilityDialog implements ActionListener {
 
     public void actionPerformed(ActionEvent evt) {
         Component clicked = (Component) evt.getSource();
-        // Continue hides the dialog directly rather than through setDialogVisible, so the shown
-        // flag keeps its value.
+        // Continue hides the dialog through setDialogVisible, which clears the shown flag: the
+        // designer window shows it whenever it is shown, and once is enough for the project.
         if (clicked == this.continueButton) {
-        	this.dialog.setVisible(false);
-        	this.dialog.dispose();
+        	this.setDialogVisible(false);
         } else if (clicked == this.exitButton) {
         	exitDesigner();
         }

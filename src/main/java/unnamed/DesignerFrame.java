@@ -801,6 +801,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    }
 
    private void afterShow() {
+      CompatibilityDialog.showIfNeeded(this);
    }
 
    public void componentHidden(ComponentEvent event) {
@@ -1054,6 +1055,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
                this.updateTitle();
                this.addRecentProject(projectFile);
                ((ProjectManager)ProjectManager.forInstaller(this.installer)).projectOpened();
+               CompatibilityDialog.showIfNeeded(this);
             }
 
             this.setCursor(0);
@@ -1127,6 +1129,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
             this.updateTitle();
             this.addRecentProject(file);
             ((ProjectManager)ProjectManager.forInstaller(this.installer)).projectOpened();
+            CompatibilityDialog.showIfNeeded(this);
          }
 
          ProjectWizard.applyPlatformFrame(this.self);

@@ -854,6 +854,7 @@ Observer {
         } else {
             if (installer != null) {
                 this.showPage(this.pageOne);
+                CompatibilityDialog.showIfNeeded(this);
                 getTempDir(this);
                 // In restricted mode the back button on page one is disabled and its description
                 // blanked, so the start page cannot be reached again.

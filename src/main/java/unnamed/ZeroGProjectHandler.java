@@ -50,6 +50,7 @@ public class ZeroGProjectHandler extends ChangeObservable
         installer.setProjectFile(projectFile);
         installer.setSaveDirty(false);
         installer.setBuildDirty(false);
+        CompatibilityDialog.setShown(b && installer.savedByOlderVersion());
         // a window's load checks the files the project refers to, when the preferences ask for it;
         // Cancel in the check cancels the load
         if (b && owner instanceof java.awt.Frame && Preferences.getInstance().getBoolean("designer.resource.manager.checkonload", true)
@@ -218,6 +219,7 @@ public class ZeroGProjectHandler extends ChangeObservable
                 }
             }
         });
+        installer.setSavedVersion(Installer.getVersionNumberString(false));
         encoder.writeObject(installer);
         encoder.close();
         if (failure[0] != null) {

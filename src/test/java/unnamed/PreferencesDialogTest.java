@@ -48,9 +48,9 @@ class PreferencesDialogTest {
                 colors.tabbedPane.setSelectedIndex(colors.tabbedPane.indexOfTab("Designer Colors"));
                 assertEquals("Pine", colors.colorPanel.forestRadio.getText());
                 colors.colorPanel.forestRadio.doClick();
-                colors.okButton.doClick();
             });
-            assertFalse(colors.isShowing());
+            SwingUtilities.invokeLater(colors.okButton::doClick);
+            InstallTabTest.waitFor(() -> !colors.isShowing());
             Properties next = nextStart();
             assertEquals("5", next.getProperty("designer.color.currentScheme"));
             assertEquals("Pine", next.getProperty("designer.color.scheme2.title"));
@@ -67,17 +67,17 @@ class PreferencesDialogTest {
                 DataTable table = access.accessPathPanel.accessPathTable;
                 int rows = table.model.getRowCount();
                 table.actionPerformed(new ActionEvent(table.addButton, ActionEvent.ACTION_PERFORMED, ""));
-                table.model.setValueAt("MY_LIBS", rows, 0);
+                table.model.setValueAt("TEAM_LIBS", rows, 0);
                 table.model.setValueAt(libs.getPath(), rows, 1);
-                access.okButton.doClick();
             });
-            assertFalse(access.isShowing());
+            SwingUtilities.invokeLater(access.okButton::doClick);
+            InstallTabTest.waitFor(() -> !access.isShowing());
             next = nextStart();
             int count = Integer.parseInt(next.getProperty("path.access.count"));
             assertEquals(paths.length + 1, count);
-            assertEquals("MY_LIBS", next.getProperty("path.access." + (count - 1) + ".name"));
+            assertEquals("TEAM_LIBS", next.getProperty("path.access." + (count - 1) + ".name"));
             assertEquals(libs.getPath(), next.getProperty("path.access." + (count - 1) + ".path"));
-            assertEquals(libs.getPath() + "/a.jar", ZGPathManager.getInstance().resolve("$MY_LIBS$/a.jar"));
+            assertEquals(libs.getPath() + "/a.jar", ZGPathManager.getInstance().resolve("$TEAM_LIBS$/a.jar"));
         } finally {
             window.dispose();
             prefs.setString("designer.color.currentScheme", scheme != null ? scheme : String.valueOf(ColorSchemes.defaultScheme));

@@ -111,6 +111,8 @@ public class Installer extends InstallPiece
     private boolean installLogEnabled = true;
     private int installLogFormat = 0;
     private int preferredGUIMode = 2;
+    /** The version of the designer that last saved the project; null before versions were saved. */
+    private String savedVersion;
 
     public static String[] getSerializableProperties() {
         return new String[] { "productName", "installerName", "installerWindowName", "preInstallActions",
@@ -121,7 +123,7 @@ public class Installer extends InstallPiece
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
             "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
             "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath",
-            "actions" };
+            "actions", "savedVersion" };
     }
 
     /**
@@ -247,6 +249,33 @@ public class Installer extends InstallPiece
 
     public void setProjectFile(File projectFile) {
         this.projectFile = projectFile;
+    }
+
+    public String getSavedVersion() {
+        return this.savedVersion;
+    }
+
+    public void setSavedVersion(String savedVersion) {
+        this.savedVersion = savedVersion;
+    }
+
+    /**
+     * The project was saved by a lower version than this one, or before the version was saved.
+     */
+    public boolean savedByOlderVersion() {
+        if (this.savedVersion == null) {
+            return true;
+        }
+        String[] saved = this.savedVersion.split("\\.");
+        String[] current = VERSION.split("\\.");
+        for (int i = 0; i < Math.max(saved.length, current.length); i++) {
+            int s = i < saved.length ? Integer.parseInt(saved[i]) : 0;
+            int c = i < current.length ? Integer.parseInt(current[i]) : 0;
+            if (s != c) {
+                return s < c;
+            }
+        }
+        return false;
     }
 
     public boolean getSaveDirty() {

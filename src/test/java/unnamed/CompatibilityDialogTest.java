@@ -80,6 +80,32 @@ class CompatibilityDialogTest {
         assertFalse(older.savedByOlderVersion());
     }
 
+    @Test
+    @Timeout(value = 60, unit = TimeUnit.SECONDS)
+    void theWizardShowsItForAnOlderProjectItOpens(@TempDir File dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        File project = StartCommandLineTest.savedProject(dir);
+        String version = "<string>" + Installer.getVersionNumberString(false) + "</string>";
+        Files.writeString(project.toPath(), Files.readString(project.toPath()).replace(version, "<string>4.0</string>"));
+        System.setProperty("lax.main.class", "unnamed.InstallAnywhere");
+        ProjectWizard wizard = ProjectWizardTest.start("-w");
+        try {
+            StartPage start = (StartPage) ProjectWizardTest.field(wizard, "currentPage");
+            ProjectWizardTest.answerFileDialog(dir, project.getName());
+            ProjectWizardTest.edt(() -> start.openExistingOption.doClick());
+            ProjectWizardTest.edt(() -> start.navigation.nextButton.doClick());
+            JDialog dialog = awaitDialog();
+            assertNotNull(dialog, "no compatibility dialog");
+            assertSame(wizard, dialog.getOwner());
+            SwingUtilities.invokeAndWait(() -> DesignerJobsTest.press(dialog, "Continue"));
+            assertFalse(dialog.isShowing());
+            assertTrue(wizard.isShowing());
+        } finally {
+            System.clearProperty("lax.main.class");
+            SwingUtilities.invokeAndWait(wizard::dispose);
+        }
+    }
+
     /** Waits (bounded) for the compatibility dialog. */
     private static JDialog awaitDialog() throws Exception {
         for (int i = 0; i < 100; i++) {

@@ -50,13 +50,14 @@ public class ZeroGProjectHandler extends ChangeObservable
         installer.setProjectFile(projectFile);
         installer.setSaveDirty(false);
         installer.setBuildDirty(false);
-        CompatibilityDialog.setShown(b && installer.savedByOlderVersion());
         // a window's load checks the files the project refers to, when the preferences ask for it;
         // Cancel in the check cancels the load
         if (b && owner instanceof java.awt.Frame && Preferences.getInstance().getBoolean("designer.resource.manager.checkonload", true)
                 && !new ResourceManager(owner).checkResources(installer)) {
             throw new IOException("Loading cancelled");
         }
+        // a window shows the compatibility dialog for a project saved by an older version
+        CompatibilityDialog.setShown(b && installer.savedByOlderVersion());
         return installer;
     }
 

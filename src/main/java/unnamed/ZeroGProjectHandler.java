@@ -56,6 +56,8 @@ public class ZeroGProjectHandler extends ChangeObservable
                 && !new ResourceManager(owner).checkResources(installer)) {
             throw new IOException("Loading cancelled");
         }
+        // a window shows the compatibility dialog for a project saved by an older version
+        CompatibilityDialog.setShown(b && installer.savedByOlderVersion());
         return installer;
     }
 
@@ -218,6 +220,7 @@ public class ZeroGProjectHandler extends ChangeObservable
                 }
             }
         });
+        installer.setSavedVersion(Installer.getVersionNumberString(false));
         encoder.writeObject(installer);
         encoder.close();
         if (failure[0] != null) {

@@ -758,9 +758,9 @@ public class TActions extends TaskCustomizer implements ActionListener {
 
     public boolean acceptsPiece(InstallPiece candidate) {
 	Class panelActionClass = (installPanelActionClass == null ? installPanelActionClass = class$("com.zerog.ia.installer.actions.InstallPanelAction") : installPanelActionClass);
-	// A piece is accepted only if its exact class is among the classes the provider lists for
-	// InstallPanelAction.
-	return DesignerClassProvider.getInstance().getClassesOfType(panelActionClass).contains(candidate.getClass());
+	// A piece is accepted unless its exact class is among the classes the provider lists for
+	// InstallPanelAction: panels have no place in the install tree.
+	return !DesignerClassProvider.getInstance().getClassesOfType(panelActionClass).contains(candidate.getClass());
     }
 
     public void cleanup() {
@@ -984,6 +984,24 @@ public class TActions extends TaskCustomizer implements ActionListener {
 				actionsPanel.getTree().selectNode(lastPiece);
 			}
 		}
+
+        /**
+         * A reload closes the tree's nodes; the pieces marked expanded are opened again (parents
+         * first, under open parents), without the expansion listener's reselection.
+         */
+        public void reload() {
+            super.reload();
+            boolean wasRefreshing = refreshing;
+            refreshing = true;
+            for (Enumeration e = pieces(); e.hasMoreElements();) {
+                InstallPiece piece = (InstallPiece)e.nextElement();
+                TreePath path = getPathTo(piece);
+                if (piece.isNodeExpanded() && path != null && getTree().isExpanded(path.getParentPath())) {
+                    getTree().expandPath(path);
+                }
+            }
+            refreshing = wasRefreshing;
+        }
 
         /**
          * The root has one child per installer action, but only while the managed object is an

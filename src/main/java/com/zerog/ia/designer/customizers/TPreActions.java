@@ -385,6 +385,28 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         reselect(null);
     }
 
+    /** The Edit menu's commands (TaskCustomizer's cut, copy, paste, delete) are this tab's. */
+    public void cut() {
+        cutSelected();
+    }
+
+    public void copy() {
+        copySelected();
+    }
+
+    public void paste() {
+        pasteAction();
+    }
+
+    public void delete() {
+        deleteSelected();
+    }
+
+    /** Paste takes only the pieces that can be pre-install actions. */
+    public boolean acceptsPiece(InstallPiece installpiece) {
+        return supportsPreAction(installpiece);
+    }
+
     /**
      * Returns false when the piece's class has no static canBePreAction method or the call fails;
      * the exception is printed, not thrown.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
@@ -26,6 +27,14 @@ public class ImageButton extends JComponent {
         this.label = label;
         this.content = images;
         this.displayMode = images != null ? 2 : 0;
+    }
+
+    /**
+     * The button's extent is its preferred size: the mouse hit tests measure against it, and a
+     * layout short of room must not shrink the button below it.
+     */
+    public Dimension getMinimumSize() {
+        return getPreferredSize();
     }
 
     public synchronized void addActionListener(ActionListener l) {

@@ -43,7 +43,7 @@ class BuildTargetsTest {
         DesignerFrame window = DesignerJobs.open(StartCommandLineTest.savedProject(dir));
         try {
             TBuild tab = (TBuild)DesignerJobs.field(window, "build");
-            DesignerJobs.selectTab(tab);
+            DesignerJobs.showTab(tab);
             BuildSettings settings = (BuildSettings)window.installer.getBuildSettings();
             Object targets = tab.targetPlatforms;
             AbstractButton linux = box(targets, "linuxBox"), windows = box(targets, "windowsBox"), pureJava = box(targets, "pureJavaBox");
@@ -118,7 +118,7 @@ class BuildTargetsTest {
             ZeroGProjectHandler.write(made, project);
             window = DesignerJobs.open(project);
             TBuild tab = (TBuild)DesignerJobs.field(window, "build");
-            DesignerJobs.selectTab(tab);
+            DesignerJobs.showTab(tab);
             AbstractButton build = (AbstractButton)DesignerJobs.field(tab, "buildButton");
             AbstractButton tryIt = (AbstractButton)DesignerJobs.field(tab, "tryButton");
             File bin = new File(dir, "Demo_Build_Output/Web_Installers/InstData/GenericUnix/NoVM/install.bin");

@@ -70,19 +70,6 @@ final class DesignerJobs {
         });
     }
 
-    /**
-     * Shows a task tab as its click does (selects the handle, tells the window's tab listener);
-     * for the handles drawn 1x1 while their tab images are missing, where showTab's click misses.
-     */
-    static void selectTab(TaskCustomizer tab) throws Exception {
-        edt(() -> {
-            ToggleImageButton b = tab.tabButton;
-            b.updateSelection(true);
-            b.actionListener.actionPerformed(new java.awt.event.ActionEvent(b, java.awt.event.ActionEvent.ACTION_PERFORMED, b.label));
-            return null;
-        });
-    }
-
     /** Runs the job on the EDT and returns its result. */
     static <T> T edt(Callable<T> job) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();

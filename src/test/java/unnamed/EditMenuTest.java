@@ -42,7 +42,7 @@ class EditMenuTest {
 
             // Install tab: a magic folder can be neither cut nor copied; the file can
             TActions install = (TActions)DesignerJobs.field(window, "installActions");
-            DesignerJobs.selectTab(install);
+            DesignerJobs.showTab(install);
             GhostDirectory folder = window.installer.getGhostDirectory(MagicFolder.get(155));
             int files = folder.getNumberVisualChildren();
             InstallPiece file = folder.getVisualChildAt(files - 2), exec = folder.getVisualChildAt(files - 1);
@@ -67,11 +67,11 @@ class EditMenuTest {
             InstallTabTest.waitFor(() -> folder.getNumberVisualChildren() == files - 1 && window.copiedPiece == exec);
             // Execute File cannot be a pre-install action: Paste stays off in that tab
             TaskCustomizer pre = (TaskCustomizer)DesignerJobs.field(window, "preActions");
-            DesignerJobs.selectTab(pre);
+            DesignerJobs.showTab(pre);
             Vector preActions = window.installer.getPreInstallActions();
             InstallTabTest.waitFor(() -> cut.isEnabled());
             assertFalse(paste.isEnabled());
-            DesignerJobs.selectTab(install);
+            DesignerJobs.showTab(install);
             select(install, file);
             assertTrue(paste.isEnabled());
             choose(window, paste);
@@ -97,7 +97,7 @@ class EditMenuTest {
 
     /** Copy and Paste add a copy after the first action; Cut and Paste move it back; Clear removes the other; returns the first count. */
     private static int listJob(DesignerFrame window, TaskCustomizer tab, Vector actions, MenuItem cut, MenuItem copy, MenuItem paste, MenuItem clear) throws Exception {
-        DesignerJobs.selectTab(tab);
+        DesignerJobs.showTab(tab);
         int before = actions.size();
         Object first = actions.elementAt(0);
         selectFirst(tab);

@@ -52,7 +52,7 @@ class InstallTabMoreTest {
         DesignerFrame window = DesignerJobs.open(project);
         try {
             TActions tab = (TActions)DesignerJobs.field(window, "installActions");
-            DesignerJobs.selectTab(tab);
+            DesignerJobs.showTab(tab);
             Installer installer = window.installer;
             GhostDirectory folder = installer.getGhostDirectory(MagicFolder.get(155));
             int n = folder.getNumberVisualChildren();

@@ -32,7 +32,7 @@ class PowerUpdateButtonTest {
         System.setProperty("browser.command", browser.getPath());
         try {
             TaskCustomizer tab = (TaskCustomizer)DesignerJobs.field(window, "powerUpdate");
-            DesignerJobs.selectTab(tab);
+            DesignerJobs.showTab(tab);
             DesignerJobs.edt(() -> { ((AbstractButton)DesignerJobs.field(tab, "openButton")).doClick(); return null; });
             InstallTabTest.waitFor(() -> opened.length() > 0);
             assertEquals("http://www.update-service.example", Files.readString(opened.toPath()).trim());

@@ -59,7 +59,7 @@ class EditMenuTest {
             InstallPiece pasted = folder.getVisualChildAt(files - 1);
             assertNotSame(file, pasted);
             assertEquals("readme.txt", ((InstallFile)pasted).getDestinationName());
-            select(install, pasted);
+            assertSame(pasted, DesignerJobs.edt(() -> install.getTree().getLeadSelectedNode()), "the pasted piece is selected");
             choose(window, clear);
             InstallTabTest.waitFor(() -> folder.getNumberVisualChildren() == files && !folder.visualChildren.contains(pasted));
             select(install, exec);

@@ -64,7 +64,7 @@ class InstallTabMoreTest {
             press(tab, "moveRightButton");
             assertSame(lib, file.getVisualParent());
             assertEquals(n - 1, folder.getNumberVisualChildren());
-            EditMenuTest.select(tab, file);
+            assertSame(file, DesignerJobs.edt(() -> tab.getTree().getLeadSelectedNode()), "the moved piece stays selected");
             press(tab, "moveLeftButton");
             assertSame(folder, file.getVisualParent());
             assertSame(file, folder.getVisualChildAt(folder.getIndexOfVisualChild(lib) + 1));

@@ -679,6 +679,11 @@ public class TActions extends TaskCustomizer implements ActionListener {
         if (pieceToSelect == null) {
             pieceToSelect = (InstallPiece)getTree().getLeadSelectedNode();
         }
+        // The folders above the piece open with the reload; opened by the selection instead, the
+        // expansion listener would select the folder rather than the piece.
+        for (InstallPiece above = pieceToSelect == null ? null : pieceToSelect.getVisualParent(); above != null && !(above instanceof Installer); above = above.getVisualParent()) {
+            above.setNodeExpanded(true);
+        }
 
         treeModel.reload();
 

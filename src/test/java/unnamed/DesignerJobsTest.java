@@ -111,6 +111,8 @@ class DesignerJobsTest {
 
     static void answerFile(File file) throws Exception {
         FileDialog d = await(FileDialog.class);
+        // the native dialog is left to fill its file list before it is answered and hidden
+        Thread.sleep(500);
         SwingUtilities.invokeAndWait(() -> {
             d.setDirectory(file.getParent() + File.separator);
             d.setFile(file.getName());

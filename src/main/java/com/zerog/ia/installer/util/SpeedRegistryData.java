@@ -71,9 +71,16 @@ public class SpeedRegistryData implements KeyedRecord
         return this.key;
     }
 
+    // the columns as bean properties, so the project file keeps them with the key
+
     public String getValueName()
     {
         return this.columns[0];
+    }
+
+    public void setValueName(String valueName)
+    {
+        this.columns[0] = valueName;
     }
 
     public String getDataType()
@@ -81,8 +88,18 @@ public class SpeedRegistryData implements KeyedRecord
         return this.columns[1];
     }
 
+    public void setDataType(String dataType)
+    {
+        this.columns[1] = dataType;
+    }
+
     public String getData()
     {
         return this.columns[2];
+    }
+
+    public void setData(String data)
+    {
+        this.columns[2] = data;
     }
 }

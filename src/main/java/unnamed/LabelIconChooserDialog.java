@@ -114,6 +114,10 @@ public class LabelIconChooserDialog extends BaseDialog implements ActionListener
     // The upcoming sample is shown disabled, which is why refreshIcons sets its disabled icon
     // instead of its normal icon.
     this.upcomingSampleLabel.setEnabled(false);
+    // Its disabled icon is the same ImageIcon from the start: the look and feel cannot derive a
+    // disabled icon from one with no image yet (an icon that does not load), and the dialog
+    // could not be laid out.
+    this.upcomingSampleLabel.setDisabledIcon(this.upcomingIcon);
     this.chooseActiveButton = new StyledButton("Choose Icon...");
     this.chooseCompletedButton = new StyledButton("Choose Icon...");
     this.chooseUpcomingButton = new StyledButton("Choose Icon...");

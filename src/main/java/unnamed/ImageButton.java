@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
@@ -26,6 +27,11 @@ public class ImageButton extends JComponent {
         this.label = label;
         this.content = images;
         this.displayMode = images != null ? 2 : 0;
+    }
+
+    /** A button drawn from images is never laid out smaller than its images, the area its clicks are tested against. */
+    public Dimension getMinimumSize() {
+        return displayMode == 2 ? getPreferredSize() : super.getMinimumSize();
     }
 
     public synchronized void addActionListener(ActionListener l) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zerog.ia.installer.InstallPiece;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -94,11 +96,25 @@ public abstract class InstallTreeModel implements TreeModel {
       }
    }
 
-   /** Tells the views that the whole tree may have changed. */
+   /**
+    * Tells the views that the whole tree may have changed. The tree forgets which nodes were open,
+    * so the nodes whose pieces are marked expanded (and whose parents are open) are opened again.
+    */
    public void reload() {
       TreeModelEvent event = new TreeModelEvent(this, new TreePath(this.rootNode));
       for(int i = this.listeners.size() - 1; i >= 0; --i) {
          ((TreeModelListener)this.listeners.elementAt(i)).treeStructureChanged(event);
+      }
+      if (this.treeTableView != null) {
+         JTree tree = this.treeTableView.getTree();
+         for(Enumeration e = this.pieces(); e.hasMoreElements();) {
+            Object node = e.nextElement();
+            TreePath path = this.getPathTo(node);
+            if (node instanceof InstallPiece && ((InstallPiece)node).isNodeExpanded() && path != null
+                  && tree.isExpanded(path.getParentPath()) && !tree.isExpanded(path)) {
+               tree.expandPath(path);
+            }
+         }
       }
    }
 

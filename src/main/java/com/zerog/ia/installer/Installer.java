@@ -97,11 +97,13 @@ public class Installer extends InstallPiece
     private String panelImageName = defaultPanelImageName;
     private String userSplashPath = defaultUserSplashPath;
     private String userSplashName = defaultUserSplashName;
+    private int splashWidth;
+    private int splashHeight;
     private String installProgressImagePath;
     private String installProgressImageName;
-    private int installProgressImageOption;
+    private int installProgressImageOption = 1;
     private int installProgressLabelIndex;
-    private int installProgressLabelOption;
+    private int installProgressLabelOption = 2;
     private String unixPermissions = "775";
     private String macOSXPermissions = "775";
     private boolean supportsAWTUI = false;
@@ -115,7 +117,7 @@ public class Installer extends InstallPiece
     public static String[] getSerializableProperties() {
         return new String[] { "productName", "installerName", "installerWindowName", "preInstallActions",
             "postInstallActions", "installLabels", "localesToBuild", "buildSettings", "installFrameConfigurator",
-            "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "installProgressImagePath",
+            "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "splashWidth", "splashHeight", "installProgressImagePath",
             "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
@@ -391,8 +393,10 @@ public class Installer extends InstallPiece
         this.setDirtyFlags();
     }
 
+    /** Swaps two install sets in installSets and among the visual children, whose order the project file keeps. */
     public void swapInstallSetsVectorElements(Object one, Object other) {
         swap(this.installSets, one, other);
+        swap(this.visualChildren, one, other);
         this.setDirtyFlags();
     }
 
@@ -424,10 +428,14 @@ public class Installer extends InstallPiece
 
     /**
      * Swaps two bundles under the visual parent: top-level bundles are ordered by installBundles,
-     * nested ones by their parent's visual children.
+     * nested ones by their parent's visual children; the visual children are swapped too, as the
+     * project file keeps their order.
      */
     public void swapInstallBundlesVectorElements(InstallPiece visualParent, Object one, Object other) {
-        swap((visualParent instanceof Installer) ? this.installBundles : visualParent.visualChildren, one, other);
+        if (visualParent instanceof Installer) {
+            swap(this.installBundles, one, other);
+        }
+        swap(visualParent.visualChildren, one, other);
         this.setDirtyFlags();
     }
 
@@ -670,6 +678,23 @@ public class Installer extends InstallPiece
 
     public void setUserSplashName(String userSplashName) {
         this.userSplashName = userSplashName;
+    }
+
+    /** The size of the splash image in pixels, as the Installer UI card measured it when chosen. */
+    public int getSplashWidth() {
+        return this.splashWidth;
+    }
+
+    public void setSplashWidth(int splashWidth) {
+        this.splashWidth = splashWidth;
+    }
+
+    public int getSplashHeight() {
+        return this.splashHeight;
+    }
+
+    public void setSplashHeight(int splashHeight) {
+        this.splashHeight = splashHeight;
     }
 
     public String getInstallProgressImagePath() {

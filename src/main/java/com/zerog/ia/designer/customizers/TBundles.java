@@ -176,11 +176,12 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         this.addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent event) {
                 // The selected row is read before the refresh so the same row index can be
-                // selected again afterwards. If nothing is selected the index is -1 and is passed
-                // on as is.
+                // selected again afterwards. If nothing is selected (-1) nothing is reselected.
                 int selectedRow = TBundles.this.bundleView.table.getSelectedRow();
                 TBundles.this.tableModel.refreshView();
-                TBundles.this.bundleView.table.setRowSelectionInterval(selectedRow, selectedRow);
+                if (selectedRow != -1) {
+                    TBundles.this.bundleView.table.setRowSelectionInterval(selectedRow, selectedRow);
+                }
             }
         });
     }
@@ -335,8 +336,10 @@ public class TBundles extends TaskCustomizer implements ActionListener {
                 // example, if the parent sits at position 2, the piece lands at 3.
                 grandParent.addVisualChild(piece, index + 1);
                 // A move to the top level must also add the piece to installBundles, because
-                // getChild and getNextSibling read top-level nodes from that list.
+                // getChild and getNextSibling read top-level nodes from that list; the installer
+                // has already listed it last on addVisualChild, so it is taken out first.
                 if (grandParent instanceof Installer) {
+                    ((Installer) grandParent).installBundles.removeElement(piece);
                     int bundleIndex = ((Installer) grandParent).installBundles.indexOf(visualParent);
                     ((Installer) grandParent).installBundles.insertElementAt(piece, bundleIndex + 1);
                 }

@@ -75,6 +75,15 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
   }
 
   /**
+   * The load hook the customizer base calls when the project is set: the default column is built
+   * and the project's features are listed with the first one selected.
+   */
+  public void refresh() {
+    this.tableModel.refresh();
+    this.resetSelection();
+  }
+
+  /**
    * Re-selects the first feature, if any, after a refresh. Buttons are then set as if nothing is
    * selected, even when a feature was just selected here.
    */

@@ -20,11 +20,11 @@ public class InstallFrameConfigurator
     private String labelBackgroundImagePath = DEFAULT_PATH;
     private String labelBackgroundImageName = "labelBackground.png";
     private String currentLabelIconPath = DEFAULT_PATH;
-    private String currentLabelIconName = "currentLabelIcon.png";
+    private String currentLabelIconName = "currentLabelIcon.gif";
     private String previousLabelIconPath = DEFAULT_PATH;
-    private String previousLabelIconName = "previousLabelIcon.png";
+    private String previousLabelIconName = "previousLabelIcon.gif";
     private String futureLabelIconPath = DEFAULT_PATH;
-    private String futureLabelIconName = "futureLabelIcon.png";
+    private String futureLabelIconName = "futureLabelIcon.gif";
 
     public int getDecorationType() {
         return this.decorationType;

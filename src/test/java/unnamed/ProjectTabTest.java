@@ -6,18 +6,26 @@ import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.customizers.TInstaller;
 import com.zerog.ia.designer.customizers.Bundle;
 import com.zerog.ia.designer.customizers.InstallSetCust;
+import com.zerog.ia.designer.customizers.TBillboards;
 import com.zerog.ia.designer.customizers.TBundles;
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.customizers.TInstallSets;
+import com.zerog.ia.designer.customizers.TLanguageKit;
 import com.zerog.ia.designer.customizers.TPanelLF;
 import com.zerog.ia.designer.customizers.TRules;
 import com.zerog.ia.designer.util.BuildSettings;
+import com.zerog.ia.installer.Billboard;
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.rules.PlatformChk;
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,6 +38,7 @@ import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
@@ -331,6 +340,153 @@ class ProjectTabTest {
             Thread.setDefaultUncaughtExceptionHandler(handler);
             window.dispose();
         }
+    }
+
+    @Test
+    @Timeout(value = 60, unit = TimeUnit.SECONDS)
+    void localesTickSelectAllDeselectAllKeepEnglish(@TempDir File dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        DesignerFrame window = DesignerJobs.open(StartCommandLineTest.savedProject(dir));
+        try {
+            TInstaller project = DesignerFrame.getInstallerTab(window);
+            DesignerJobs.showTab(project);
+            TLanguageKit tab = (TLanguageKit) DesignerJobs.field(project, "languageTab");
+            DesignerJobs.showTab(tab);
+            idle();
+            Installer installer = window.installer;
+            TreeTablePane table = (TreeTablePane) DesignerJobs.field(tab, "languagePanel");
+            // one row per locale whose installer text ships (the tests add French), one check-box column
+            assertEquals(ExternalPropertyLoader.getAvailableLocales().size(), table.getTree().getRowCount());
+            assertEquals(1, table.table.getColumnCount());
+            int fr = ExternalPropertyLoader.getAvailableLocales().indexOf(Locale.FRENCH);
+            assertTrue(fr > 0);
+            AbstractButton selectAll = (AbstractButton) DesignerJobs.field(tab, "selectAllButton");
+            AbstractButton deselectAll = (AbstractButton) DesignerJobs.field(tab, "deselectAllButton");
+            assertTrue(selectAll.isEnabled());
+            assertFalse(deselectAll.isEnabled());
+
+            // tick French; English cannot be unticked
+            DesignerJobs.edt(() -> { table.table.setValueAt(Boolean.TRUE, fr, 0); table.table.setValueAt(Boolean.FALSE, 0, 0); return null; });
+            assertEquals(List.of("en", "fr"), installer.getLocalesToBuild());
+            assertEquals(Boolean.TRUE, table.table.getValueAt(fr, 0));
+            click(tab, "deselectAllButton");
+            assertEquals(List.of("en"), installer.getLocalesToBuild());
+            click(tab, "selectAllButton");
+            assertEquals(ExternalPropertyLoader.getAvailableLocales().size(), installer.getLocalesToBuild().size());
+            assertFalse(selectAll.isEnabled());
+            assertTrue(deselectAll.isEnabled());
+            assertTrue(installer.getSaveDirty());
+
+            Installer back = DesignerJobs.saveAndReopen(window);
+            assertEquals(installer.getLocalesToBuild(), back.getLocalesToBuild());
+        } finally {
+            window.dispose();
+        }
+    }
+
+    @Test
+    @Timeout(value = 60, unit = TimeUnit.SECONDS)
+    void billboardsAddReorderAndAssign(@TempDir File dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        DesignerFrame window = DesignerJobs.open(StartCommandLineTest.savedProject(dir));
+        try {
+            TInstaller project = DesignerFrame.getInstallerTab(window);
+            DesignerJobs.showTab(project);
+            TBillboards tab = (TBillboards) DesignerJobs.field(project, "billboardsTab");
+            DesignerJobs.showTab(tab);
+            idle();
+            Installer installer = window.installer;
+            TreeTablePane table = (TreeTablePane) DesignerJobs.field(tab, "billboardTree");
+            // the placeholder billboard, one check-box column per component
+            assertEquals(1, table.getTree().getRowCount());
+            assertEquals(installer.countAllBundles(), table.table.getColumnCount());
+            File one = new File(dir, "one.png");
+            File two = new File(dir, "two.png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", one);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", two);
+            click(tab, "addButton");
+            answerFile(one);
+            idle();
+            click(tab, "addButton");
+            answerFile(two);
+            idle();
+            // the first one added replaced the placeholder
+            assertEquals(List.of("one.png", "two.png"), imageNames(installer));
+            click(tab, "upButton");
+            assertEquals(List.of("two.png", "one.png"), imageNames(installer));
+            // the box of its row and the first component's column takes it out of that component
+            int row = table.getTree().getLeadSelectedRow();
+            assertEquals(Boolean.TRUE, table.table.getValueAt(row, 0));
+            DesignerJobs.edt(() -> { table.table.setValueAt(Boolean.FALSE, row, 0); return null; });
+            InstallPiece component = (InstallPiece) installer.getBundleListFlattened().elementAt(0);
+            assertFalse(InstallPiece.isInstallChildOf(component, (InstallPiece) installer.billboards.elementAt(0)));
+
+            Installer back = DesignerJobs.saveAndReopen(window);
+            assertEquals(List.of("two.png", "one.png"), imageNames(back));
+            InstallPiece savedComponent = (InstallPiece) back.getBundleListFlattened().elementAt(0);
+            assertFalse(InstallPiece.isInstallChildOf(savedComponent, (InstallPiece) back.billboards.elementAt(0)));
+            assertTrue(InstallPiece.isInstallChildOf(savedComponent, (InstallPiece) back.billboards.elementAt(1)));
+        } finally {
+            window.dispose();
+        }
+    }
+
+    @Test
+    @Timeout(value = 60, unit = TimeUnit.SECONDS)
+    void classpathListRemoveUpDown(@TempDir File dir) throws Exception {
+        Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+        File projectFile = new File(dir, "Classpath.iap");
+        Installer made = Installer.newInstaller(projectFile, "Classpath");
+        GhostDirectory installDir = made.getGhostDirectory(MagicFolder.get(155));
+        for (String name : new String[] {"a.jar", "b.jar", "c.jar"}) {
+            java.nio.file.Files.writeString(new File(dir, name).toPath(), name);
+            InstallFile jar = new InstallFile();
+            jar.setSourcePath("$IA_PROJECT_DIR$/");
+            jar.setSourceName(name);
+            jar.setDestinationName(name);
+            installDir.addVisualChild(jar);
+        }
+        FileAction.parseAndAddToClasspath(installDir);
+        made.getClasspath().addElement("LIB/extra.jar");
+        ((ProjectManager) ProjectManager.forInstaller(made)).save(null, true);
+        DesignerFrame window = DesignerJobs.open(projectFile);
+        try {
+            TInstaller project = DesignerFrame.getInstallerTab(window);
+            DesignerJobs.showTab(project);
+            TaskCustomizer tab = (TaskCustomizer) DesignerJobs.field(project, "operationTab");
+            DesignerJobs.showTab(tab);
+            idle();
+            Installer installer = window.installer;
+            ItemList list = (ItemList) DesignerJobs.field(tab, "classpathList");
+            assertEquals(4, list.getItemCount());
+            assertEquals("<LIB>/extra.jar", list.getItemAt(3));
+            DesignerJobs.edt(() -> { list.selectIndex(1); return null; });
+            click(tab, "upButton");
+            assertEquals(List.of("b.jar", "a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            assertEquals(0, list.getSelectedIndex());
+            click(tab, "downButton");
+            click(tab, "downButton");
+            assertEquals(List.of("a.jar", "c.jar", "b.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            click(tab, "removeButton");
+            assertEquals(List.of("a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            assertEquals(3, list.getItemCount());
+            assertEquals(List.of("a.jar", "c.jar", "LIB/extra.jar"), names(DesignerJobs.saveAndReopen(window).getClasspath()));
+        } finally {
+            window.dispose();
+        }
+    }
+
+    /** The classpath's entries by their names (a file action's installed name). */
+    static List<String> names(Vector classpath) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object o : classpath) names.add(o instanceof FileAction ? ((FileAction) o).getDestinationName() : (String) o);
+        return names;
+    }
+
+    static List<String> imageNames(Installer installer) {
+        List<String> names = new java.util.ArrayList<>();
+        for (Object b : installer.billboards) names.add(((Billboard) b).getImageName());
+        return names;
     }
 
     /** Selects the piece's row in a tree table, as a click on it does. */

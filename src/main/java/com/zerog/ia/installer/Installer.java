@@ -123,7 +123,7 @@ public class Installer extends InstallPiece
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
             "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
             "bundledJREInstall", "uninstallJRE", "JREDirectoryName", "JREInstallDirectory", "RPMSpec", "classpath",
-            "actions" };
+            "actions", "billboards" };
     }
 
     /**
@@ -362,6 +362,15 @@ public class Installer extends InstallPiece
 
     public void setActions(Vector actions) {
         this.actions = actions;
+    }
+
+    /** The billboards in the order the Billboards tab shows them (Up and Down reorder them). */
+    public Vector getBillboards() {
+        return this.billboards;
+    }
+
+    public void setBillboards(Vector billboards) {
+        this.billboards = billboards;
     }
 
     public void removeVisualChild(InstallPiece child) {

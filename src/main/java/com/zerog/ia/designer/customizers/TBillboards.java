@@ -221,10 +221,11 @@ public class TBillboards extends TaskCustomizer implements
                     .elementAt(0);
 
             // The first real billboard replaces the "(default)" placeholder. The placeholder is
-            // unlinked from every install bundle and then dropped from the list.
+            // unlinked from every install bundle and then dropped from the list and the project.
             if (defaultBillboard.getVisualName().equals("(default)")) {
                 defaultBillboard.recursivelyRemoveFromInstallParents(getInstaller().getInstallBundles());
                 getInstaller().billboards.removeElement(defaultBillboard);
+                getInstaller().removeVisualChild(defaultBillboard);
             }
 
             getInstaller().addVisualChild(billboard);

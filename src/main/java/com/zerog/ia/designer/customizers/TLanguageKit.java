@@ -105,6 +105,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
 
     public void loadSettings() {
         languagePanel.refresh();
+        // the check-box column is made from the table model (no one else asks for it)
+        tableModel.refreshTable();
 
         // The project list may arrive without "en". It is added before the button states are
         // computed, so the "only en" case can match.

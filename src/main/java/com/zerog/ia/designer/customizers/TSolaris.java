@@ -335,6 +335,13 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     }
 
     /**
+     * refreshFromSettings under the name the customizer base calls when the project is set and the platforms tab calls when it is shown.
+     */
+    public void refresh() {
+        this.refreshFromSettings();
+    }
+
+    /**
      * Reloads every control from the stored settings. A permissions string that is null or shorter
      * than 3 characters is replaced with "775" and written back to the installer.
      */

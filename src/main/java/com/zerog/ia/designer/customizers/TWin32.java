@@ -151,6 +151,13 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
     }
 
     /**
+     * refreshFromSettings under the name the customizer base calls when the project is set.
+     */
+    public void refresh() {
+        this.refreshFromSettings();
+    }
+
+    /**
      * Reloads the combos and fields from the stored values. Setting a combo here may fire
      * itemStateChanged, which writes the same value back.
      */

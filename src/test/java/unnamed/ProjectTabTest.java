@@ -3,13 +3,12 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zerog.ia.designer.TaskCustomizer;
-import com.zerog.ia.designer.customizers.TInstaller;
 import com.zerog.ia.designer.customizers.Bundle;
 import com.zerog.ia.designer.customizers.InstallSetCust;
 import com.zerog.ia.designer.customizers.TBillboards;
 import com.zerog.ia.designer.customizers.TBundles;
-import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.designer.customizers.TInstallSets;
+import com.zerog.ia.designer.customizers.TInstaller;
 import com.zerog.ia.designer.customizers.TLanguageKit;
 import com.zerog.ia.designer.customizers.TPanelLF;
 import com.zerog.ia.designer.customizers.TRules;
@@ -27,14 +26,8 @@ import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
@@ -287,7 +280,7 @@ class ProjectTabTest {
             select(table, first);
             click(tab, "addButton");
             InstallBundle added = (InstallBundle) first.visualChildren.lastElement();
-            select(table, added);
+            assertSame(added, table.getTree().getLeadSelectedNode());
             click(tab, "moveLeftButton");
             assertSame(installer, added.getVisualParent());
             assertEquals(List.of(first, added), installer.installBundles.subList(0, 2));
@@ -299,12 +292,11 @@ class ProjectTabTest {
             click(tab, "moveRightButton");
             assertSame(first, added.getVisualParent());
             assertFalse(installer.installBundles.contains(added));
-            select(table, added);
             click(tab, "moveLeftButton");
             assertEquals(1, installer.installBundles.indexOf(added));
 
             // the membership matrix: the box of its row and the first feature's column takes it out of that feature
-            select(table, added);
+            assertSame(added, table.getTree().getLeadSelectedNode());
             InstallSet feature = (InstallSet) installer.installSets.elementAt(0);
             int row = table.getTree().getLeadSelectedRow();
             assertEquals(Boolean.TRUE, table.table.getValueAt(row, 0));
@@ -483,6 +475,7 @@ class ProjectTabTest {
         return names;
     }
 
+    /** The billboards' image names in the project's order. */
     static List<String> imageNames(Installer installer) {
         List<String> names = new java.util.ArrayList<>();
         for (Object b : installer.billboards) names.add(((Billboard) b).getImageName());
@@ -516,6 +509,7 @@ class ProjectTabTest {
         });
     }
 
+    /** Types the text into the label dialog that is showing and presses OK. */
     static void input(String text) throws Exception {
         ZeroGInputDialog d = DesignerJobsTest.await(ZeroGInputDialog.class);
         SwingUtilities.invokeAndWait(() -> {

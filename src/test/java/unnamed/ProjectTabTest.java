@@ -217,7 +217,7 @@ class ProjectTabTest {
             InstallSet added = (InstallSet) installer.installSets.lastElement();
             InstallSetCust props = (InstallSetCust) DesignerJobs.field(tab, "customizer");
             InstallTabTest.waitFor(() -> props.installSet == added);
-            Thread.sleep(300); // the tab hands the selection to its Properties card from a thread of its own
+            Thread.sleep(1000); // the tab hands each selection to its Properties card from threads of its own
             idle();
             DesignerJobs.edt(() -> {
                 DesignerJobsTest.type((JTextComponent) DesignerJobs.field(props, "nameField"), "Everything Here");

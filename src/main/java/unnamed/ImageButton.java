@@ -29,7 +29,10 @@ public class ImageButton extends JComponent {
         this.displayMode = images != null ? 2 : 0;
     }
 
-    /** A button drawn from images is never laid out smaller than its images, the area its clicks are tested against. */
+    /**
+     * A button drawn from images is never laid out smaller than its images, the area its clicks
+     * are tested against.
+     */
     public Dimension getMinimumSize() {
         return displayMode == 2 ? getPreferredSize() : super.getMinimumSize();
     }

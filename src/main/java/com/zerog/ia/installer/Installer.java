@@ -117,8 +117,8 @@ public class Installer extends InstallPiece
     public static String[] getSerializableProperties() {
         return new String[] { "productName", "installerName", "installerWindowName", "preInstallActions",
             "postInstallActions", "installLabels", "localesToBuild", "buildSettings", "installFrameConfigurator",
-            "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "splashWidth", "splashHeight", "installProgressImagePath",
-            "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
+            "panelImagePath", "panelImageName", "userSplashPath", "userSplashName", "splashWidth", "splashHeight",
+            "installProgressImagePath", "installProgressImageName", "installProgressImageOption", "installProgressLabelIndex",
             "installProgressLabelOption", "unixPermissions", "macOSXPermissions", "supportsAWTUI", "supportsSwingUI",
             "supportsConsoleUI", "supportsSilentUI", "installLogEnabled", "installLogFormat", "preferredGUIMode",
             "customizableFolders", "wizardME", "wizardSC", "defaultInstallSet", "rulesFailedMessage",
@@ -402,7 +402,10 @@ public class Installer extends InstallPiece
         this.setDirtyFlags();
     }
 
-    /** Swaps two install sets in installSets and among the visual children, whose order the project file keeps. */
+    /**
+     * Swaps two install sets in installSets and among the visual children, whose order the project
+     * file keeps.
+     */
     public void swapInstallSetsVectorElements(Object one, Object other) {
         swap(this.installSets, one, other);
         swap(this.visualChildren, one, other);

@@ -335,7 +335,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     }
 
     /**
-     * refreshFromSettings under the name the customizer base calls when the project is set and the platforms tab calls when it is shown.
+     * refreshFromSettings under the name the customizer base calls when the project is set and
+     * the platforms tab calls when it is shown.
      */
     public void refresh() {
         this.refreshFromSettings();

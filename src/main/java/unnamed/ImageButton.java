@@ -30,11 +30,11 @@ public class ImageButton extends JComponent {
     }
 
     /**
-     * The button's extent is its preferred size: the mouse hit tests measure against it, and a
-     * layout short of room must not shrink the button below it.
+     * A button drawn from images is never laid out smaller than its images, the area its clicks
+     * are tested against.
      */
     public Dimension getMinimumSize() {
-        return getPreferredSize();
+        return displayMode == 2 ? getPreferredSize() : super.getMinimumSize();
     }
 
     public synchronized void addActionListener(ActionListener l) {

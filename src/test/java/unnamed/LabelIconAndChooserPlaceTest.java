@@ -94,7 +94,11 @@ class LabelIconAndChooserPlaceTest {
             assertEquals(30, preferences.getInt("designer.dialog.action.location.x", 0));
             assertEquals(40, preferences.getInt("designer.dialog.action.location.y", 0));
             java.util.Properties file = new java.util.Properties();
-            try (java.io.FileReader in = new java.io.FileReader(System.getProperty("designer.preferences"))) { file.load(in); }
+            // other windows of earlier tests may be rewriting the file: read it until it is whole
+            for (int i = 0; i < 20 && file.getProperty("designer.dialog.action.size.width") == null; i++) {
+                Thread.sleep(100);
+                try (java.io.FileReader in = new java.io.FileReader(System.getProperty("designer.preferences"))) { file.load(in); }
+            }
             assertEquals("400", file.getProperty("designer.dialog.action.size.width"));
 
             // a later session (the size and place the dialogs share are not yet known) opens it there

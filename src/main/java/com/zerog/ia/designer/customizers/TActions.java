@@ -991,20 +991,13 @@ public class TActions extends TaskCustomizer implements ActionListener {
 		}
 
         /**
-         * A reload closes the tree's nodes; the pieces marked expanded are opened again (parents
-         * first, under open parents), without the expansion listener's reselection.
+         * A reload opens the pieces marked expanded again, without the expansion listener's
+         * reselection.
          */
         public void reload() {
-            super.reload();
             boolean wasRefreshing = refreshing;
             refreshing = true;
-            for (Enumeration e = pieces(); e.hasMoreElements();) {
-                InstallPiece piece = (InstallPiece)e.nextElement();
-                TreePath path = getPathTo(piece);
-                if (piece.isNodeExpanded() && path != null && getTree().isExpanded(path.getParentPath())) {
-                    getTree().expandPath(path);
-                }
-            }
+            super.reload();
             refreshing = wasRefreshing;
         }
 

@@ -226,9 +226,10 @@ public class InstallSetCust extends CustomizerPanel implements Customizer, Actio
 
     /**
      * With no set, the fields are cleared and locked; with a set, every field and the icon are
-     * reloaded from it.
+     * reloaded from it. The tab's selection threads and the event thread refresh one at a time:
+     * two setText calls at once would each insert the name, and the set would take both.
      */
-    public void refresh() {
+    public synchronized void refresh() {
         if (this.installSet == null) {
             this.clearFields();
             this.setFieldsEditable(false);

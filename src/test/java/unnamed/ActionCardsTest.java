@@ -35,6 +35,7 @@ class ActionCardsTest {
         {"InstallNTService", "AInstallNTService", "serviceNameField", "serviceName"},
         {"MakeRegEntry", "AMakeRegEntry", "registryKeyField", "key"},
         {"ShowDialogAction", "AShowDialogAction", "titleField", "title"},
+        {"InstallUninstaller", "AInstallUninstaller", "generalPanel.destinationNameField", "destinationName"},
     };
 
     /** the same for panels (Pre-Install tab). */
@@ -42,6 +43,8 @@ class ActionCardsTest {
         {"LicenseAgrAction", "ALicenseAgrAction", "titleField", "title"},
         {"InstallSummary", "AInstallSummary", "titleField", "title"},
         {"ShortcutLocAction", "AShortcutLocAction", "macTitleField", "macTitle"},
+        {"InstallSummaryConsole", "AInstallSummaryConsole", "titleField", "title"},
+        {"ShortcutLocActionConsole", "AShortcutLocActionConsole", "unixTitleField", "unixTitle"},
     };
 
     @Test
@@ -56,6 +59,14 @@ class ActionCardsTest {
                 InstallPiece action = (InstallPiece)Class.forName("com.zerog.ia.installer.actions." + job[0]).getConstructor().newInstance();
                 DesignerJobs.edt(() -> { install.actionsContainer.addAction(action); install.reloadSelection(action); return null; });
                 edit(job, action);
+                if (job[1].equals("AShowDialogAction")) {
+                    // the card's preview shows the dialog with the action's title
+                    Object card = InstallTabTest.find(Class.forName("com.zerog.ia.designer.customizers." + job[1]));
+                    javax.swing.SwingUtilities.invokeLater(() -> ((javax.swing.AbstractButton)DesignerJobs.fieldQuietly(card, "previewButton")).doClick());
+                    AlertDialog preview = DesignerJobsTest.await(AlertDialog.class);
+                    assertEquals("edited title", preview.getTitle());
+                    DesignerJobs.edt(() -> { preview.setVisible(false); return null; });
+                }
             }
             TPreActions pre = (TPreActions)DesignerJobs.field(window, "preActions");
             DesignerJobs.showTab(pre);

@@ -33,4 +33,9 @@ public abstract class Rule extends InstallPiece
     public boolean isCopyable() {
         return false;
     }
+
+    /** The rule's own name, as lists of rules show it. */
+    public String toString() {
+        return this.getVisualNameSelf();
+    }
 }

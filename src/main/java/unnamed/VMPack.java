@@ -28,4 +28,10 @@ public class VMPack extends Properties
     {
         return this.getProperty("vm.description", this.getVmName());
     }
+
+    /** The VM's name, as the Build tab's VM boxes show it. */
+    public String toString()
+    {
+        return this.getVmName();
+    }
 }

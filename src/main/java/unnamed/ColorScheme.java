@@ -18,6 +18,12 @@ public class ColorScheme extends ZeroGColorScheme
 		return DesignerColors.textColor();
 	}
 
+	/** Typed text in the cards' fields (the tab handles draw theirs in ZeroGColorScheme's). */
+	public static Color getTextColor()
+	{
+		return DesignerColors.textColor();
+	}
+
 	public static Color getDisabledTextColor()
 	{
 		return DesignerColors.getDisabledColor();

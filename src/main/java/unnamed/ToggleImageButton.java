@@ -140,7 +140,7 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
             if ( !isEnabled() ) {
             	if ( ib != null ) {
                     g.drawImage(ib.getUpImage(), 0, 0, this);
-                    g.setColor ( ColorScheme.getTextColor() );
+                    g.setColor ( ZeroGColorScheme.getTextColor() );
                     g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
             	}
             }else if ( pressed )
@@ -157,11 +157,11 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                             {
                             	g.setColor (fillColor); 
                             	g.fillRoundRect(3,3,x-6,y-6,3,3);                                
-                                g.setColor ( ColorScheme.getTextColor() );
+                                g.setColor ( ZeroGColorScheme.getTextColor() );
                                 g.drawString(label, 18, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );                            	
                             }
                     	}else{
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 18, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );
                     	}
                     }else{
@@ -169,10 +169,10 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                             g.setColor(fillColor);
                             g.fillRect(0, 0, x, y);
                     	    g.drawImage(ib.getDownImage(), 0, 0, this);
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );
                     	}else{
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
                     	}
                         // Painting puts the flag back to true while the group still names this
@@ -192,19 +192,19 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                             	g.setColor (fillColor); 
                             	g.fillRoundRect(3,3,x-6,y-6,3,3);                                 
                             }
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 18, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );                            
                     	}else{
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 18, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );
                     	}
                     }else{
                     	if ( ib != null ) {
                             g.drawImage(ib.getRolloverDownImage(), 0, 0, this);
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
                     	}else{
-                            g.setColor ( ColorScheme.getTextColor() );
+                            g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
                     	}
                         if ( group.getSelected() == this ) {
@@ -255,7 +255,7 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
 			    g.drawLine(0,getSize().height-1,getSize().width, getSize().height-1 );
             }
         }
-		g.setColor ( ColorScheme.getTextColor() );
+		g.setColor ( ZeroGColorScheme.getTextColor() );
         g.drawString(label, 15, buttonHeight/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
     }
 
@@ -287,7 +287,7 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
             	g.fillRoundRect(3,3,buttonWidth-6,buttonHeight-6,3,3); 		    	
 		    }
         }
-		g.setColor ( ColorScheme.getTextColor() );
+		g.setColor ( ZeroGColorScheme.getTextColor() );
         g.drawString(label, 18, buttonHeight/2 + fm.getHeight()/2 - fm.getMaxDescent()+2 );
     }
 

@@ -15,7 +15,7 @@ public class DesignerClassProvider
 {
     private static final String[] ACTION_NAMES = {
         "InstallFile", "InstallDirectory", "InstallDirCont", "ExpandFile", "CreateShortcut",
-        "MakeExecutable", "InstallUninstaller", "ExecFile", "Exec", "MakeRegEntry", "SpeedRegistry",
+        "MakeExecutable", "InstallUninstaller", "ExecFile", "MakeRegEntry", "SpeedRegistry",
         "InstallNTService", "ShowDialogAction", "PowerUpdateClient", "IntroAction",
         "ChooseInstallSetAction", "InstallDirAction", "ShortcutLocAction", "InstallSummary",
         "LicenseAgrAction", "ImportantNoteAction", "GetPassword", "SetSerialNumber",
@@ -120,8 +120,8 @@ public class DesignerClassProvider
             return Class.forName(CUSTOMIZERS + (isRule(c) ? "R" : "A") + name);
         }
         catch (Throwable t) {
-            // a class without its own customizer is edited by its superclass's (each install panel by AInstallPanelAction)
-            return c.getSuperclass() == null ? null : getCustomizerClass(c.getSuperclass());
+            // a class without its own customizer shows the empty card; an Important Note is edited on the licence card
+            return c.getName().equals("com.zerog.ia.installer.actions.ImportantNoteAction") ? getCustomizerClass(c.getSuperclass()) : null;
         }
     }
 

@@ -29,6 +29,11 @@ public class InstallDirCont extends FileAction
         ActionRegistry.register(InstallDirCont.class, "Install Folder Contents", "com/zerog/ia/installer/images/actions/InstallDirCont.gif");
     }
 
+    /** The action choosers do not offer it: no card chooses its source folder. */
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
     public static String[] getSerializableProperties() {
         return new String[] { "sourcePath" };
     }

@@ -20,6 +20,11 @@ public class InstallDirectory extends FileAction
         ActionRegistry.register(InstallDirectory.class, "Create Folder", "com/zerog/ia/installer/images/actions/InstallDirectory.gif");
     }
 
+    /** The action choosers do not offer it: no card names the folder. */
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
     public static String[] getSerializableProperties() {
         return new String[] { "sourcePath" };
     }

@@ -275,9 +275,12 @@ public class InstallerBuilder extends Observable
     private void writeInstaller(String[] platform, String vmPack, File archive, File installerFile, BuildContext context) throws Exception
     {
         File pack = null;
-        if (vmPack != null) {
-            if (vmPack.length() == 0 || !new File(vmPack).isFile()) {
-                throw new IOException("no VM pack is chosen for this platform");
+        if (vmPack != null && vmPack.length() == 0) {
+            BuildLog.getInstance().recordError(platform[0] + ": no VM pack is chosen for this platform; its installer is built without a VM", false);
+        }
+        else if (vmPack != null) {
+            if (!new File(vmPack).isFile()) {
+                throw new IOException("the VM pack " + vmPack + " is missing");
             }
             pack = new File(vmPack);
         }

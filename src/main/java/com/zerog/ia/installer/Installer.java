@@ -99,8 +99,8 @@ public class Installer extends InstallPiece
     private String userSplashName = defaultUserSplashName;
     private int splashWidth;
     private int splashHeight;
-    private String installProgressImagePath;
-    private String installProgressImageName;
+    private String installProgressImagePath = defaultPanelImagePath;
+    private String installProgressImageName = defaultPanelImageName;
     private int installProgressImageOption = 1;
     private int installProgressLabelIndex;
     private int installProgressLabelOption = 2;

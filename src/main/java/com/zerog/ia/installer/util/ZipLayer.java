@@ -7,8 +7,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 import unnamed.BuildLog;
+import unnamed.ProjectUtil;
 
 /**
  * What the pieces pack into an installer archive: files and resources, each under the entry name
@@ -45,13 +47,25 @@ public class ZipLayer
 
     /**
      * Packs the file name in the folder path (a path that already ends with the name is taken as
-     * it is).
+     * it is); a relative path that names no file but one of the program's own resources, such as
+     * the default images under com/zerog/ia/installer/images/, packs that resource.
      */
     public void addResource(String path, String pathProperty, String name, String nameProperty, InstallPiece piece, int flags, String entryName) throws IOException
     {
         File file = (path == null || path.length() == 0) ? new File(name) : new File(path, name);
         if (!file.isFile() && path != null && new File(path).isFile()) {
             file = new File(path);
+        }
+        URL own = file.isFile() ? null : ProjectUtil.findResource(file.getPath().replace('\\', '/'));
+        if (own != null) {
+            InputStream in = own.openStream();
+            try {
+                this.engine.addEntry(entryName, in);
+            }
+            finally {
+                in.close();
+            }
+            return;
         }
         if (!file.isFile()) {
             throw new FileNotFoundException(piece.getVisualNameSelf() + ": " + pathProperty + "/" + nameProperty + " " + file.getPath());

@@ -7,18 +7,24 @@ import com.zerog.ia.installer.actions.InstallProgressAction;
 import com.zerog.ia.installer.actions.LicenseAgrAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.installpanels.InstallProgressActionPanel;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Image;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -30,6 +36,8 @@ import unnamed.SystemInfo;
 import unnamed.VariableManager;
 import unnamed.ZeroGButtonComponent;
 import unnamed.ZeroGProxyPanel;
+import unnamed.ZeroGSplash;
+import unnamed.ZeroGSplashFactory;
 
 /**
  * The graphical installer's wizard: one frame with the title of the current step, its panel and
@@ -37,7 +45,8 @@ import unnamed.ZeroGProxyPanel;
  * and waits there until the user leaves it (NEXT, BACK or CANCEL); the buttons act on the event
  * thread. A step is a panel action, shown by the panel named after its class in
  * com.zerog.ia.installer.installpanels, or a message dialog. While the files install the frame
- * shows the install progress panel with the project's billboards.
+ * shows the install progress panel with the project's billboards. Beside the panels the frame
+ * shows the decoration the project chooses; the project's splash shows until the frame does.
  */
 public class AAMgr
 {
@@ -53,6 +62,7 @@ public class AAMgr
     private ZeroGProxyPanel current;
     private JPanel shown;
     private InstallProgressActionPanel progressPanel;
+    private ZeroGSplash splash;
     private int choice;
 
     public static synchronized AAMgr getInstance() {
@@ -73,8 +83,24 @@ public class AAMgr
     public AAFrame getAAFrame() {
         if (this.frame == null) {
             this.frame = new AAFrame();
+            this.frame.decorate(this.installer);
         }
         return this.frame;
+    }
+
+    /**
+     * Shows the project's splash, packed as Splash with the extension of its name, until the
+     * frame first shows.
+     */
+    public void showSplash() {
+        String name = this.installer.getUserSplashName();
+        Image image = GuiUtil.loadImage(name.lastIndexOf('.') < 0 ? "Splash" : "Splash" + name.substring(name.lastIndexOf('.')));
+        if (image != null) {
+            this.onEventThread(() -> {
+                this.splash = ZeroGSplashFactory.createSplash(image, null, null);
+                this.splash.setVisible(true);
+            });
+        }
     }
 
     /**
@@ -114,6 +140,9 @@ public class AAMgr
                 return;
             }
             ZeroGProxyPanel panel = panelFor((InstallPanelAction)step).getPanel();
+            if (((InstallPanelAction)step).getLabelOption() == 2) {
+                this.getAAFrame().setCurrentLabel(((InstallPanelAction)step).getLabelIndex());
+            }
             NavigationPanel navigation = this.getAAFrame().getNavigationPanel();
             navigation.back.setEnabled(back && this.progressPanel == null);
             navigation.next.setText(nextLabel);
@@ -172,6 +201,10 @@ public class AAMgr
         frame.repaint();
         if (!frame.isVisible()) {
             frame.setVisible(true);
+            if (this.splash != null) {
+                this.splash.dispose();
+                this.splash = null;
+            }
         }
     }
 
@@ -229,6 +262,9 @@ public class AAMgr
             navigation.back.setEnabled(false);
             navigation.next.setEnabled(false);
             navigation.cancel.setEnabled(false);
+            if (this.installer.getInstallProgressLabelOption() == 2) {
+                this.getAAFrame().setCurrentLabel(this.installer.getInstallProgressLabelIndex());
+            }
             this.display(this.progressPanel.getPanel(), this.progressPanel.getTitleProxy());
             this.current = null;
         });
@@ -255,12 +291,16 @@ public class AAMgr
     }
 
     /**
-     * The installer's frame: the step title, the step's panel, the navigation.
+     * The installer's frame: the step title, the step's panel, the navigation, and the decoration
+     * on the left.
      */
     public static class AAFrame extends JFrame
     {
         public final JLabel title = new JLabel(" ");
         private final NavigationPanel navigation = new NavigationPanel();
+        /** The step labels of decoration type 2, and their previous, current and future icons. */
+        private final Vector labels = new Vector();
+        private Icon[] labelIcons;
 
         public AAFrame() {
             super(VariableManager.getInstance().substitute("$PRODUCT_NAME$"));
@@ -283,6 +323,53 @@ public class AAMgr
 
         public NavigationPanel getNavigationPanel() {
             return this.navigation;
+        }
+
+        /**
+         * The decoration the project's InstallFrameConfigurator chooses, from the packed
+         * resources: type 1 the panel image, type 2 the list of install step labels.
+         */
+        public void decorate(Installer installer) {
+            InstallFrameConfigurator configurator = installer == null ? null : installer.getInstallFrameConfigurator();
+            JPanel side = new JPanel();
+            side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
+            side.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
+            if (configurator != null && configurator.getDecorationType() == 1) {
+                Image image = GuiUtil.loadImage(SystemInfo.toArchiveEntry(installer.getPanelImagePath(), installer.getPanelImageName()));
+                if (image != null) {
+                    side.add(new JLabel(new ImageIcon(image)));
+                }
+            }
+            else if (configurator != null && configurator.getDecorationType() == 2) {
+                this.labelIcons = new Icon[] { icon(configurator.getPreviousLabelIconPath(), configurator.getPreviousLabelIconName()),
+                    icon(configurator.getCurrentLabelIconPath(), configurator.getCurrentLabelIconName()),
+                    icon(configurator.getFutureLabelIconPath(), configurator.getFutureLabelIconName()) };
+                for (int i = 0; i < installer.getInstallLabels().size(); i++) {
+                    JLabel label = new JLabel(VariableManager.getInstance().substitute(String.valueOf(installer.getInstallLabels().elementAt(i))));
+                    label.setBorder(BorderFactory.createEmptyBorder(2, 0, 2, 0));
+                    this.labels.addElement(label);
+                    side.add(label);
+                }
+                this.setCurrentLabel(-1);
+            }
+            this.getContentPane().add(side, BorderLayout.WEST);
+        }
+
+        private static Icon icon(String path, String name) {
+            Image image = GuiUtil.loadImage(SystemInfo.toArchiveEntry(path, name));
+            return image == null ? null : new ImageIcon(image);
+        }
+
+        /**
+         * Marks the step label at the index current (in bold, with the current icon); the ones
+         * before it take the previous icon, the ones after it the future icon.
+         */
+        public void setCurrentLabel(int index) {
+            for (int i = 0; i < this.labels.size(); i++) {
+                JLabel label = (JLabel)this.labels.elementAt(i);
+                label.setIcon(this.labelIcons[i < index ? 0 : i == index ? 1 : 2]);
+                label.setFont(label.getFont().deriveFont(i == index ? Font.BOLD : Font.PLAIN));
+            }
         }
     }
 

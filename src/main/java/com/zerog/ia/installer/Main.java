@@ -96,6 +96,7 @@ public class Main
         if (gui) {
             this.gui = AAMgr.getInstance();
             this.gui.setInstaller(installer);
+            this.gui.showSplash();
         }
     }
 

@@ -330,17 +330,17 @@ public class AAMgr
          * resources: type 1 the panel image, type 2 the list of install step labels.
          */
         public void decorate(Installer installer) {
-            InstallFrameConfigurator configurator = installer == null ? null : installer.getInstallFrameConfigurator();
+            InstallFrameConfigurator configurator = installer.getInstallFrameConfigurator();
             JPanel side = new JPanel();
             side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
             side.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
-            if (configurator != null && configurator.getDecorationType() == 1) {
+            if (configurator.getDecorationType() == 1) {
                 Image image = GuiUtil.loadImage(SystemInfo.toArchiveEntry(installer.getPanelImagePath(), installer.getPanelImageName()));
                 if (image != null) {
                     side.add(new JLabel(new ImageIcon(image)));
                 }
             }
-            else if (configurator != null && configurator.getDecorationType() == 2) {
+            else if (configurator.getDecorationType() == 2) {
                 this.labelIcons = new Icon[] { icon(configurator.getPreviousLabelIconPath(), configurator.getPreviousLabelIconName()),
                     icon(configurator.getCurrentLabelIconPath(), configurator.getCurrentLabelIconName()),
                     icon(configurator.getFutureLabelIconPath(), configurator.getFutureLabelIconName()) };

@@ -423,9 +423,14 @@ class InstallerPanelsTest {
         message.setDismissalAction(0);
         Run run = start(project);
         run.waitForStep("Introduction");
+        java.lang.reflect.Field shown = run.manager().getClass().getDeclaredField("shown");
+        shown.setAccessible(true);
+        Object first = shown.get(run.manager());
         run.press("next");
         String text = closeDialog();
         assertTrue(text.contains("Notice") && text.contains("About Message") && text.contains("Return to the introduction."), text);
+        // the introduction is shown again as a new panel, once the dialog's choice is taken
+        waitFor(() -> shown.get(run.manager()) != first, "the introduction again");
         run.waitForStep("Introduction");
         assertFalse(run.exit.isDone());
         run.press("cancel");

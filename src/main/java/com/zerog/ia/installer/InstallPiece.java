@@ -330,11 +330,15 @@ public class InstallPiece implements Cloneable
 
     /**
      * Puts the piece in the install tree where its visual parent is: under every install parent
-     * of the visual parent.
+     * of the visual parent, or under every component of the project where the visual parent
+     * (a magic folder) belongs to none.
      */
     public void addToInstallTree() {
         if (this.visualParent != null) {
             Enumeration parents = this.visualParent.getInstallParents();
+            if (!parents.hasMoreElements() && this.getInstaller() != null) {
+                parents = this.getInstaller().getInstallBundles().elements();
+            }
             while (parents.hasMoreElements()) {
                 ((InstallPiece)parents.nextElement()).addInstallChild(this);
             }

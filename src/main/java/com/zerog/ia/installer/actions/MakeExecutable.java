@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -111,6 +112,15 @@ public class MakeExecutable extends FileAction
             InputStream template = MakeExecutable.class.getClassLoader().getResourceAsStream(unixLauncherEntry);
             if (template == null) {
                 throw new IOException("missing " + unixLauncherEntry);
+            }
+            // the project's classpath as installed (each entry's destination), unless the user set one
+            if (this.getPropertyValue("lax.class.path") == null) {
+                StringBuffer classpath = new StringBuffer();
+                for (Enumeration e = this.getInstaller().getClasspath().elements(); e.hasMoreElements();) {
+                    Object entry = e.nextElement();
+                    classpath.append(classpath.length() == 0 ? "" : File.pathSeparator).append((entry instanceof FileAction) ? ((FileAction)entry).getClasspath() : entry);
+                }
+                this.setPropertyList(new LAXPropertyData("lax.class.path", classpath.toString(), "", this.getInstaller()));
             }
             CopyFile.copy(template, launcher);
             launcher.setExecutable(true, false);

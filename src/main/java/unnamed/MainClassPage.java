@@ -1,31 +1,26 @@
 package unnamed;
 
-import com.zerog.ia.installer.actions.MakeExecutable;
-import com.zerog.ia.installer.util.LAXPropertyData;
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallUninstaller;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Enumeration;
 import javax.swing.BorderFactory;
-import javax.swing.ButtonGroup;
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
-import javax.swing.JRadioButton;
-import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
+import javax.swing.JScrollPane;
 
 /**
- * The wizard's page on how the main class is started, shown once one is chosen: the arguments
- * passed to main (the launcher's lax.command.line.args property) and whether the launcher is
- * graphical or opens a console.
+ * The wizard's "Set Classpath" step, shown once a main class is chosen: the project's archives
+ * (.jar, .zip) and folders, each ticked while it is on the project's classpath, which the
+ * launcher starts the main class with.
  */
-public class MainClassPage extends WizardPage implements ActionListener, DocumentListener {
+public class MainClassPage extends WizardPage implements ActionListener {
 	private ProjectWizard wizard;
-	private JLabel mainClassLabel;
-	private JTextField argumentsField;
-	private JRadioButton graphicalOption;
-	private JRadioButton consoleOption;
-	private GridBagPanel launcherPanel;
-	private boolean loading = false;
+	private GridBagPanel entriesPanel;
+	private GridBagPanel classpathPanel;
 
 	public MainClassPage(ProjectWizard wizard) {
 		this.wizard = wizard;
@@ -34,57 +29,40 @@ public class MainClassPage extends WizardPage implements ActionListener, Documen
 	public void init() {
 		super.init();
 		setIcon(GuiUtil.loadImage(titleBar.getImagePath() + "wLauncher.png", this));
-		setTitle("Set how your application's main class is started.");
-		mainClassLabel = new JLabel(" ");
-		argumentsField = new JTextField();
-		argumentsField.setMargin(new Insets(2, 3, 2, 3));
-		argumentsField.getDocument().addDocumentListener(this);
-		graphicalOption = new JRadioButton("Graphical");
-		consoleOption = new JRadioButton("Console");
-		ButtonGroup group = new ButtonGroup();
-		group.add(graphicalOption);
-		group.add(consoleOption);
-		graphicalOption.addActionListener(this);
-		consoleOption.addActionListener(this);
-		launcherPanel = new GridBagPanel();
-		launcherPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Launcher ", 1, 2, WizardFonts.titleFont));
-		setHint(argumentsField, "What will be passed to the main method; quote arguments with spaces in them.");
-		setHint(graphicalOption, "The application runs without a console window.");
-		setHint(consoleOption, "The application runs in a console window.");
+		setTitle("Tick the archives and folders your application's main class needs on its classpath.");
+		entriesPanel = new GridBagPanel();
+		classpathPanel = new GridBagPanel();
+		classpathPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Classpath ", 1, 2, WizardFonts.titleFont));
 		setHint(navigation.backButton, "Click to go back to the \"Main Class\" step.");
 		setHint(navigation.nextButton, "Click to go to the \"Build\" step.");
 	}
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		launcherPanel.addComponent(new JLabel("Main Class:"), 0, 0, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		launcherPanel.addComponent(mainClassLabel, 1, 0, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-		launcherPanel.addComponent(new JLabel("Arguments:"), 0, 1, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		launcherPanel.addComponent(argumentsField, 1, 1, 0, 1, 2, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		launcherPanel.addComponent(new JLabel("Type:"), 0, 2, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		launcherPanel.addComponent(graphicalOption, 1, 2, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-		launcherPanel.addComponent(consoleOption, 1, 3, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);
-		launcherPanel.addComponent(new JLabel(), 0, 4, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-		addToContent(launcherPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
+		classpathPanel.addComponent(new JScrollPane(entriesPanel), 0, 0, 1, 1, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+		addToContent(classpathPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 
-	private MakeExecutable getLauncher() {
-		return getInstaller() != null ? getInstaller().getWizardME() : null;
-	}
-
-	/** Shows the launcher's main class, arguments and type. */
+	/** Lists the project's archives and folders (the uninstaller's own folder aside, as the Add Files step hides it), ticked when on the classpath. */
 	public void onShow() {
-		MakeExecutable launcher = getLauncher();
-		if (launcher == null) {
+		if (getInstaller() == null) {
 			return;
 		}
-		loading = true;
-		mainClassLabel.setText(launcher.getPropertyValue("lax.main.class"));
-		String arguments = launcher.getPropertyValue("lax.command.line.args");
-		argumentsField.setText(arguments != null ? arguments : "");
-		graphicalOption.setSelected(launcher.getGuiLauncher());
-		consoleOption.setSelected(!launcher.getGuiLauncher());
-		loading = false;
+		entriesPanel.removeAll();
+		int row = 0;
+		for (Enumeration e = getInstaller().getChildrenOfType(FileAction.class); e.hasMoreElements();) {
+			FileAction piece = (FileAction) e.nextElement();
+			String name = piece.getSourceName() == null ? "" : piece.getSourceName().toLowerCase();
+			if (name.endsWith(".jar") || name.endsWith(".zip") || piece instanceof InstallDirectory && !(piece.getNumberVisualChildren() == 1 && piece.getVisualChildAt(0) instanceof InstallUninstaller)) {
+				JCheckBox box = new JCheckBox(piece.getClasspath(), getInstaller().getClasspath().contains(piece));
+				box.putClientProperty("piece", piece);
+				box.addActionListener(this);
+				entriesPanel.addComponent(box, 0, row++, 1, 1, 2, new Insets(2, 5, 0, 5), 17, 1.0D, 0.0D);
+			}
+		}
+		entriesPanel.addComponent(new JLabel(), 0, row, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		entriesPanel.revalidate();
+		entriesPanel.repaint();
 	}
 
 	/** Reads the page again after the project's files changed. */
@@ -92,28 +70,15 @@ public class MainClassPage extends WizardPage implements ActionListener, Documen
 		onShow();
 	}
 
+	/** Puts the ticked entry on the project's classpath, or takes it off. */
 	public void actionPerformed(ActionEvent event) {
-		if (getLauncher() != null && graphicalOption.isSelected() != getLauncher().getGuiLauncher()) {
-			setSettingsProperty(getLauncher(), "guiLauncher", null, Boolean.valueOf(graphicalOption.isSelected()));
+		JCheckBox box = (JCheckBox) event.getSource();
+		FileAction piece = (FileAction) box.getClientProperty("piece");
+		if (!box.isSelected()) {
+			piece.removeFromClasspath();
+		} else if (!getInstaller().getClasspath().contains(piece)) {
+			getInstaller().getClasspath().addElement(piece);
+			getInstaller().setDirtyFlags();
 		}
-	}
-
-	private void typed() {
-		MakeExecutable launcher = getLauncher();
-		if (!loading && launcher != null) {
-			setSettingsProperty(launcher, "propertyList", null, new LAXPropertyData("lax.command.line.args", argumentsField.getText(),
-					"what will be passed to the main method -- be sure to quote arguments with spaces in them", launcher.getInstaller()));
-		}
-	}
-
-	public void insertUpdate(DocumentEvent event) {
-		typed();
-	}
-
-	public void removeUpdate(DocumentEvent event) {
-		typed();
-	}
-
-	public void changedUpdate(DocumentEvent event) {
 	}
 }

@@ -246,9 +246,7 @@ class ProjectWizardTest {
         type(main, "mainClassField", "demo.Main");
         assertEquals("demo.Main", wizard.installer.getWizardME().getPropertyValue("lax.main.class"));
         next();
-        MainClassPage launcher = (MainClassPage) page();
-        type(launcher, "argumentsField", "-x 1");
-        assertEquals("-x 1", wizard.installer.getWizardME().getPropertyValue("lax.command.line.args"));
+        assertInstanceOf(MainClassPage.class, page());
         next();
         BuildPage build = (BuildPage) page();
         JCheckBox pureJava = (JCheckBox) field(build, "pureJavaCheck");

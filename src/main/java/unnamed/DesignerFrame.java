@@ -1043,7 +1043,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
             Installer loaded = null;
 
             try {
-               // A failed load is ignored and leaves the current installer unchanged.
+               // A failed load (the loader says why) leaves the current installer unchanged.
                loaded = ProjectManager.loadInstaller(this, projectFile, this.sessionFile, true);
             } catch (Exception ex) {
                ;
@@ -1055,7 +1055,10 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
                this.updateTitle();
                this.addRecentProject(projectFile);
                ((ProjectManager)ProjectManager.forInstaller(this.installer)).projectOpened();
-               CompatibilityDialog.showIfNeeded(this);
+               // a window still hidden (the welcome dialog's Open) shows it as it is shown
+               if(this.isShowing()) {
+                  CompatibilityDialog.showIfNeeded(this);
+               }
             }
 
             this.setCursor(0);
@@ -1116,7 +1119,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
          this.setCursor(3);
 
          try {
-            // A load failure is swallowed here. "loaded" then stays null and the current project
+            // On a load failure (the loader says why) "loaded" stays null and the current project
             // is kept.
             loaded = ProjectManager.loadInstaller(this, file, this.sessionFile, true);
          } catch (Exception ex) {
@@ -1287,6 +1290,8 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       }
 
       this.installer = (Installer)object;
+      // the tabs write some of the project's values back as they show them: that is no change
+      boolean dirty = this.installer.getSaveDirty();
       this.setProgress(75);
       this.preActions.setObject(this.installer);
       this.installActions.setObject(this.installer);
@@ -1297,6 +1302,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       this.project.setObject(this.installer);
       this.setProgress(90);
       this.build.setObject(this.installer);
+      this.installer.setSaveDirty(dirty);
       this.setProgress(95);
       this.updateTitle();
       this.setProgress(100);

@@ -839,6 +839,7 @@ Observer {
             installer.setProjectFile(projectFile);
             this.setInstaller(installer);
             ((ProjectStore) ProjectStore.forInstaller(this.installer)).initialize();
+            installer.setSaveDirty(false);
         } else {
             this.currentProjectFile = null;
         }
@@ -854,6 +855,7 @@ Observer {
         } else {
             if (installer != null) {
                 this.showPage(this.pageOne);
+                installer.setSaveDirty(false);
                 CompatibilityDialog.showIfNeeded(this);
                 getTempDir(this);
                 // In restricted mode the back button on page one is disabled and its description

@@ -44,6 +44,13 @@ public class ZeroGProjectHandler extends ChangeObservable
         try {
             installer = read(in);
         }
+        catch (IOException e) {
+            // the designer window says why the file is not a project, as the wizard's loader does
+            if (owner instanceof DesignerFrame) {
+                new AlertDialog((DesignerFrame)owner, "InstallAnywhere", "Unable to open the project " + projectFile.getName(), e.getMessage(), 1).setVisible(true);
+            }
+            throw e;
+        }
         finally {
             in.close();
         }

@@ -137,6 +137,12 @@ class DesignerJobsTest {
     }
 
     @Test
+    @Order(0)
+    void aProjectJustOpenedFromTheStartIsUnchanged() {
+        assertFalse(window.installer.getSaveDirty());
+    }
+
+    @Test
     @Order(1)
     void saveWritesTheProjectAndItReopens() throws Exception {
         Installer installer = window.installer;
@@ -457,6 +463,20 @@ class DesignerJobsTest {
                 for (java.util.Enumeration c = ((com.zerog.ia.installer.InstallBundle) piece).getInstallChildren(); c.hasMoreElements();)
                     assertFalse(c.nextElement() instanceof com.zerog.ia.installer.actions.InstallFile, "the file was not removed");
         }
+    }
+
+    @Test
+    @Order(15)
+    void openingAFileThatIsNoProjectSaysWhy() throws Exception {
+        File plain = new File(dir, "Plain.iap");
+        java.nio.file.Files.writeString(plain.toPath(), "plain text");
+        File before = window.installer.getProjectFile();
+        window.installer.setSaveDirty(false);
+        choose("File", "Open...");
+        answerFile(plain);
+        answerAlert("Unable to open the project Plain.iap", "OK");
+        idle();
+        assertEquals(before, window.installer.getProjectFile());
     }
 
     @Test

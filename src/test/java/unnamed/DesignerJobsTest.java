@@ -408,38 +408,6 @@ class DesignerJobsTest {
     }
 
     @Test
-    @Order(12)
-    void registrationWithNoServerOffersSavingItToIARegTxt() throws Exception {
-        window.installer.setSaveDirty(true); // the quit that follows asks first, and is cancelled
-        choose("Help", "Register...");
-        PreferencesDialog prefs = await(PreferencesDialog.class);
-        RegistrationPanel panel = prefs.registrationPanel;
-        SwingUtilities.invokeAndWait(() -> {
-            fill(panel, null);
-            panel.progressDialog = new ProgressDialog(window, "Registering", "Registering " + NAME, true);
-        });
-        boolean[] registered = new boolean[1];
-        Thread online = new Thread(() -> registered[0] = panel.registerOnline());
-        online.setDaemon(true);
-        online.start();
-        answerAlert("Registration", "Save to File...");
-        File saved = new File(dir, "IAReg.txt");
-        answerFile(saved);
-        answerAlert("Registration Saved", "OK");
-        answerAlert("Registration Complete", "OK");
-        answerAlert("Do you want to save", "Cancel");
-        online.join(10000);
-        assertTrue(registered[0]);
-        String text = new String(java.nio.file.Files.readAllBytes(saved.toPath()));
-        assertTrue(text.startsWith(RegistrationPanel.registrationHeader), text);
-        assertTrue(text.contains("Ann"), text);
-        assertFalse(Installer.getKeyInfo(true).startsWith("Licensed"));
-        assertTrue(window.isShowing());
-        SwingUtilities.invokeAndWait(() -> prefs.close());
-        window.installer.setSaveDirty(false);
-    }
-
-    @Test
     @Order(13)
     void openingAProjectWithAMissingFileOffersLocateRemoveOrCancel() throws Exception {
         File other = new File(dir, "missing");

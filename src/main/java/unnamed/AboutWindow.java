@@ -492,8 +492,8 @@ public class AboutWindow implements ActionListener, QuitApprover {
 		}
 
 		// Styling and packing come after every child is added, so the packed size includes all of
-		// them.
-		ComponentStyler.style((Container) this.window);
+		// them. The root panel keeps its own background, which its children take.
+		ComponentStyler.style((Container) rootPanel);
 
 		this.window.pack();
 

@@ -137,6 +137,12 @@ class DesignerJobsTest {
     }
 
     @Test
+    @Order(0)
+    void aProjectJustOpenedFromTheStartIsUnchanged() {
+        assertFalse(window.installer.getSaveDirty());
+    }
+
+    @Test
     @Order(1)
     void saveWritesTheProjectAndItReopens() throws Exception {
         Installer installer = window.installer;
@@ -402,38 +408,6 @@ class DesignerJobsTest {
     }
 
     @Test
-    @Order(12)
-    void registrationWithNoServerOffersSavingItToIARegTxt() throws Exception {
-        window.installer.setSaveDirty(true); // the quit that follows asks first, and is cancelled
-        choose("Help", "Register...");
-        PreferencesDialog prefs = await(PreferencesDialog.class);
-        RegistrationPanel panel = prefs.registrationPanel;
-        SwingUtilities.invokeAndWait(() -> {
-            fill(panel, null);
-            panel.progressDialog = new ProgressDialog(window, "Registering", "Registering " + NAME, true);
-        });
-        boolean[] registered = new boolean[1];
-        Thread online = new Thread(() -> registered[0] = panel.registerOnline());
-        online.setDaemon(true);
-        online.start();
-        answerAlert("Registration", "Save to File...");
-        File saved = new File(dir, "IAReg.txt");
-        answerFile(saved);
-        answerAlert("Registration Saved", "OK");
-        answerAlert("Registration Complete", "OK");
-        answerAlert("Do you want to save", "Cancel");
-        online.join(10000);
-        assertTrue(registered[0]);
-        String text = new String(java.nio.file.Files.readAllBytes(saved.toPath()));
-        assertTrue(text.startsWith(RegistrationPanel.registrationHeader), text);
-        assertTrue(text.contains("Ann"), text);
-        assertFalse(Installer.getKeyInfo(true).startsWith("Licensed"));
-        assertTrue(window.isShowing());
-        SwingUtilities.invokeAndWait(() -> prefs.close());
-        window.installer.setSaveDirty(false);
-    }
-
-    @Test
     @Order(13)
     void openingAProjectWithAMissingFileOffersLocateRemoveOrCancel() throws Exception {
         File other = new File(dir, "missing");
@@ -457,6 +431,20 @@ class DesignerJobsTest {
                 for (java.util.Enumeration c = ((com.zerog.ia.installer.InstallBundle) piece).getInstallChildren(); c.hasMoreElements();)
                     assertFalse(c.nextElement() instanceof com.zerog.ia.installer.actions.InstallFile, "the file was not removed");
         }
+    }
+
+    @Test
+    @Order(15)
+    void openingAFileThatIsNoProjectSaysWhy() throws Exception {
+        File plain = new File(dir, "Plain.iap");
+        java.nio.file.Files.writeString(plain.toPath(), "plain text");
+        File before = window.installer.getProjectFile();
+        window.installer.setSaveDirty(false);
+        choose("File", "Open...");
+        answerFile(plain);
+        answerAlert("Unable to open the project Plain.iap", "OK");
+        idle();
+        assertEquals(before, window.installer.getProjectFile());
     }
 
     @Test

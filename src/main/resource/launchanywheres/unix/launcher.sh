@@ -8,12 +8,13 @@ while [ -h "$SELF" ]; do
 	LINK="`readlink "$SELF"`"
 	case "$LINK" in /*) SELF="$LINK" ;; *) SELF="`dirname "$SELF"`/$LINK" ;; esac
 done
+cd "`dirname "$SELF"`"
+SELF="`basename "$SELF"`"
 LAX="$SELF.lax"
 [ -f "$LAX" ] || LAX="`echo "$SELF" | sed 's/\.[^./]*$//'`.lax"
 prop() {
 	sed -n "s/^$1=//p" "$LAX" | tail -1
 }
-cd "`dirname "$SELF"`"
 JAVA="`prop lax.nl.current.vm`"
 [ -n "$JAVA" ] || JAVA=java
 exec "$JAVA" -cp "`prop lax.class.path`" `prop lax.main.class` `prop lax.command.line.args` "$@"

@@ -86,6 +86,7 @@ class InstalledPiecesTest {
         assertTrue(new File(target, "README.txt").isFile());
         assertTrue(Files.readString(new File(target, "hello.lax").toPath()).contains("lax.class.path=" + new File(target, "hello.jar")));
         assertEquals("hello from hello.jar\n", run(dir, new File(target, "hello").getPath()));
+        assertEquals("hello from hello.jar\n", run(dir, "installed/hello"), "by a relative path from another folder");
         assertEquals("hello from hello.jar\n", run(dir, new File(home, "hello").getPath()), "through the shortcut");
     }
 

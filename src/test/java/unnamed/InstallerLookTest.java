@@ -64,6 +64,7 @@ class InstallerLookTest {
         Vector labels = labelsAt(0);
         assertEquals(project.getInstallLabels().size(), labels.size());
         assertEquals("Introduction", ((JLabel)labels.elementAt(0)).getText());
+        assertEquals("Choose Link Folder", ((JLabel)labels.elementAt(2)).getText(), "this platform's word for a shortcut");
         assertFalse(((JLabel)labels.elementAt(1)).getFont().isBold());
         Object[] icons = (Object[])DesignerJobs.field(((JLabel)labels.elementAt(0)).getTopLevelAncestor(), "labelIcons");
         assertNotNull(icons[1], "the packed current label icon");

@@ -17,12 +17,13 @@ import java.util.Vector;
 import unnamed.SystemUtil;
 import unnamed.VariableManager;
 import unnamed.ZeroGProjectHandler;
+import unnamed.ZeroGSystem;
 
 /**
  * The start of a built installer. It reads the project packed in its archive, sets the install
- * variables (PRODUCT_NAME, USER_INSTALL_DIR, INSTALLER_UI; -DNAME=VALUE arguments set any of
- * them), and installs in the user interface mode asked for with -i (silent, console or gui) if
- * the project allows it: the pre-install actions, then each piece of the chosen install set
+ * variables (PRODUCT_NAME, USER_INSTALL_DIR, INSTALLER_UI, SHORTCUT_NAME; -DNAME=VALUE arguments
+ * set any of them), and installs in the user interface mode asked for with -i (silent, console or
+ * gui) if the project allows it: the pre-install actions, then each piece of the chosen install set
  * (CHOSEN_INSTALL_SET, else the first) whose rules pass, in the order of the project's tree, then
  * the post-install actions and the actions deferred to the end, the uninstaller and the install
  * log. It exits with the install log's exit value. In gui mode (the default where the project
@@ -70,6 +71,7 @@ public class Main
         }
         variables.setVariable("PRODUCT_NAME", installer.getProductName());
         variables.setVariable("INSTALLER_UI", mode.toUpperCase());
+        variables.setVariable("SHORTCUT_NAME", ZeroGSystem.isWindows ? "Shortcut" : ZeroGSystem.isMac ? "Alias" : "Link");
         variables.setVariable("IA_CUSTOM_CODE_ZIP_SIZE", "0");
         String installDir = (String)variables.getVariable("USER_INSTALL_DIR");
         if (installDir == null) {

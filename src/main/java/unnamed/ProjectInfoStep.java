@@ -178,9 +178,10 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 		else if (document == installerNameDoc) {
 			ProjectStep.setBeanProperty(getInstaller(), "installerName", null, installerNameField.getText());
 			((ProjectWizard) GuiUtil.getFrame(this)).updateTitle(getInstaller());
-		} else if (document == folderNameDoc)
+		} else if (document == folderNameDoc) {
 			ProjectStep.setBeanProperty(installDirFolder, "magicFolderPath", null, folderNameField.getText());
-		else if (document == appNameDoc) {
+			ProjectStep.setBeanProperty(getInstaller(), null, null, null);
+		} else if (document == appNameDoc) {
 			ProjectStep.setBeanProperty(getInstaller().getWizardME(), "destinationName", null, appNameField.getText());
 		}
 	}

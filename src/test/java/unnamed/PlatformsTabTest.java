@@ -47,8 +47,10 @@ class PlatformsTabTest {
             DesignerJobs.showTab(win32);
             JComboBox winInstall = (JComboBox) DesignerJobs.field(win32, "installFolderCombo");
             assertSame(installDir.getWin32MagicFolder(), winInstall.getSelectedItem());
+            assertFalse(installer.getSaveDirty());
             MagicFolder winPick = pick(winInstall, MagicFolder.get(996));
             type(win32, "installFolderField", "Acme");
+            assertTrue(installer.getSaveDirty(), "a folder edit is a change to save");
             MagicFolder winShortcutPick = pick((JComboBox) DesignerJobs.field(win32, "shortcutFolderCombo"), MagicFolder.get(1111));
             type(win32, "shortcutFolderField", "Acme Tools");
             assertSame(winPick, installDir.getWin32MagicFolder());
@@ -85,7 +87,6 @@ class PlatformsTabTest {
             assertEquals("777", installer.getMacOSXPermissions());
 
             // saved, and read back into a designer whose folders were set otherwise
-            window.installer.setSaveDirty(true);
             DesignerJobs.edt(() -> { window.saveInstaller(); return null; });
             installDir.setWin32MagicFolder(MagicFolder.get(155));
             installDir.setWin32MagicFolderPath("");

@@ -283,6 +283,9 @@ class ProjectWizardTest {
         assertEquals("Demo", wizard.installer.getProductName());
         assertEquals("Demo", ((JTextField) field(info, "productNameField")).getText());
         assertFalse(((Window) field(wizard, "loadDialog")).isVisible());
+        assertFalse(wizard.installer.getSaveDirty());
+        type(info, "folderNameField", "Opened Folder");
+        assertTrue(wizard.installer.getSaveDirty(), "the install folder name is a change to save");
     }
 
     @Test

@@ -156,6 +156,7 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
         } else if (source == installPathField) {
             DesignerUtil.setProperty(getInstallSettings(), "macMagicFolderPath", null, installPathField.getText());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
     }
 
     public void itemStateChanged(ItemEvent event) {
@@ -166,6 +167,7 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
         } else if (source == macInstallCombo) {
             DesignerUtil.setProperty(getInstallSettings(), "macMagicFolder", null, macInstallCombo.getSelectedFolder());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {

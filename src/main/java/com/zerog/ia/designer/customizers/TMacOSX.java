@@ -245,6 +245,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         } else if (source == installFolderPathField) {
             DesignerUtil.setProperty(getInstallFolder(), "macXMagicFolderPath", null, installFolderPathField.getText());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
     }
 
     /**
@@ -276,6 +277,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         } else if (source == installFolderChoice) {
             DesignerUtil.setProperty(getInstallFolder(), "macXMagicFolder", null, installFolderChoice.getSelectedMagicFolder());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
     }
 
     public void addPropertyChangeListener(PropertyChangeListener pCL) {

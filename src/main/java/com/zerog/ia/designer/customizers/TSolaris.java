@@ -237,6 +237,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         } else if(source == this.installFolderField) {
             DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolderPath", (String)null, this.installFolderField.getText());
         }
+        DesignerUtil.setProperty(this.targetObject, null, null, null);
     }
 
     /**
@@ -275,6 +276,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         } else if(source == this.installFolderCombo) {
             DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolder", (String)null, this.installFolderCombo.getSelectedMagicFolder());
         }
+        DesignerUtil.setProperty(this.targetObject, null, null, null);
 
     }
 

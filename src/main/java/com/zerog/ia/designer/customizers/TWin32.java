@@ -128,6 +128,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
         } else if(source == this.installFolderField) {
             DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolderPath", (String)null, this.installFolderField.getText());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
 
     }
 
@@ -141,6 +142,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
         } else if(source == this.installFolderCombo) {
             DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolder", (String)null, this.installFolderCombo.getSelectedMagicFolder());
         }
+        DesignerUtil.setProperty(super.editedObject, null, null, null);
 
     }
 

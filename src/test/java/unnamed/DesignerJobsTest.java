@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -209,11 +211,14 @@ class DesignerJobsTest {
     @Order(4)
     void newAsksToSaveThenOpensANewProjectThatSavesAndReopens() throws Exception {
         window.installer.setSaveDirty(true);
+        CustomizableMF installDir = (CustomizableMF) MagicFolder.get(155);
+        installDir.setSolarisMagicFolderPath("Previous Folder");
         File made = new File(dir, "My_Product.iap");
         choose("File", "New");
         answerAlert("Do you want to save", "Don't Save");
         answerFile(made);
         idle();
+        assertEquals("", installDir.getSolarisMagicFolderPath(), "a new project starts with the folders of a fresh start");
         assertEquals("My_Product", window.installer.getVisualName());
         assertTrue(window.getTitle().endsWith("- My_Product"), window.getTitle());
         window.installer.setProductName("Made New");

@@ -140,9 +140,11 @@ public class Installer extends InstallPiece
     }
 
     /**
-     * The default tree: install sets, bundles, panels and the uninstaller.
+     * The default tree: install sets, bundles, panels and the uninstaller; and the folder settings
+     * of a fresh start.
      */
     public void setDefaults() {
+        this.setCustomizableFolders(freshFolders);
         DesignerUtil.installerSetDefaults(this);
     }
 
@@ -616,6 +618,8 @@ public class Installer extends InstallPiece
 
     private static final int[] CUSTOMIZABLE_FOLDERS = { 155, 158 };
     private static final String[] PLATFORMS = { "win32", "solaris", "mac", "macX" };
+    /** The folder settings of a fresh start, which a new project starts with (the last static: all others are set). */
+    private static final Hashtable freshFolders = new Installer().getCustomizableFolders();
 
     // ---- actions, labels, locales ----
 

@@ -76,9 +76,11 @@ class InstallTabTest {
             // Up moves the action above the file; Remove takes the file away
             click(tab, "moveUpButton");
             waitFor(() -> installDir.getVisualChildAt(before) == action);
+            installer.getClasspath().addElement(file);
             DesignerJobs.edt(() -> { tab.reloadSelection(file); return null; });
             click(tab, "removeButton");
             waitFor(() -> installDir.getNumberVisualChildren() == before + 1);
+            assertFalse(installer.getClasspath().contains(file), "a removed file leaves the classpath");
             click(tab, "moveDownButton");
 
             Installer reopened = DesignerJobs.saveAndReopen(window);

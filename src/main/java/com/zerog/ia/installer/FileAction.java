@@ -199,9 +199,11 @@ public class FileAction extends Action
     }
 
     /**
-     * A piece removed from the project is no longer a target: its listeners are told.
+     * A piece removed from the project leaves its classpath and is no longer a target: its
+     * listeners are told.
      */
     public void removeFromTrees() {
+        this.removeFromClasspath();
         super.removeFromTrees();
         Vector listeners = (Vector)this.targetListeners.clone();
         for (int i = 0; i < listeners.size(); i++) {

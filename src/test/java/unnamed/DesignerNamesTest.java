@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.zerog.ia.designer.customizers.AMakeExecutable;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.installer.GhostDirectory;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.Exec;
 import com.zerog.ia.installer.actions.InstallDirCont;
 import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.rules.PlatformChk;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
@@ -79,7 +81,7 @@ class DesignerNamesTest {
                 JList l = (JList)DesignerJobs.field(chooser, name);
                 for (int i = 0; l != null && i < l.getModel().getSize(); i++) {
                     Object offered = l.getModel().getElementAt(i);
-                    assertTrue(offered != Exec.class && offered != InstallDirectory.class && offered != InstallDirCont.class, tab[0] + " offers " + offered);
+                    assertTrue(offered != Exec.class && offered != InstallDirectory.class && offered != InstallDirCont.class && offered != InstallFile.class && offered != CreateShortcut.class, tab[0] + " offers " + offered);
                 }
             }
             DesignerJobs.edt(() -> { chooser.closeDialog(); return null; });

@@ -28,6 +28,11 @@ public class CreateShortcut extends FileAction implements TargetListener
         ActionRegistry.register(CreateShortcut.class, "Create Shortcut", "com/zerog/ia/installer/images/actions/CreateShortcut.gif");
     }
 
+    /** The action choosers do not offer it: no card chooses its target (shortcuts come from Add Launcher). */
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
     public static String[] getSerializableProperties() {
         return new String[] { "targetAction", "shortcutIcon" };
     }

@@ -23,6 +23,11 @@ public class ExpandFile extends InstallFile
         ActionRegistry.register(ExpandFile.class, "Expand Archive", "com/zerog/ia/installer/images/actions/ExpandFile.gif");
     }
 
+    /** The action choosers offer it (its card chooses the archive), though not Install File. */
+    public static boolean canBeDisplayed() {
+        return true;
+    }
+
     public String getVisualNameSelf() {
         String name = this.getSourceName();
         return "Expand Archive: " + ((name == null || name.trim().length() == 0) ? "<No archive selected>" : name);

@@ -35,6 +35,11 @@ public class InstallFile extends FileAction
         ActionRegistry.register(InstallFile.class, "Install File", "com/zerog/ia/installer/images/actions/InstallFile.gif");
     }
 
+    /** The action choosers do not offer it: no card chooses its source file (files come from Add Files). */
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
     public static String[] getSerializableProperties() {
         return new String[] { "sourcePath", "sourceName", "macBinary" };
     }

@@ -84,6 +84,10 @@ class RegistryAndLauncherTablesTest {
             MoreActionCardsTest.press(card, "editEntriesButton");
             editTable(ASpeedRegistry.class, card, "editor", "HKEY_LOCAL_MACHINE\\SOFTWARE\\Acme", "Version", "STRING", "1.0");
             InstallTabTest.waitFor(() -> table.getRowCount() == 1);
+            // a second value of the same key is kept
+            MoreActionCardsTest.press(card, "editEntriesButton");
+            editTable(ASpeedRegistry.class, card, "editor", "HKEY_LOCAL_MACHINE\\SOFTWARE\\Acme", "InstallDir", "STRING", "C:\\Acme");
+            InstallTabTest.waitFor(() -> table.getRowCount() == 2);
 
             // the launcher card's LAX properties
             MakeExecutable launcher = new MakeExecutable();
@@ -98,12 +102,13 @@ class RegistryAndLauncherTablesTest {
             GhostDirectory installDir = reopened.getGhostDirectory(MagicFolder.get(155));
             SpeedRegistry savedRegistry = (SpeedRegistry)MoreActionCardsTest.find(installDir, SpeedRegistry.class);
             assertEquals("acme keys", savedRegistry.getComment());
-            assertEquals(1, savedRegistry.getPropertyList().size());
+            assertEquals(2, savedRegistry.getPropertyList().size());
             SpeedRegistryData entry = (SpeedRegistryData)savedRegistry.getPropertyList().elementAt(0);
             assertEquals("HKEY_LOCAL_MACHINE\\SOFTWARE\\Acme", entry.getKey());
             assertEquals("Version", entry.getValueName());
             assertEquals("STRING", entry.getDataType());
             assertEquals("1.0", entry.getData());
+            assertEquals("InstallDir", ((SpeedRegistryData)savedRegistry.getPropertyList().elementAt(1)).getValueName());
             Vector properties = (Vector)((MakeExecutable)MoreActionCardsTest.find(installDir, MakeExecutable.class)).getPropertyList();
             LAXPropertyData last = (LAXPropertyData)properties.lastElement();
             assertEquals("lax.nl.java.option.java.heap.size.max", last.getKey());

@@ -27,6 +27,8 @@ import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.table.AbstractTableModel;
 
+import unnamed.DefaultRecordValidator;
+import unnamed.KeyedRecord;
 import unnamed.ZeroGBorder;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGColors;
@@ -403,6 +405,12 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 		editor.setData(speedRegistry.getPropertyList());
 		editor.settings.blankKeyMessage = "You must enter a registry key.";
 		editor.settings.duplicateMessage = "You can not have two identical value names in the same registry key.";
+		// A row is a duplicate only with the same key and the same value name (its first column).
+		editor.settings.validator = new DefaultRecordValidator() {
+			public boolean sameKey(KeyedRecord a, KeyedRecord b) {
+				return super.sameKey(a, b) && a.getFieldValue(0).equals(b.getFieldValue(0));
+			}
+		};
 		java.awt.event.ActionListener okListener =
 			new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {

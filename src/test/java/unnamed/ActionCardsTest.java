@@ -2,11 +2,14 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.zerog.ia.designer.customizers.AExecFile;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.designer.customizers.TPreActions;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.ExecFile;
+import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.GraphicsEnvironment;
@@ -15,6 +18,7 @@ import java.io.File;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Assumptions;
@@ -23,8 +27,8 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Each action card, shown for its action in the Install or Pre-Install tab, edits its action; the
- * edit survives Save and reopening (Xvfb).
+ * Each action card, shown for its action in the Install or Pre-Install tab, edits its action (the
+ * Execute Target File card also chooses its target); the edit survives Save and reopening (Xvfb).
  */
 class ActionCardsTest {
 
@@ -59,6 +63,23 @@ class ActionCardsTest {
                 InstallPiece action = (InstallPiece)Class.forName("com.zerog.ia.installer.actions." + job[0]).getConstructor().newInstance();
                 DesignerJobs.edt(() -> { install.actionsContainer.addAction(action); install.reloadSelection(action); return null; });
                 edit(job, action);
+                if (job[1].equals("AExecFile")) {
+                    // Choose Target... takes the launcher added before it from the chooser; then a label
+                    Object card = InstallTabTest.find(AExecFile.class);
+                    MoreActionCardsTest.press(card, "chooseTargetButton");
+                    ActionChooserDialog chooser = (ActionChooserDialog)InstallTabTest.find(ActionChooserDialog.class);
+                    DesignerJobs.edt(() -> {
+                        JTree tree = chooser.actionTree;
+                        for (int r = 0; r < tree.getRowCount(); r++) {
+                            tree.expandRow(r);
+                            if (tree.getPathForRow(r).getLastPathComponent() instanceof MakeExecutable) tree.setSelectionRow(r);
+                        }
+                        return null;
+                    });
+                    javax.swing.SwingUtilities.invokeLater(chooser.okButton::doClick);
+                    InstallTabTest.waitFor(() -> ((ExecFile)action).getTargetAction() instanceof MakeExecutable);
+                    DesignerJobs.edt(() -> { RulesTabTest.type((JTextComponent)DesignerJobs.field(card, "labelField"), "Say hello"); return null; });
+                }
                 if (job[1].equals("AShowDialogAction")) {
                     // the card's preview shows the dialog with the action's title
                     Object card = InstallTabTest.find(Class.forName("com.zerog.ia.designer.customizers." + job[1]));
@@ -80,6 +101,9 @@ class ActionCardsTest {
             Vector pieces = new Vector(reopened.getPreInstallActions());
             GhostDirectory installDir = reopened.getGhostDirectory(MagicFolder.get(155));
             for (int i = 0; i < installDir.getNumberVisualChildren(); i++) pieces.add(installDir.getVisualChildAt(i));
+            ExecFile savedExec = (ExecFile)MoreActionCardsTest.find(installDir, ExecFile.class);
+            assertSame(MoreActionCardsTest.find(installDir, MakeExecutable.class), savedExec.getTargetAction());
+            assertEquals("Say hello", savedExec.getUserLabel());
             for (String[][] jobs : new String[][][] {ACTIONS, PANELS}) {
                 for (String[] job : jobs) {
                     Object saved = null;

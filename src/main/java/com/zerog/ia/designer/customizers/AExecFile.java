@@ -1,9 +1,12 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.actions.ExecFile;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.beans.PropertyChangeEvent;
@@ -13,14 +16,17 @@ import unnamed.FieldEvent;
 import unnamed.FieldEventListener;
 import unnamed.InputField;
 import unnamed.PanelUtil;
+import unnamed.PushButton;
 import unnamed.StyledLabel;
 
 /**
- * The card of the action that runs an installed file (ExecFile): the file it runs, its label, the
- * command-line arguments, and whether the installer waits for it and hides its console window.
+ * The card of the action that runs an installed file (ExecFile): the file it runs (Choose Target...
+ * picks it as AInstallNTService does), its label, the command-line arguments, and whether the
+ * installer waits for it and hides its console window.
  */
-public class AExecFile extends ActionDashboard implements ItemListener, FieldEventListener {
+public class AExecFile extends ActionDashboard implements ActionListener, ItemListener, FieldEventListener {
     public StyledLabel targetLabel = new StyledLabel("");
+    public PushButton chooseTargetButton = new PushButton("Choose Target...");
     public InputField labelField = new InputField();
     public InputField argumentsField = new InputField();
     public CheckBox waitBox = new CheckBox("Wait for the process to finish");
@@ -33,8 +39,10 @@ public class AExecFile extends ActionDashboard implements ItemListener, FieldEve
         argumentsField.addFieldEventListener(this);
         waitBox.addItemListener(this);
         suppressBox.addItemListener(this);
+        chooseTargetButton.addActionListener(this);
         contentPanel.addWithConstraints(new StyledLabel("Target:"), 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(targetLabel, 1, 0, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(targetLabel, 1, 0, 1, 1, 2, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(chooseTargetButton, 2, 0, 0, 1, 0, new Insets(5, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
         contentPanel.addWithConstraints(new StyledLabel("Label:"), 0, 1, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         contentPanel.addWithConstraints(labelField, 1, 1, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         contentPanel.addWithConstraints(new StyledLabel("Arguments:"), 0, 2, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
@@ -68,6 +76,15 @@ public class AExecFile extends ActionDashboard implements ItemListener, FieldEve
             refresh();
         } else if (source == argumentsField) {
             setProperty(getAction(), "commandLineArgs", null, argumentsField.getText());
+        }
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        FileAction choice = AInstallNTService.chooseInstalledFile(this, getInstaller());
+        if (choice != null) {
+            setProperty(getAction(), "targetAction", null, choice);
+            loadValues();
+            refresh();
         }
     }
 

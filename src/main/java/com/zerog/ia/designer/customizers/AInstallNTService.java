@@ -1,6 +1,7 @@
 package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.ExecFile;
 import com.zerog.ia.installer.actions.ExpandFile;
@@ -281,6 +282,19 @@ public class AInstallNTService extends ActionDashboard implements
 	 * the target action.
 	 */
 	private void chooseTarget() {
+		FileAction choice = chooseInstalledFile(this, getInstaller());
+		if (choice == null) {
+			return;
+		}
+		BeanCustomizer.setProperty(action, "targetAction", null, choice);
+		refreshFields();
+	}
+
+	/**
+	 * The plain file-installing action of the project picked in a modal action chooser (as a
+	 * service executable or the file Execute Target File runs), or null.
+	 */
+	static FileAction chooseInstalledFile(Component owner, Installer installer) {
 		// Only plain file-installing actions can be chosen as the service executable
 		ObjectFilter filter = new ObjectFilter() {
 			public boolean accept(Object o) {
@@ -301,16 +315,15 @@ public class AInstallNTService extends ActionDashboard implements
 
 		};
 		ActionChooserDialog actionDialog = new ActionChooserDialog(
-				ComponentUtil.getFrame(this), getInstaller(), filter);
+				ComponentUtil.getFrame(owner), installer, filter);
 		actionDialog.setVisible(true);
 		FileAction choice = (FileAction) actionDialog.selectedValue;
 		// A cancelled dialog yields null, and an InstallDirectory choice is also refused here
 		// after the dialog closes; either leaves the current target unchanged.
 		if ((choice == null) || (choice instanceof InstallDirectory)) {
-			return;
+			return null;
 		}
-		BeanCustomizer.setProperty(action, "targetAction", null, choice);
-		refreshFields();
+		return choice;
 	}
 
 	/**

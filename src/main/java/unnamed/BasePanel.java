@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A PlainPanel under the name its callers use.
+ * A PlainPanel (as a ZeroGPanel) under the name its callers use.
  */
-public class BasePanel extends PlainPanel {
+public class BasePanel extends ZeroGPanel {
 
     public BasePanel() {
         super();

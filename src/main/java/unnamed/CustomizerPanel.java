@@ -6,6 +6,7 @@ import com.zerog.ia.installer.Installer;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeSupport;
 import java.beans.Statement;
@@ -52,6 +53,13 @@ public class CustomizerPanel extends GridBagPanel
 
     public CustomizerPanel(String title) {
         this();
+    }
+
+    /** A customizer shows in its own background colour (a lightweight component paints none). */
+    protected void paintComponent(Graphics g) {
+        g.setColor(this.getBackground());
+        g.fillRect(0, 0, this.getWidth(), this.getHeight());
+        super.paintComponent(g);
     }
 
     public void setObject(Object object) {

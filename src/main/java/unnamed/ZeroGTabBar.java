@@ -1,13 +1,7 @@
 package unnamed;
 
-import java.awt.GridLayout;
-
 /**
- * A ZeroGPanel that stacks the tab buttons added to it in one column.
+ * The tab bar (TabBarPanel) under the name ZeroGTabBar.
  */
-public class ZeroGTabBar extends ZeroGPanel {
-
-    public ZeroGTabBar() {
-        setLayout(new GridLayout(0, 1));
-    }
+public class ZeroGTabBar extends TabBarPanel {
 }

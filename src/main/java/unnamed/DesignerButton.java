@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Insets;
 import java.util.Vector;
 
 import javax.swing.Icon;
@@ -10,26 +11,29 @@ import javax.swing.JButton;
 
 /**
  * The designer's push button, showing a label or an icon. Given a list of labels, it is as wide
- * as the widest of them, so a button that changes its label keeps its size.
+ * as the widest of them, so a button that changes its label keeps its size. It has no side margins
+ * beyond its border, so that its label reads in full at the designer window's size.
  */
 public class DesignerButton extends JButton {
     private String[] labels;
 
     public DesignerButton(String text) {
         super(text);
+        setMargin(new Insets(2, 0, 2, 0));
     }
 
     public DesignerButton(Icon icon) {
         super(icon);
+        setMargin(new Insets(2, 0, 2, 0));
     }
 
     public DesignerButton(String text, String[] labels) {
-        super(text);
+        this(text);
         this.labels = labels;
     }
 
     public DesignerButton(String text, Vector labels) {
-        super(text);
+        this(text);
         this.labels = new String[labels.size()];
         labels.copyInto(this.labels);
     }

@@ -74,7 +74,8 @@ public class ZeroGProjectHandler extends ChangeObservable
     public static Installer read(InputStream in) throws IOException
     {
         final IOException[] failure = new IOException[1];
-        Object read;
+        Object read = null;
+        Hashtable open = Installer.useFreshFolders();
         try {
             XMLDecoder decoder = new XMLDecoder(in, null, new ExceptionListener() {
                 public void exceptionThrown(Exception e) {
@@ -87,13 +88,15 @@ public class ZeroGProjectHandler extends ChangeObservable
             decoder.close();
         }
         catch (RuntimeException e) {
-            throw new IOException("Not a project");
+            failure[0] = new IOException("Not a project");
+        }
+        if (failure[0] == null && !(read instanceof Installer)) {
+            failure[0] = new IOException("Not a project");
         }
         if (failure[0] != null) {
+            // the project that is open keeps its folder settings
+            new Installer().setCustomizableFolders(open);
             throw failure[0];
-        }
-        if (!(read instanceof Installer)) {
-            throw new IOException("Not a project");
         }
         return (Installer)read;
     }

@@ -227,6 +227,12 @@ class DesignerJobsTest {
         idle();
         Thread.sleep(1000);
         assertEquals("Made New", ProjectManager.loadInstaller(null, made, null, false).getProductName());
+        File older = new File(dir, "NoFolders.iap");
+        String saved = new String(java.nio.file.Files.readAllBytes(made.toPath()), "UTF-8");
+        java.nio.file.Files.write(older.toPath(), saved.replaceAll("(?s)<void property=\"customizableFolders\">.*?</object>\\s*</void>", "").getBytes("UTF-8"));
+        installDir.setSolarisMagicFolderPath("Previous Folder");
+        ProjectManager.loadInstaller(null, older, null, false);
+        assertEquals("", installDir.getSolarisMagicFolderPath(), "a project file with no folder settings starts with those of a fresh start");
     }
 
     @Test
@@ -444,12 +450,15 @@ class DesignerJobsTest {
         File plain = new File(dir, "Plain.iap");
         java.nio.file.Files.writeString(plain.toPath(), "plain text");
         File before = window.installer.getProjectFile();
+        CustomizableMF installDir = (CustomizableMF) MagicFolder.get(155);
+        installDir.setSolarisMagicFolderPath("Kept Folder");
         window.installer.setSaveDirty(false);
         choose("File", "Open...");
         answerFile(plain);
         answerAlert("Unable to open the project Plain.iap", "OK");
         idle();
         assertEquals(before, window.installer.getProjectFile());
+        assertEquals("Kept Folder", installDir.getSolarisMagicFolderPath(), "the open project keeps its folders");
     }
 
     @Test

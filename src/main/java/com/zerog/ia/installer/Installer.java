@@ -148,6 +148,18 @@ public class Installer extends InstallPiece
         DesignerUtil.installerSetDefaults(this);
     }
 
+    /**
+     * Puts back the folder settings of a fresh start, before a project file is read: a file that
+     * keeps none of its own (one saved before they were kept) has these. Returns the settings they
+     * replace.
+     */
+    public static Hashtable useFreshFolders() {
+        Installer any = new Installer();
+        Hashtable replaced = any.getCustomizableFolders();
+        any.setCustomizableFolders(freshFolders);
+        return replaced;
+    }
+
     // ---- edition, version, licence ----
 
     public static int rankEdition() {

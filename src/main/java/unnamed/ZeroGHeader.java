@@ -30,6 +30,15 @@ public class ZeroGHeader extends ToggleImageButton {
         return label;
     }
 
+    /** Selecting a tab by its flag, as DesignerFrame does, also makes it its group's choice. */
+    public void setSelected(boolean b) {
+        if (b && group != null && group.getSelected() != this) {
+            group.setSelected(this);
+        }
+        super.setSelected(b);
+        repaint();
+    }
+
     /** Makes this the selected tab of its group (or clears it), without firing. */
     public void setActive(boolean b) {
         updateSelection(b);

@@ -33,7 +33,7 @@ class TabGroupTest
         build.addTabListener(e -> commands.addElement(e.getActionCommand()));
         build.addItemListener(e -> states.addElement(Integer.valueOf(e.getStateChange())));
 
-        project.setActive(true);
+        project.setSelected(true);
         assertTrue(project.isSelected());
 
         click(build);

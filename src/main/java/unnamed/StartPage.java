@@ -11,7 +11,7 @@ import javax.swing.JRadioButton;
 /**
  * The wizard's first page: create a new project or open an existing one. Choosing an option asks
  * the wizard for the project (where to save the new one, or which one to open) and shows its
- * path; Next stays off until there is a project to go on with.
+ * path; Next and Advanced Designer stay off until there is a project to go on with.
  */
 public class StartPage extends WizardPage implements ActionListener {
 	private ProjectWizard wizard;
@@ -42,6 +42,7 @@ public class StartPage extends WizardPage implements ActionListener {
 		choicePanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Project ", 1, 2, WizardFonts.titleFont));
 		navigation.backButton.setEnabled(false);
 		navigation.nextButton.setEnabled(false);
+		((AdvancedNavigationBar) navigationBar).advancedButton.setEnabled(false);
 		setHint(newProjectOption, "Choose where to save a new project.");
 		setHint(openExistingOption, "Choose a project (.iap) to open.");
 		setHint(navigation.nextButton, "Click to go on with the chosen project.");
@@ -70,5 +71,6 @@ public class StartPage extends WizardPage implements ActionListener {
 			group.clearSelection();
 		}
 		navigation.nextButton.setEnabled(chosen);
+		((AdvancedNavigationBar) navigationBar).advancedButton.setEnabled(chosen);
 	}
 }

@@ -84,8 +84,12 @@ class LabelIconAndChooserPlaceTest {
             ActionDialog chooser = (ActionDialog)InstallTabTest.find(ActionDialog.class);
             Dimension size = new Dimension(400, 620);
             Point place = new Point(30, 40);
-            DesignerJobs.edt(() -> { chooser.setSize(size); chooser.setLocation(place); return null; });
-            InstallTabTest.waitFor(() -> chooser.getLocationOnScreen().equals(place));
+            // the dialog takes back the shared size and place when it is activated: set them until they hold
+            InstallTabTest.waitFor(() -> {
+                boolean placed = chooser.getLocationOnScreen().equals(place) && chooser.getSize().equals(size);
+                if (!placed) { chooser.setSize(size); chooser.setLocation(place); }
+                return placed;
+            });
             press(chooser, "closeButton");
             assertFalse(chooser.isShowing());
             Preferences preferences = Preferences.getInstance();

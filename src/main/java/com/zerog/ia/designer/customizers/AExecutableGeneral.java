@@ -435,6 +435,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
                 // Only Done writes the edited table back as the action's propertyList. Cancel just
                 // hides the dialog, so the edits are dropped.
                 Customizer.setProperty(piece, "propertyList", null, owner.propertyEditor.getData());
+                dialogOwner.updateFields();
             }
 
         };
@@ -504,9 +505,9 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
             // is blank.
             String unixPermissions = overrideUnixPermissions ? makeexecutable.getUnixPermissions() : "";
             unixPermissionsField.setText(unixPermissions);
-            // This reads the checkbox before it is set from the action further down, so the
-            // editable state can reflect the previous checkbox value.
-            setPermissionsEditable(overrideUnixPermissionsBox.isSelected());
+            // The editable state follows the action's override setting, not the checkbox, which
+            // is set from the action further down.
+            setPermissionsEditable(overrideUnixPermissions);
         }
 
         if (launcherGroup != null) {

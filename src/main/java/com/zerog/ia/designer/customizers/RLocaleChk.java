@@ -74,7 +74,9 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
                 array[n++] = i;
             }
         }
-        this.localeList.setSelectedIndices(array);
+        final int[] selected = new int[n];
+        System.arraycopy(array, 0, selected, 0, n);
+        this.localeList.setSelectedIndices(selected);
     }
     
     public static Class classForName(final String name) {

@@ -43,7 +43,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
   private TBillboards billboardsTab;
   private DesignerFrame installer;
   /**
-   * Holds the title of the shown card. It stays empty until a tab is clicked or showInfoTab runs.
+   * Holds the title of the shown card. It is set to the Info card when the tabs are laid out, and
+   * changes when a tab is clicked or showInfoTab runs.
    */
   private String currentCard = "";
 
@@ -144,6 +145,7 @@ public class TInstaller extends TaskCustomizer implements ActionListener
       ((TaskCustomizer)this.projInfoTab).tab.addTabListener(this);
       this.tabBar.add(((TaskCustomizer)this.projInfoTab).tab);
       ((TaskCustomizer)this.projInfoTab).tab.setActive(true);
+      this.currentCard = ((TaskCustomizer)this.projInfoTab).tab.getTitle();
     }
 
     if (this.panelLfTab != null) {
@@ -202,8 +204,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
   }
 
   /**
-   * Returns null when no card has been chosen yet, because currentCard is empty. The delegating
-   * methods below call this result without a null check.
+   * Returns null only when currentCard names no built tab. The delegating methods below call this
+   * result without a null check.
    */
   public TaskCustomizer getCurrentTab() {
     if (this.operationTab != null && this.currentCard.equals(((TaskCustomizer)this.operationTab).tab.getTitle())) {

@@ -440,6 +440,8 @@ class ProjectTabTest {
             jar.setDestinationName(name);
             installDir.addVisualChild(jar);
         }
+        // an entry with no folder in its name has no row, so rows and entries are counted apart
+        made.getClasspath().addElement("plain.jar");
         FileAction.parseAndAddToClasspath(installDir);
         made.getClasspath().addElement("LIB/extra.jar");
         ((ProjectManager) ProjectManager.forInstaller(made)).save(null, true);
@@ -456,15 +458,15 @@ class ProjectTabTest {
             assertEquals("<LIB>/extra.jar", list.getItemAt(3));
             DesignerJobs.edt(() -> { list.selectIndex(1); return null; });
             click(tab, "upButton");
-            assertEquals(List.of("b.jar", "a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            assertEquals(List.of("plain.jar", "b.jar", "a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
             assertEquals(0, list.getSelectedIndex());
             click(tab, "downButton");
             click(tab, "downButton");
-            assertEquals(List.of("a.jar", "c.jar", "b.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            assertEquals(List.of("plain.jar", "a.jar", "c.jar", "b.jar", "LIB/extra.jar"), names(installer.getClasspath()));
             click(tab, "removeButton");
-            assertEquals(List.of("a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
+            assertEquals(List.of("plain.jar", "a.jar", "c.jar", "LIB/extra.jar"), names(installer.getClasspath()));
             assertEquals(3, list.getItemCount());
-            assertEquals(List.of("a.jar", "c.jar", "LIB/extra.jar"), names(DesignerJobs.saveAndReopen(window).getClasspath()));
+            assertEquals(List.of("plain.jar", "a.jar", "c.jar", "LIB/extra.jar"), names(DesignerJobs.saveAndReopen(window).getClasspath()));
         } finally {
             window.dispose();
         }

@@ -137,20 +137,20 @@ public class TOperation extends TaskCustomizer implements ActionListener {
      **************************************************************************/
     public void actionPerformed(ActionEvent e) {
         Component source = (Component) e.getSource();
-        // List rows map to classpath indices one-to-one only when every entry produced a row. A
-        // String without a separator is left out of the list, which shifts the indices.
+        // List rows are mapped to classpath indices through toClasspathIndex, since a String
+        // without a separator is left out of the list.
         if (source == removeButton) {
             int index = classpathList.getSelectedIndex();
             if (index >= 0) {
                 // FileAction entries are removed through the action itself. Other entries are
                 // removed here, and a property change is then signalled with null arguments.
-                Object o = getInstaller().getClasspath().elementAt(index);
+                Object o = getInstaller().getClasspath().elementAt(toClasspathIndex(index));
 
                 if (o instanceof FileAction) {
                     // a file action takes itself off the classpath
                     ((FileAction) o).removeFromClasspath();
                 } else {
-                    getInstaller().getClasspath().removeElementAt(index);
+                    getInstaller().getClasspath().removeElementAt(toClasspathIndex(index));
                     DesignerUtil.setProperty(super.editedObject, null, null, null);
                 }
                 loadSettings();
@@ -165,13 +165,13 @@ public class TOperation extends TaskCustomizer implements ActionListener {
             }
         } else if (source == upButton) {
             int index = classpathList.getSelectedIndex();
-            // The first row can't move up. The move is a remove followed by an insert one slot
-            // earlier, and the selection follows the moved entry.
+            // The first row can't move up. The move is a remove followed by an insert before the
+            // entry of the row above, and the selection follows the moved entry.
             if (index > 0) {
                 Vector classpath = getInstaller().getClasspath();
-                Object val = classpath.elementAt(index);
-                classpath.removeElementAt(index);
-                classpath.insertElementAt(val, index - 1);
+                Object val = classpath.elementAt(toClasspathIndex(index));
+                classpath.removeElementAt(toClasspathIndex(index));
+                classpath.insertElementAt(val, toClasspathIndex(index - 1));
                 DesignerUtil.setProperty(super.editedObject, null, null, null);
                 loadSettings();
                 classpathList.selectIndex(index - 1);
@@ -181,10 +181,10 @@ public class TOperation extends TaskCustomizer implements ActionListener {
             Vector classpath = getInstaller().getClasspath();
             // The last row can't move down, and nothing happens when no row is selected (index
             // -1).
-            if (index > -1 && index < classpath.size() - 1) {
-                Object val = classpath.elementAt(index);
-                classpath.removeElementAt(index);
-                classpath.insertElementAt(val, index + 1);
+            if (index > -1 && index < classpathList.getItemCount() - 1) {
+                Object val = classpath.elementAt(toClasspathIndex(index));
+                classpath.removeElementAt(toClasspathIndex(index));
+                classpath.insertElementAt(val, toClasspathIndex(index) + 1);
                 DesignerUtil.setProperty(super.editedObject, null, null, null);
                 loadSettings();
                 classpathList.selectIndex(index + 1);
@@ -196,6 +196,20 @@ public class TOperation extends TaskCustomizer implements ActionListener {
     }
 
     public void removePropertyChangeListener(PropertyChangeListener pCL) {
+    }
+
+    private int toClasspathIndex(int row) {
+        Vector classpath = getInstaller().getClasspath();
+        for (int i = 0; i < classpath.size(); i++) {
+            Object o = classpath.elementAt(i);
+            if (o instanceof FileAction || (o instanceof String
+                    && (((String) o).indexOf('/') != -1 || ((String) o).indexOf('\\') != -1))) {
+                if (row-- == 0) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     public void loadSettings() {

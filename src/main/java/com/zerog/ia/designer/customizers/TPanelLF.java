@@ -1611,6 +1611,7 @@ public class TPanelLF extends TaskCustomizer {
 	 		int selection = labelListPanel.getSelectedIndex();
 	 		if (selection < 0) selection = 0;
 	 		ZeroGProjectSupport.projectSet(i, "installProgressLabelIndex", null, new Integer(selection));
+	 		progressIndex = selection;
 	 		ZeroGProjectSupport.projectSet(i, "installProgressLabelOption", null, new Integer(2));
 			updateFromInstaller(false);
 	 	}		
@@ -1622,6 +1623,7 @@ public class TPanelLF extends TaskCustomizer {
 	 		int selection = labelListPanel.getSelectedIndex();
 	 		if (selection < 0) selection = 0;
 	 		ZeroGProjectSupport.projectSet(i, "installProgressLabelIndex", null, new Integer(selection));
+	 		progressIndex = selection;
 	 	}
 	}
 }

@@ -321,6 +321,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
             if (loc != 0) {
                 actions.removeElement(current);
                 actions.insertElementAt(current, --loc);
+                editor.installer.setSaveDirty(true);
             }
         } else if (source == moveDownButton) {
             current = (InstallPiece) getTreeView().getLeadSelectedNode();
@@ -334,6 +335,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
             if (loc != actions.size() - 1) {
                 actions.removeElement(current);
                 actions.insertElementAt(current, ++loc);
+                editor.installer.setSaveDirty(true);
             }
         }
         refreshTree(current);

@@ -51,6 +51,7 @@ class PlatformsTabTest {
             MagicFolder winPick = pick(winInstall, MagicFolder.get(996));
             type(win32, "installFolderField", "Acme");
             assertTrue(installer.getSaveDirty(), "a folder edit is a change to save");
+            assertFalse(items((JComboBox) DesignerJobs.field(win32, "shortcutFolderCombo")).contains(shortcuts), "no folder is offered as its own base");
             MagicFolder winShortcutPick = pick((JComboBox) DesignerJobs.field(win32, "shortcutFolderCombo"), MagicFolder.get(1111));
             type(win32, "shortcutFolderField", "Acme Tools");
             assertSame(winPick, installDir.getWin32MagicFolder());

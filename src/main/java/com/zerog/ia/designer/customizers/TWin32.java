@@ -69,11 +69,7 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
         // This filter differs from the Solaris one (132612). The install filter, 132879, is the
         // same in both panels.
         this.shortcutFolderCombo.setFolderFilter(132609);
-        // MagicFolder 158 is the folder that getShortcutsFolder edits, so the shortcut combo can
-        // always show its own current value.
-        this.shortcutFolderCombo.addMagicFolder(MagicFolder.get(158));
         this.installFolderCombo.setFolderFilter(132879);
-        this.installFolderCombo.addMagicFolder(MagicFolder.get(155));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(996));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(156));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(158));

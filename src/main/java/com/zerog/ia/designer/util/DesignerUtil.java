@@ -856,6 +856,7 @@ public class DesignerUtil {
                             final LocalFile source = sourceFile;
                             PipedInputStream input = new PipedInputStream();
                             final PipedOutputStream output = new PipedOutputStream();
+                            final Exception[] errors = new Exception[2];
                             // The encoder writes into a pipe that the zip thread reads; both ends
                             // must run on separate threads, since a pipe with one thread on both
                             // ends can block once its buffer fills.
@@ -872,6 +873,12 @@ public class DesignerUtil {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         this.error = e;
+                                        errors[0] = e;
+                                        try {
+                                            output.close();
+                                        } catch (IOException closeError) {
+                                            closeError.printStackTrace();
+                                        }
                                     }
                                 }
                             };
@@ -893,10 +900,14 @@ public class DesignerUtil {
                                                 SystemInfo.toArchiveEntry(targetFile.getSourcePath(),
                                                         targetFile.getSourceName())
                                         );
+                                        // An entry already in the archive is not read; the rest
+                                        // is read here, so the encoder can end.
+                                        encodedInput.skip(Long.MAX_VALUE);
                                         encodedInput.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         this.error = e;
+                                        errors[1] = e;
                                     }
                                 }
                             };
@@ -906,17 +917,20 @@ public class DesignerUtil {
                             boolean interrupted = false;
                             try {
                                 // Both threads are joined before the file is marked handled, so
-                                // the stream is complete when this method returns. Errors recorded
-                                // in the threads' error fields are not read here, so a failed
-                                // encode still counts as handled.
+                                // the stream is complete when this method returns. An error
+                                // recorded by either thread is rethrown below, so a failed
+                                // encode does not count as handled.
                                 encoderThread.join();
                                 zipThread.join();
                             } catch (InterruptedException e) {
                                 interrupted = true;
                                 e.printStackTrace();
                             }
-                            // Once the piped path finishes, the plain-file fallback is skipped
-                            // even if one of the worker threads recorded an error.
+                            if (errors[0] != null || errors[1] != null) {
+                                throw errors[0] != null ? errors[0] : errors[1];
+                            }
+                            // Once the piped path finishes without a recorded error, the
+                            // plain-file fallback is skipped.
                             file.handledInSubClass = true;
                             addPlainFile = false;
                         } catch (Exception e) {

@@ -419,6 +419,9 @@ public class Installer extends InstallPiece
     public void removeVisualChild(InstallPiece child) {
         super.removeVisualChild(child);
         this.installSets.removeElement(child);
+        if (child == this.defaultInstallSet) {
+            this.defaultInstallSet = null;
+        }
         this.installBundles.removeElement(child);
         this.billboards.removeElement(child);
         this.actions.removeElement(child);

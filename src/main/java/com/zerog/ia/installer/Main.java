@@ -200,7 +200,7 @@ public class Main
             if (!action.checkRules()) {
                 continue;
             }
-            if (action instanceof InstallPanelAction || action instanceof ShowDialogAction && this.gui != null) {
+            if (action instanceof InstallPanelAction || action instanceof ShowDialogAction) {
                 if (this.gui == null) {
                     continue;
                 }

@@ -66,11 +66,12 @@ public class Exec extends Action
         }
         System.err.println(line);
         Process process = Runtime.getRuntime().exec(args);
-        if (!wait) {
-            return true;
-        }
         process.getOutputStream().close();
         Thread errors = copyInBackground(process.getErrorStream(), System.err);
+        if (!wait) {
+            copyInBackground(process.getInputStream(), System.out);
+            return true;
+        }
         copy(process.getInputStream(), System.out);
         errors.join();
         return process.waitFor() == 0;

@@ -225,7 +225,7 @@ public class ExecFile extends FileAction implements TargetListener {
 
   public String getLogDescription() {
     String txt = "Execute Target File:      ";
-    if (getUserLabel().equals("")) {
+    if ((getUserLabel() == null) || getUserLabel().equals("")) {
       return (txt + "<No name specified>");
     } else {
       return (txt + getUserLabel());

@@ -244,10 +244,10 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                 while (stringTokenizer.hasMoreTokens()) {
                     String nextToken = stringTokenizer.nextToken();
                     int indexOf = nextToken.indexOf(".app");
-                    // Only classpath entries that contain ".app" at least twice are used, meaning
-                    // a path nested inside a bundle. The path is cut just after the first ".app"
-                    // so it names the outer bundle.
-                    if (indexOf != -1 && nextToken.lastIndexOf(".app") != indexOf) {
+                    // Only classpath entries that contain ".app" are used, meaning a path inside
+                    // a bundle. The path is cut just after the first ".app" so it names the outer
+                    // bundle.
+                    if (indexOf != -1) {
                         appPath = nextToken.substring(0, indexOf + 4);
                         break;
                     }

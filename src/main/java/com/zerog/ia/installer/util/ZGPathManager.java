@@ -36,7 +36,9 @@ public class ZGPathManager
      * Sets the paths with no project open.
      */
     public static void initialize() {
-        getInstance().initializePaths(true);
+        ZGPathManager manager = getInstance();
+        manager.projectDir = null;
+        manager.initializePaths(true);
     }
 
     /**

@@ -106,15 +106,15 @@ public class BuildLog implements Serializable {
         printNewline();
         printLine("\nStatus for the build of \"" + this.projectName + "\"");
         printText("\nThe installer script was ");
-        // Status is compared by reference, so only the same "SUCCESS" string object counts. A
+        // Status is compared by value, so any string equal to "SUCCESS" counts. A
         // status that was never set counts as unsuccessful.
-        if(this.status != "SUCCESS") {
+        if(!"SUCCESS".equals(this.status)) {
             this.success = false;
             printText("un");
         }
 
         printLine("successfully written to disk.");
-        if(this.status != "SUCCESS") {
+        if(!"SUCCESS".equals(this.status)) {
             printLine("\tReason: " + this.reason);
         }
 
@@ -222,9 +222,9 @@ public class BuildLog implements Serializable {
             String emptyReason = "";
         }
 
-        // Reference comparison, as in writeSummary. success is only ever cleared here, never set
+        // Value comparison, as in writeSummary. success is only ever cleared here, never set
         // back to true.
-        if(this.success && status == "FAILURE") {
+        if(this.success && "FAILURE".equals(status)) {
             this.success = false;
         }
 
@@ -276,7 +276,7 @@ public class BuildLog implements Serializable {
             reason = "";
         }
 
-        if(this.success && status == "FAILURE") {
+        if(this.success && "FAILURE".equals(status)) {
             this.success = false;
         }
 

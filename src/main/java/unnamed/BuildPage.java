@@ -461,7 +461,7 @@ implements ActionListener, ItemListener, Observer
         // Cursor 3 is the wait cursor. It is set before validation because validation may itself
         // take time or open dialogs on this window.
         localWindow.setCursor(Cursor.getPredefinedCursor(3));
-        
+        try {
         BuildValidator localValidator = new BuildValidator(localWindow);
         // A failed validation returns here, before a request is created or an observer registered.
         if (!localValidator.validate(getProject()))
@@ -478,8 +478,10 @@ implements ActionListener, ItemListener, Observer
         ((BuildManager)BuildManager.forProject(getProject())).startBuild(localWindow, this.buildRequest, true);
         
 
-        // Cursor 0 is the default cursor. It is reset once startBuild returns.
+        } finally {
+        // Cursor 0 is the default cursor. It is reset however validation and startBuild end.
         localWindow.setCursor(Cursor.getPredefinedCursor(0));
+        }
 
       }
       else

@@ -31,13 +31,14 @@ public class CachingClassLoader extends ClassLoader {
     }
 
     /**
-     *  Delegates to the loader of this class, or to the system class loader if there is none.
+     *  Returns a class already defined by this loader, else delegates to the loader of this class,
+     *  or to the system class loader if there is none.
      */
     public Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        Class com = null;
-        if (parentLoader != null) {
+        Class com = (Class) definedClasses.get(name);
+        if (com == null && parentLoader != null) {
             com = parentLoader.loadClass(name);
-        } else {
+        } else if (com == null) {
             com = findSystemClass(name);
         }
         if (resolve && com != null) {

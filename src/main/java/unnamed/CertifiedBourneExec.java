@@ -160,14 +160,14 @@ public class CertifiedBourneExec {
         // All three names share one random id, so files from concurrent runs in the same work
         // directory do not clash.
         this.scriptFile = this.workDir + "/" + "cbe." + randomId;
-        final String string = CertifiedBourneExec.touchCommand + " " + this.initFile + "\n\n";
+        final String string = CertifiedBourneExec.touchCommand + " " + this.initFile + "\n" + "trap 'echo $? > " + this.exitFile + "' 0\n\n";
         // The status has to be read right after the user's last command, before echo replaces it.
         final String string2 = "\n" + "r=$?\n\n";
         String property = System.getProperty("lax.user.dir");
         if (property == null || property.length() < 1) {
             property = "unknown.dir";
         }
-        final String string3 = string2 + "echo $r > " + this.exitFile + "\n";
+        final String string3 = string2 + "trap 0\n" + "echo $r > " + this.exitFile + "\n";
         final String string4 = string3 + "exit $r\n";
         this.scriptBuffer.insert(0, string);
         this.scriptBuffer.append(string4);

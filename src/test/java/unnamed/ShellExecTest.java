@@ -16,6 +16,9 @@ class ShellExecTest {
     void scriptExitStatusIsReturned() throws Exception {
         CertifiedBourneExec exec = new CertifiedBourneExec(new ByteArrayInputStream("true\n(exit 3)\n".getBytes()));
         assertEquals(3, exec.doExec());
+        // a script that exits early still ends with its status
+        assertEquals(4, assertTimeoutPreemptively(java.time.Duration.ofSeconds(20),
+                () -> new CertifiedBourneExec(new ByteArrayInputStream("exit 4\necho never\n".getBytes())).doExec()));
         assertEquals(0, new CertifiedBourneExec(new String[] {"true"}).doExec());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -51,9 +52,9 @@ public class ConcatInputStream extends InputStream {
 
 	private InputStream getCurrentStream() {
 
-		if (this.currentStream == null) {
+		if (this.currentStream == null && !this.advance()) {
 
-			this.advance();
+			this.currentStream = new ByteArrayInputStream(new byte[0]);
 
 		}
 

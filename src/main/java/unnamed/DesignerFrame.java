@@ -592,10 +592,11 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
                this.frame.saveProject();
                this.frame.showCurrentCard();
             } else if(command.equals(this.openMenuItem.getLabel())) {
+               Installer previous = this.frame.installer;
                DesignerFrame.openProjectCommand(this.frame);
                ProjectWizard.applyPlatformFrame(DesignerFrame.getSelf(this.frame));
                this.frame.showCurrentCard();
-               if(this.frame.installer != null) {
+               if(this.frame.installer != null && this.frame.installer != previous) {
                   this.frame.installer.setSaveDirty(false);
                }
             } else if(command.startsWith("OPEN_RECENT ")) {

@@ -204,6 +204,11 @@ class DesignerJobsTest {
         answerAlert("Do you want to save", "Cancel");
         idle();
         assertTrue(window.isShowing());
+        // Open, cancelled at the same prompt, keeps the changes unsaved
+        choose("File", "Open...");
+        answerAlert("Do you want to save", "Cancel");
+        idle();
+        assertTrue(window.installer.getSaveDirty());
         window.installer.setSaveDirty(false);
     }
 

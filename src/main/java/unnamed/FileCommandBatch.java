@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.util.Enumeration;
-import java.util.Random;
 import java.util.Vector;
 
 public class FileCommandBatch
@@ -78,7 +77,7 @@ public class FileCommandBatch
         
         if (permissionmask != null)
         {
-            if ((permissionmask.length() > 3) && (permissionmask.length() < 5))
+            if (permissionmask.length() > 3)
             {
                 out = permissionmask;
             }
@@ -214,7 +213,17 @@ public class FileCommandBatch
             return;            
         }
         
-        String script = new String("/tmp/iaFcmdBatch" + Math.abs(new Random().nextInt()));
+        File tmp = null;
+        try
+        {
+            tmp = File.createTempFile("iaFcmdBatch", null, new File("/tmp"));
+        }
+        catch (Exception ohno)
+        {
+            System.err.println("Could not create FC batch script: " + ohno.getMessage());
+            return;
+        }
+        String script = tmp.getPath();
         
         try
         {            

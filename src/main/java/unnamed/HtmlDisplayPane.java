@@ -90,7 +90,7 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
             text = null;
             editor.setContentType("text/html");
             // Load the document synchronously.
-            Document doc = editor.getDocument();
+            Document doc = editor.getEditorKit().createDefaultDocument();
             // A priority of -1 makes the document load synchronously, so the content is in place
             // when the call returns.
             if (doc instanceof AbstractDocument) {
@@ -133,7 +133,8 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
             StringReader rdr = new StringReader(text);
 
             // Load the document synchronously.
-            Document doc = editor.getDocument();
+            Document doc = editor.getEditorKit().createDefaultDocument();
+            doc.putProperty("IgnoreCharsetDirective", editor.getDocument().getProperty("IgnoreCharsetDirective"));
             if (doc instanceof AbstractDocument) {
                 ((AbstractDocument) doc).setAsynchronousLoadPriority(-1);
             }
@@ -146,7 +147,8 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
 
             // The reader has no base description, so relative links in plain text content are not
             // resolved.
-            editor.read(rdr, null);
+            editor.getEditorKit().read(rdr, doc, 0);
+            editor.setDocument(doc);
             // The caret goes to 0 so the view opens at the top of the text.
             editor.setCaretPosition(0);
         } catch (Exception e) {

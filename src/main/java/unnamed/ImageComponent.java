@@ -46,10 +46,19 @@ public class ImageComponent extends JComponent implements ImageHolder
             int height = this.image.getHeight(this);
             int width = this.image.getWidth(this);
             prepareImage(this.image, width, height, this);
-            // The argument is ignored; setSize resizes to the image's current size.
-            setSize(new Dimension(0, 0));
-            repaint();
         }
+        // The argument is ignored; setSize resizes to the image's current size.
+        setSize(new Dimension(0, 0));
+        repaint();
+    }
+
+    public boolean imageUpdate(Image img, int infoflags, int x, int y, int w, int h)
+    {
+        if (img == image && (infoflags & (WIDTH | HEIGHT | ALLBITS)) != 0)
+        {
+            setSize(new Dimension(0, 0));
+        }
+        return super.imageUpdate(img, infoflags, x, y, w, h);
     }
 
     /**

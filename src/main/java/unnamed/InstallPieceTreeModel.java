@@ -111,7 +111,7 @@ public class InstallPieceTreeModel implements TreeModel {
 			Vector v = (Vector) childCache.get(o);
 			
 			if (v == null) {
-				v = getChildrenVector(o);
+				v = new Vector(getChildrenVector(o));
 				
 				// Ghost directories without visible children are hidden
 				for (int i = 0; i < v.size(); i++) {
@@ -170,7 +170,7 @@ public class InstallPieceTreeModel implements TreeModel {
 	public void fireTreeStructureChanged() {
 		childCache = new Hashtable();
 
-		TreeModelEvent evt = new TreeModelEvent(this, new TreePath(root));
+		TreeModelEvent evt = new TreeModelEvent(this, (root == null) ? null : new TreePath(root));
 		Enumeration e = listeners.elements();
 		
 		while (e.hasMoreElements()) {

@@ -51,7 +51,9 @@ public class MacOSXFileSystemView extends FileSystemView {
       if (newFolder.exists()) {
         throw new IOException("Folder already exists:" + newFolder.getAbsolutePath());
       } else {
-        newFolder.mkdirs();
+        if (!newFolder.mkdirs()) {
+          throw new IOException("Could not create folder:" + newFolder.getAbsolutePath());
+        }
       }
       return newFolder;
     }

@@ -13,6 +13,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Enumeration;
 
 import javax.swing.AbstractButton;
@@ -45,7 +47,7 @@ public class MainClassLauncherBuilder {
   public void findMainClasses() {
     // A new finder for each call, so any earlier scan results are discarded.
     this.classFinder = new MainClassFinder(this.installer);
-    BaseDialog progressDialog = new BaseDialog(this.frame, true);
+    final BaseDialog progressDialog = new BaseDialog(this.frame, true);
     GridBagPanel panel = new GridBagPanel();
     StyledLabel titleLabel = new StyledLabel("Finding main classes");
     StyledLabel waitLabel = new StyledLabel("Please wait...");
@@ -63,7 +65,15 @@ public class MainClassLauncherBuilder {
     GuiUtil.centerWindow(progressDialog);
     // The worker hides the progress dialog when it finishes, which ends the modal setVisible call
     // below.
-    ClassSearchThread searchThread = new ClassSearchThread(this.classFinder, progressDialog, true);
+    final ClassSearchThread searchThread = new ClassSearchThread(this.classFinder, progressDialog, true);
+    // If the worker ended while the dialog was opening, its hide was missed, so hide it here.
+    progressDialog.addWindowListener(new WindowAdapter() {
+      public void windowOpened(WindowEvent event) {
+        if (searchThread.done || !searchThread.isAlive()) {
+          progressDialog.setVisible(false);
+        }
+      }
+    });
     if (SystemUtil.boostWorkerPriority) {
       // Priority 8 lies above the normal priority of 5.
       searchThread.setPriority(8);

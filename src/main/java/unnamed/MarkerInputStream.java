@@ -90,6 +90,7 @@ public class MarkerInputStream extends InputStream {
     public long skip(long n) throws IOException{
         long bytesSkipped = -1;
         if (source == null) return bytesSkipped;
+        bytesSkipped = 0;
         boolean endOfFileReached = false;
         for (int i = 0; i < n && !endOfFileReached; i++)
         {
@@ -101,12 +102,18 @@ public class MarkerInputStream extends InputStream {
             else
             {
                 int b = source.read();
-                if (b == marker[matchIndex])
+                if (b == -1)
                 {
+                    endOfFileReached = true;
+                }
+                else if (b == marker[matchIndex])
+                {
+                    bytesSkipped++;
                     matchIndex++;
                 }
                 else
                 {
+                    bytesSkipped++;
                     matchIndex = 0;
                     if (b == marker[matchIndex])
                     {

@@ -128,6 +128,9 @@ public class MultiFileChooser extends JFileChooser implements Accessible {
       strDir = strDir + fileSeparator;
     }
     String[] sFiles = dir.list();
+    if (sFiles == null) {
+      return;
+    }
     for (int i = 0; i < sFiles.length; ++i) {
       // Names ending in a carriage return, such as the Mac "Icon\r" file, are skipped.
       if (!sFiles[i].endsWith("\r")) {

@@ -84,6 +84,7 @@ public class OffsetZipClassLoader extends ClassLoader {
                 nextEntry = zipStream.getNextEntry();
               } catch (IOException ioe) {
                 System.err.println("OffsetZipClassLoader: Error getting the next ZIP entry.");
+                nextEntry = null;
               }
               // Directory entries, whose names end in "/", are not cached.
               if ((nextEntry != null) && !(nextEntry.getName().endsWith("/")))

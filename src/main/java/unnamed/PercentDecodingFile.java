@@ -30,9 +30,9 @@ public class PercentDecodingFile extends File {
 
     public String[] list() {
         // super.list() gives null for a non-directory, and decodeEscapes(String[]) throws on null,
-        // so with the flag set this call then throws instead of returning null.
+        // so that null is returned as it is, before any decoding.
         String[] defaultList = super.list();
-        if (!PlatformFlags.escapedFileNames) {
+        if (defaultList == null || !PlatformFlags.escapedFileNames) {
             return defaultList;
         } else {
             return decodeEscapes(defaultList);
@@ -41,7 +41,7 @@ public class PercentDecodingFile extends File {
     
     public String[] list(FilenameFilter filter) {
         String[] defaultList = super.list(filter);
-        if (!PlatformFlags.escapedFileNames) {
+        if (defaultList == null || !PlatformFlags.escapedFileNames) {
             return defaultList;
         } else {
             return decodeEscapes(defaultList);

@@ -211,7 +211,8 @@ public class Platform
         while ((i = p.indexOf(dot)) != -1) {
             p = p.substring(0, i) + p.substring(i + 2);
         }
-        if (p.length() > 1 && p.charAt(p.length() - 1) == sep) {
+        if (p.length() > 1 && p.charAt(p.length() - 1) == sep
+                && !(isWindows && p.length() == 3 && p.charAt(1) == ':')) {
             p = p.substring(0, p.length() - 1);
         }
         return p;

@@ -566,6 +566,7 @@ Observer {
         if (!Platform.restrictedMode) {
             this.addComponentListener(this);
         }
+        this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         this.addWindowListener(this);
     }
 

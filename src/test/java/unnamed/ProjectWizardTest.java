@@ -352,6 +352,19 @@ class ProjectWizardTest {
 
     @Test
     @Timeout(60)
+    void cancellingTheSavePromptOfTheCloseBoxKeepsTheWizard(@TempDir File dir) throws Exception {
+        wizard = start("-w");
+        newProject(dir, "Demo.iap");
+        next();
+        type(page(), "productNameField", "Demo Product");
+        String[] prompt = answerAlert("Cancel");
+        edt(() -> wizard.dispatchEvent(new java.awt.event.WindowEvent(wizard, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertTrue(prompt[0].contains("save the 'Demo"), prompt[0]);
+        assertTrue(wizard.isShowing());
+    }
+
+    @Test
+    @Timeout(60)
     void advancedOpensTheDesignerOnTheSameProject(@TempDir File dir) throws Exception {
         com.zerog.ia.installer.util.Preferences.getInstance().setBoolean("ask.advancedMode", true);
         wizard = start("-w");

@@ -235,7 +235,7 @@ public final class ResourceManager implements Runnable
 		for ( Enumeration e = missingResources.keys(); e.hasMoreElements(); )
 		{
 			Vector rs = (Vector)missingResources.get( e.nextElement());
-			for ( Enumeration en = rs.elements(); en.hasMoreElements(); )
+			for ( Enumeration en = ((Vector)rs.clone()).elements(); en.hasMoreElements(); )
 			{
 				MissingResource r = (MissingResource)en.nextElement();
 				// anything that has shared resources should have them set to null, thus removing them!
@@ -311,7 +311,8 @@ public final class ResourceManager implements Runnable
 							parentName = File.separator;
 						}
 						updateProjectPath( oldPath, resolved[0] + parentName);
-					}
+					} else if ( resourceList.contains( r))
+						break; // no prompt was possible, so the rest of this list stays unresolved
 					if( verbose) System.err.println( "Must have removed something from the project OR the load was cancelled.");
 				}
 			} else
@@ -367,7 +368,7 @@ public final class ResourceManager implements Runnable
 				{
 					File f = null;
 					MissingResource rf = null;
-					for ( Enumeration en = resourceList.elements(); en.hasMoreElements(); )
+					for ( Enumeration en = ((Vector)resourceList.clone()).elements(); en.hasMoreElements(); )
 					{
 						rf = (MissingResource)en.nextElement();
 						if( verbose) System.err.println( "    investigating: \"" + newPath + "\", \"" + rf.fileName + "\"");
@@ -935,6 +936,8 @@ public final class ResourceManager implements Runnable
 						cancelLoad();
 						return null;
 		            case 3: // Remove
+		                if ( rs.hasChildren())
+		                    ignoreSharedResources( rs.getChildren());
 		                removeFromSearch( rs);
 		                return null;
 

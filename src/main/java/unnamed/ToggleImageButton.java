@@ -176,8 +176,8 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
                     	}
                         // Painting puts the flag back to true while the group still names this
-                        // button. group must be non-null here.
-                        if ( group.getSelected() == this ) {
+                        // button. A null group is skipped.
+                        if ( group != null && group.getSelected() == this ) {
                             selected = true;
                         }
                     }
@@ -207,7 +207,7 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                             g.setColor ( ZeroGColorScheme.getTextColor() );
                             g.drawString(label, 15, y/2 + fm.getHeight()/2 - fm.getMaxDescent()+1 );
                     	}
-                        if ( group.getSelected() == this ) {
+                        if ( group != null && group.getSelected() == this ) {
                             selected = true;
                         }
                      }
@@ -219,7 +219,7 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
                         paintPressed(g, fm, ib.getDownImage() );
                     else {
                         paintRaised(g, fm, ib.getRolloverImage() );
-                        if ( group.getSelected() == this ) {
+                        if ( group != null && group.getSelected() == this ) {
                             selected = true;
                         }
                     }
@@ -308,8 +308,10 @@ public class ToggleImageButton extends ImageButton implements ItemSelectable {
     				// an action event whose command is the label.
     				if ( isSelected() ){
         			    updateSelection ( false );
-    	    			ItemEvent ie=  new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.DESELECTED);
-        			    fireItemEvent ( ie );
+        			    if ( !isSelected() ) {
+    	    			    ItemEvent ie=  new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.DESELECTED);
+        			        fireItemEvent ( ie );
+        			    }
     				}else{
 	        			updateSelection ( true );
 	        			ItemEvent ie=  new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, this, ItemEvent.SELECTED);

@@ -50,15 +50,15 @@ public class TreeStripeViewport extends StripedViewport implements AdjustmentLis
    }
 
    /**
-    * Maps the bar value onto the hidden width; e.g. value 50 of 100 with 200 hidden pixels gives x
-    * = 100.
+    * Maps the bar value onto the hidden width; e.g. value 45 of a range of 90 (maximum 100, visible
+    * amount 10) with 200 hidden pixels gives x = 100.
     */
    public void adjustmentValueChanged(AdjustmentEvent event) {
       JScrollBar source = (JScrollBar)event.getSource();
       int value = source.getValue();
-      int maximum = source.getMaximum();
-      // A maximum of zero would throw ArithmeticException here.
-      int x = value * (((TreeTableView)this.scrollPane).getTree().getSize().width - this.getViewRect().width) / maximum;
+      int maximum = source.getMaximum() - source.getVisibleAmount();
+      // With no scrollable range the view stays at the left edge.
+      int x = maximum > 0 ? value * (((TreeTableView)this.scrollPane).getTree().getSize().width - this.getViewRect().width) / maximum : 0;
       int y = this.getViewPosition().y;
       this.setViewPosition(new Point(x, y));
    }

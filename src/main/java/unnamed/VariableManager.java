@@ -63,6 +63,10 @@ public class VariableManager
      * Replaces each $NAME$; values are substituted in turn, so a value may itself hold variables.
      */
     public String substitute(String text) {
+        return this.substitute(text, new Vector());
+    }
+
+    private String substitute(String text, Vector expanding) {
         if (text == null) {
             return null;
         }
@@ -84,7 +88,16 @@ public class VariableManager
             if (value == null) {
                 value = "";
             }
-            out.append(text.substring(start, open)).append(this.substitute(value.toString()));
+            String expanded;
+            if (expanding.contains(name)) {
+                expanded = value.toString();
+            }
+            else {
+                expanding.addElement(name);
+                expanded = this.substitute(value.toString(), expanding);
+                expanding.removeElement(name);
+            }
+            out.append(text.substring(start, open)).append(expanded);
             start = close + 1;
         }
         return out.append(text.substring(start)).toString();

@@ -34,6 +34,11 @@ class RulesTest {
         assertTrue(rule.evaluate());
         rule.setOperation("does not equal");
         assertFalse(rule.evaluate());
+        // a value that names its own variable is substituted once, not without end
+        VariableManager.getInstance().setVariable("RULES_TEST_RESULT", "$RULES_TEST_RESULT$/sub");
+        rule.setOperation("contains");
+        rule.setOperands("$RULES_TEST_RESULT$", "/sub");
+        assertTrue(rule.evaluate());
     }
 
     @Test

@@ -20,21 +20,23 @@ public class WorkerThread extends Thread {
 
     public void run() {
         done = false;
-        work.run();
-        done = true;
-        if (keepDialog) {
-            return;
-        }
         try {
-            // The owner may be opening the dialog just now.
-            Thread.sleep(100L);
-        } catch (InterruptedException ignored) {
-        }
-        while (dialog.isVisible()) {
-            dialog.setVisible(false);
-            try {
-                Thread.sleep(100L);
-            } catch (InterruptedException ignored) {
+            work.run();
+        } finally {
+            done = true;
+            if (!keepDialog) {
+                try {
+                    // The owner may be opening the dialog just now.
+                    Thread.sleep(100L);
+                } catch (InterruptedException ignored) {
+                }
+                while (dialog.isVisible()) {
+                    dialog.setVisible(false);
+                    try {
+                        Thread.sleep(100L);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
             }
         }
     }

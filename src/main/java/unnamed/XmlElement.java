@@ -185,9 +185,10 @@ public class XmlElement
                 attributeValues = new Vector();
             }
             
-            if (this.sanitizeName(name, true, '_') != null)
+            String cleanName = this.sanitizeName(name, true, '_');
+            if (cleanName != null)
             {     
-                attributeNames.addElement(name);
+                attributeNames.addElement(cleanName);
                 attributeValues.addElement(escape(value));
             }            
         }            

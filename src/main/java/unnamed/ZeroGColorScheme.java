@@ -24,6 +24,7 @@ public class ZeroGColorScheme
 	private static String specialColorFlag = System.getProperty("designer.user.special.color.flag");
 	private static Color[] schemeColors = new Color[4];
 	private static boolean specialMode = true;
+	private static Color[] specialFamily = null;
 	private static Color selectionColor = null;
 	private static Color highlightColor = null;
 	private static Color textColor = null;
@@ -82,6 +83,7 @@ public class ZeroGColorScheme
 				prefs.a("designer.user.special.color.flag", "false");
 				prefs.a();
 				specialMode = true;
+				specialFamily = specialColors();
 			}
 			else if (flag.trim().equalsIgnoreCase("false"))
 			{
@@ -707,11 +709,15 @@ public class ZeroGColorScheme
 
 	/**
 	 * Index 0 is unused so that indexes 1 to 4 match the level numbers. The result is null on a
-	 * non-holiday, so callers must check specialMode first. The date is read again here, so a run
-	 * that crosses midnight can get null.
+	 * non-holiday, so callers must check specialMode first. The family found at startup is kept,
+	 * so a run that crosses midnight still gets it.
 	 */
 	private static Color[] specialColors()
 	{
+		if (specialFamily != null)
+		{
+			return specialFamily;
+		}
 		Calendar calendar = new GregorianCalendar();
 		Color[] base_color_family = null;
 

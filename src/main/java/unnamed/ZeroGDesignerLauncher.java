@@ -122,6 +122,7 @@ public class ZeroGDesignerLauncher
 			final ZeroGDesignerFrame designerFrame = new ZeroGDesignerFrame(false, file);
 			designerFrame.initialize();
 			designerFrame.setInstaller(installer);
+			ZeroGDesignerLauncher.openFrames.addElement(designerFrame);
 			((ZeroGProjectHandler)ZeroGProjectHandler.getHandler(installer)).refresh();
 			splashWindow.finish();
 			splashWindow.setShowing(false);

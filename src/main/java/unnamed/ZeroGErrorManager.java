@@ -137,13 +137,13 @@ public class ZeroGErrorManager
     }
 
     /**
-     * Only the first call creates the manager. Every later call returns null, not the existing
+     * Only the first call creates the manager. Every later call returns the existing
      * instance.
      */
     public static ZeroGErrorManager getInstance(Object parent)
     {
         if(instance != null)
-            return null;
+            return instance;
         instance = new ZeroGErrorManager(parent);
         return instance;
     }

@@ -55,6 +55,19 @@ public class ZeroGEventMulticaster
         super(eventlistener, eventlistener1);
     }
 
+    protected EventListener remove(EventListener oldl)
+    {
+        if(oldl == a)
+            return b;
+        if(oldl == b)
+            return a;
+        EventListener a2 = AWTEventMulticaster.removeInternal(a, oldl);
+        EventListener b2 = AWTEventMulticaster.removeInternal(b, oldl);
+        if(a2 == a && b2 == b)
+            return this;
+        return addInternal(a2, b2);
+    }
+
     /**
      * Both children are cast to the interface being called. A chain mixing repair-only and
      * start/stop-only listeners throws ClassCastException on dispatch.

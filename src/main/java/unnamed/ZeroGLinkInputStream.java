@@ -92,7 +92,7 @@ public abstract class ZeroGLinkInputStream extends InputStream
         if(i == -1)
             return i;
         else
-            return buffer[0];
+            return buffer[0] & 0xFF;
     }
 
     /**

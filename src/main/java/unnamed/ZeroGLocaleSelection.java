@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.BitSet;
 import java.util.Enumeration;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class ZeroGLocaleSelection
 		markSelectedBits();
 		packBitsIntoBytes();
 		ZeroGLocaleSelection.selectedLocales.removeAllElements();
-		return new String(ZeroGLocaleSelection.packedBytes);
+		return new String(ZeroGLocaleSelection.packedBytes, StandardCharsets.ISO_8859_1);
 	}
 	
 	private static void parseSelection(final String str) throws ZeroGLocaleException {
@@ -124,6 +125,7 @@ public class ZeroGLocaleSelection
 	 * A bitIndex above 63 is set here but never packed into the 8 bytes.
 	 */
 	private static void markSelectedBits() {
+		ZeroGLocaleSelection.selectedBits.clear();
 		final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleSelection.selectedLocales.elements();
 		while (elements.hasMoreElements()) {
 			ZeroGLocaleSelection.selectedBits.set(elements.nextElement().bitIndex);
@@ -132,6 +134,7 @@ public class ZeroGLocaleSelection
 	
 	// Packs the 64 bits into 8 bytes, most significant bit first.
 	private static void packBitsIntoBytes() {
+		ZeroGLocaleSelection.packedBytes = new byte[8];
 		int n = 0;
 		for (int i = 0; i < 64; ++i) {
 			if (i % 8 == 0 && i != 0) {
@@ -176,9 +179,11 @@ public class ZeroGLocaleSelection
 	}
 	
 	private static void loadBits(final String s) {
+		ZeroGLocaleSelection.selectedBits.clear();
+		ZeroGLocaleSelection.selectedLocales.removeAllElements();
 		int n = 0;
 		// The string must yield at least 8 bytes, or the loop indexes past the array.
-		ZeroGLocaleSelection.packedBytes = s.getBytes();
+		ZeroGLocaleSelection.packedBytes = s.getBytes(StandardCharsets.ISO_8859_1);
 		for (int i = 0; i < 64; ++i) {
 			if (i % 8 == 0 && i != 0) {
 				++n;

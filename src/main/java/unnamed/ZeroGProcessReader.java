@@ -31,7 +31,10 @@ public class ZeroGProcessReader
         {
             process = Runtime.getRuntime().exec(s);
         }
-        catch(IOException ioexception) { }
+        catch(IOException ioexception)
+        {
+            throw ioexception;
+        }
         output = process.getInputStream();
         timeoutMillis = i;
     }
@@ -73,8 +76,12 @@ public class ZeroGProcessReader
         StringBuffer stringbuffer = new StringBuffer();
         if(isFinished() && !hasData())
             return null;
-        for(i = readChar(); elapsedMillis < timeoutMillis && i > 0 && i != 10; i = readChar())
+        for(i = readChar(); i > 0 && i != 10; i = readChar())
+        {
             stringbuffer.append((char)i);
+            if(elapsedMillis >= timeoutMillis)
+                break;
+        }
 
         return stringbuffer.toString();
     }

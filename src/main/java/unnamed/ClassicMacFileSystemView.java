@@ -50,8 +50,9 @@ public class ClassicMacFileSystemView extends FileSystemView {
       if (newFolder.exists()) {
         throw new IOException("Folder already exists:" + newFolder.getAbsolutePath());
       } else {
-        // The result of mkdirs is not checked, so the returned File may not exist on disk.
-        newFolder.mkdirs();
+        if (!newFolder.mkdirs()) {
+          throw new IOException("Could not create folder:" + newFolder.getAbsolutePath());
+        }
       }
       return newFolder;
     }

@@ -21,6 +21,8 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -430,7 +432,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 				newSelection = null;
 				
 				final ClasspathWorker setClasspathWorker = new ClasspathWorker(getInstaller());
-				ModalDialog dialog2 = new ModalDialog(DesignerUtil.getFrame(this), true);
+				final ModalDialog dialog2 = new ModalDialog(DesignerUtil.getFrame(this), true);
 				GridBagPanel dialogPanel = new GridBagPanel();
 				TextLabel titleLabel = new TextLabel("Determining classpath");
 				TextLabel messageLabel = new TextLabel("Please wait...");
@@ -449,7 +451,15 @@ public class TActions extends TaskCustomizer implements ActionListener {
 	            
 				DesignerUtil.center(dialog2);
 				
-				WorkerThread thread = new WorkerThread(setClasspathWorker, dialog2, false);
+				final WorkerThread thread = new WorkerThread(setClasspathWorker, dialog2, false);
+				// If the worker ended while the dialog was opening, its hide was missed, so hide it here.
+				dialog2.addWindowListener(new WindowAdapter() {
+					public void windowOpened(WindowEvent evt) {
+						if (thread.done) {
+							dialog2.setVisible(false);
+						}
+					}
+				});
 				if (DesignerSettings.boostPriority) {
 					thread.setPriority(8);
 				}

@@ -19,6 +19,7 @@ import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 class CommandLineBuildTest {
@@ -82,6 +83,20 @@ class CommandLineBuildTest {
         assertEquals("256", header.getProperty("BLOCKSIZE"));
         try (ZipFile zip = new ZipFile(archive)) {
             assertNotNull(zip.getEntry("$IA_PROJECT_DIR$/files/readme.txt"));
+        }
+    }
+
+    @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void packsAMacBinaryFileLargerThanThePipe(@TempDir File dir) throws Exception {
+        File project = savedProject(dir);
+        Files.write(new File(dir, "files/readme.txt").toPath(), new byte[5000]);
+        Installer installer = ProjectManager.loadInstaller(null, project, null, false);
+        ((InstallFile)MoreActionCardsTest.find(installer.getGhostDirectory(MagicFolder.get(155)), InstallFile.class)).setMacBinary(true);
+        ((ProjectManager)ProjectManager.forInstaller(installer)).save(null, true);
+        assertEquals(1, CommandLineBuilder.build(new String[] {"-b", project.getPath(), "+J", "-U", "-W", "-WV", "-X", "-L", "-M"}).status);
+        try (ZipFile zip = new ZipFile(web(dir, "Java", "install.jar"))) {
+            assertEquals(128 + 5120, zip.getEntry("$IA_PROJECT_DIR$/files/readme.txt").getSize());
         }
     }
 

@@ -57,7 +57,8 @@ public class MBEncoder implements Encoder
         out.write(header);
         InputStream in = new FileInputStream(this.source);
         try {
-            StreamCopier.copy(in, out);
+            // Its own buffer: the zip thread that reads a pipe it writes to copies with the shared one.
+            StreamCopier.copy(in, out, new byte[16384]);
         }
         finally {
             in.close();

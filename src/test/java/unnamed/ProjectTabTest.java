@@ -406,8 +406,10 @@ class ProjectTabTest {
             idle();
             // the first one added replaced the placeholder
             assertEquals(List.of("one.png", "two.png"), imageNames(installer));
+            installer.setSaveDirty(false);
             click(tab, "upButton");
             assertEquals(List.of("two.png", "one.png"), imageNames(installer));
+            assertTrue(installer.getSaveDirty());
             // the box of its row and the first component's column takes it out of that component
             int row = table.getTree().getLeadSelectedRow();
             assertEquals(Boolean.TRUE, table.table.getValueAt(row, 0));

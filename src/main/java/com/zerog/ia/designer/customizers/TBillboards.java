@@ -270,6 +270,7 @@ public class TBillboards extends TaskCustomizer implements
             getInstaller().billboards.setElementAt(getInstaller().billboards.elementAt(billboardNo),
                     billboardNo-1);
             getInstaller().billboards.setElementAt(temp, billboardNo);
+            getInstaller().setSaveDirty(true);
 
         } else if (source==downButton) {
             Object selected=billboardTree.getTree().getSelectionPath()
@@ -285,6 +286,7 @@ public class TBillboards extends TaskCustomizer implements
             getInstaller().billboards.setElementAt(getInstaller().billboards.elementAt(billboardNo),
                     billboardNo+1);
             getInstaller().billboards.setElementAt(temp, billboardNo);
+            getInstaller().setSaveDirty(true);
         }
 
         if (billboardRefreshItem==null) {

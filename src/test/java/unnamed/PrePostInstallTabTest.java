@@ -66,8 +66,10 @@ class PrePostInstallTabTest {
         Object first = lead(tab);
         assertTrue(actions.contains(first));
         int at = actions.indexOf(first);
+        window.installer.setSaveDirty(false);
         InstallTabTest.click(tab, "moveUpButton");
         InstallTabTest.waitFor(() -> actions.indexOf(first) == Math.max(0, at - 1));
+        assertTrue(window.installer.getSaveDirty(), tabName);
 
         DesignerJobs.edt(() -> { offered.setSelectedIndex(offered.getModel().getSize() - 1); chooser.actionPerformed(new ActionEvent(addButton, 1001, "")); chooser.closeDialog(); return null; });
         InstallTabTest.waitFor(() -> actions.size() == before + 2);

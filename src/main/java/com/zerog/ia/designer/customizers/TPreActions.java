@@ -242,6 +242,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
                 // list without it; e.g. at index 3, removal then insert at 2 moves it one place
                 // up.
                 actions.insertElementAt(installpiece1, --j);
+                designer.installer.setSaveDirty(true);
             }
             installpiece = installpiece1;
         } else
@@ -256,6 +257,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
                 // After removal the list is one shorter, so inserting at k+1 places the action one
                 // slot past its old position; e.g. index 1 of 4 moves to index 2.
                 actions.insertElementAt(installpiece2, ++k);
+                designer.installer.setSaveDirty(true);
             }
             installpiece = installpiece2;
         }

@@ -84,10 +84,8 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
         installPathField.illegalChars = "\\/:*?\"<>|";
 
         macAliasCombo.setContextId(132610);
-        macAliasCombo.addFolder(MagicFolder.get(158));
 
         macInstallCombo.setContextId(132879);
-        macInstallCombo.addFolder(MagicFolder.get(155));
         macInstallCombo.addFolder(MagicFolder.get(996));
         macInstallCombo.addFolder(MagicFolder.get(156));
         macInstallCombo.addFolder(MagicFolder.get(158));

@@ -100,10 +100,8 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         showGuiCheckBox = new DesignerCheckBox("Always Show GUI");
         //Choice data
         aliasFolderChoice.setOptions(132622);
-        aliasFolderChoice.addMagicFolder(MagicFolder.get(158));
 
         installFolderChoice.setOptions(132879);
-        installFolderChoice.addMagicFolder(MagicFolder.get(155));
         installFolderChoice.addMagicFolder(MagicFolder.get(996));
         installFolderChoice.addMagicFolder(MagicFolder.get(156));
         installFolderChoice.addMagicFolder(MagicFolder.get(158));

@@ -137,15 +137,9 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         this.otherWriteBox.addActionListener(this);
         this.otherExecuteBox = new StyledCheckBox();
         this.otherExecuteBox.addActionListener(this);
-        // The filter and the folder list are separate inputs to the combo. MagicFolder 158 is the
-        // same folder that getShortcutsFolder returns, so that folder is always offered as a
-        // choice.
+        // The filter and the folder list are separate inputs to the combo.
         this.shortcutFolderCombo.setFolderFilter(132612);
-        this.shortcutFolderCombo.addMagicFolder(MagicFolder.get(158));
         this.installFolderCombo.setFolderFilter(132879);
-        // MagicFolder 155 is the folder that getInstallDirFolder returns, so the install combo can
-        // always show its own current value.
-        this.installFolderCombo.addMagicFolder(MagicFolder.get(155));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(996));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(156));
         this.installFolderCombo.addMagicFolder(MagicFolder.get(158));

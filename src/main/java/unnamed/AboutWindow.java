@@ -236,15 +236,15 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 		infoPanel.setFont(Fonts.standardFont);
 
-		infoPanel.addWithConstraints(imagePanel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 11, 0.0D, 0.0D);
+		infoPanel.addWithConstraints(imagePanel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
 
-		infoPanel.addWithConstraints(versionLabel, 0, 1, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0D, 0.0D);
+		infoPanel.addWithConstraints(versionLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
-		infoPanel.addWithConstraints(buildLabel, 0, 2, 1, 1, 0, new Insets(0, 5, 0, 0), 17, 0.0D, 0.0D);
+		infoPanel.addWithConstraints(buildLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
-		infoPanel.addWithConstraints(copyrightLabel, 0, 3, 1, 1, 0, new Insets(0, 5, 0, 0), 17, 0.0D, 0.0D);
+		infoPanel.addWithConstraints(copyrightLabel, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
-		infoPanel.addWithConstraints(new BasicPanel(), 0, 4, 1, 0, 3, new Insets(0, 0, 0, 0), 17, 0.0D, 1.0D);
+		infoPanel.addWithConstraints(new BasicPanel(), 0, 4, 1, GridBagConstraints.REMAINDER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 1.0D);
 
 		String productCode = LicenseInfo.getProductCode();
 
@@ -280,11 +280,11 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			}
 
-			licensePanel.addWithConstraints(productCodeLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
+			licensePanel.addWithConstraints(productCodeLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
-			licensePanel.addWithConstraints(productCodeValue, 0, 1, 1, 1, 0, new Insets(0, 15, 0, 0), 17, 0.0D, 0.0D);
+			licensePanel.addWithConstraints(productCodeValue, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 15, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
-			licensePanel.addWithConstraints(new BasicPanel(), 0, 2, 1, 0, 3, new Insets(0, 0, 0, 0), 17, 0.0D, 1.0D);
+			licensePanel.addWithConstraints(new BasicPanel(), 0, 2, 1, GridBagConstraints.REMAINDER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 1.0D);
 
 		} else {
 
@@ -308,21 +308,21 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			}
 
-			licensePanel.addWithConstraints(unlicensedLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 18, 0.0D, 0.0D);
+			licensePanel.addWithConstraints(unlicensedLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0.0D, 0.0D);
 
-			licensePanel.addWithConstraints(licenseHintLabel, 0, 1, 1, 1, 0, new Insets(0, 15, 0, 0), 18, 0.0D, 0.0D);
+			licensePanel.addWithConstraints(licenseHintLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 15, 0, 0), GridBagConstraints.NORTHWEST, 0.0D, 0.0D);
 
-			licensePanel.addWithConstraints(new BasicPanel(), 0, 2, 1, 0, 3, new Insets(0, 0, 0, 0), 17, 0.0D, 1.0D);
+			licensePanel.addWithConstraints(new BasicPanel(), 0, 2, 1, GridBagConstraints.REMAINDER, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 1.0D);
 
 		}
 
-		infoPanel.addWithConstraints(licensePanel, 1, 1, 1, 0, 3, new Insets(5, 5, 0, 5), 12, 0.0D, 1.0D);
+		infoPanel.addWithConstraints(licensePanel, 1, 1, 1, GridBagConstraints.REMAINDER, GridBagConstraints.VERTICAL, new Insets(5, 5, 0, 5), GridBagConstraints.NORTHEAST, 0.0D, 1.0D);
 
 		// The card names "image" and "credits" must match the strings that actionPerformed and the
 		// later show call use.
 		this.cardPanel.add("image", infoPanel);
 
-		((ConstraintPanel)rootPanel).addWithConstraints(this.cardPanel, 0, 0, 3, 1, 0, new Insets(0, 0, 0, 0), 11, 0.0D, 0.0D);
+		((ConstraintPanel)rootPanel).addWithConstraints(this.cardPanel, 0, 0, 3, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
 
 		int row;
 
@@ -376,7 +376,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			((Container) buttonRow).add(this.quitButton);
 
-			((ConstraintPanel)rootPanel).addWithConstraints((Component) buttonRow, 0, 1, 1, 1, 2, new Insets(5, 10, 5, 10), 10, 1.0D,
+			((ConstraintPanel)rootPanel).addWithConstraints((Component) buttonRow, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 5, 10), GridBagConstraints.CENTER, 1.0D,
 
 					0.0D);
 
@@ -402,9 +402,9 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			creditsImage.setImage(UiUtil.loadImageResource("com/zerog/ia/designer/images/credits.gif"));
 
-			creditsPanel.addWithConstraints(creditsImage, 0, row++, 0, 1, 0, new Insets(0, 0, 0, 0), 11, 0.0D, 0.0D);
+			creditsPanel.addWithConstraints(creditsImage, 0, row++, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
 
-			creditsPanel.addWithConstraints(new BasicPanel(), 0, row++, 0, 0, 0, new Insets(0, 0, 0, 0), 10, 0.0D,
+			creditsPanel.addWithConstraints(new BasicPanel(), 0, row++, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 0.0D,
 
 					0.0D);
 
@@ -449,7 +449,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			((Container) buttonPanel).add(this.okButton);
 
-			((ConstraintPanel)rootPanel).addWithConstraints((Component) buttonPanel, 2, 1, 1, 1, 0, new Insets(5, 0, 5, 10), 13, 0.0D, 0.0D);
+			((ConstraintPanel)rootPanel).addWithConstraints((Component) buttonPanel, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 5, 10), GridBagConstraints.EAST, 0.0D, 0.0D);
 
 			this.preferencesButton = new ZeroGc4Placeholder(this.preferencesLabel);
 
@@ -463,7 +463,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			this.preferencesButton.addActionListener(this);
 
-			((ConstraintPanel)rootPanel).addWithConstraints(this.preferencesButton, 0, 1, 1, 1, 0, new Insets(5, 10, 5, 0), 10, 0.0D, 0.0D);
+			((ConstraintPanel)rootPanel).addWithConstraints(this.preferencesButton, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 5, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
 
 		}
 

@@ -85,7 +85,7 @@ public class ActionDialog extends BaseDialog implements ActionListener, MouseLis
       actionScroll = new JScrollPane(actionList);
       actionScroll.setDoubleBuffered(true);
       GridBagPanel contentPanel_1 = new GridBagPanel();
-      contentPanel_1.addComponent(actionScroll, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+      contentPanel_1.addComponent(actionScroll, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
       tabPane.add("Actions", contentPanel_1);
     }
     // Panels
@@ -98,7 +98,7 @@ public class ActionDialog extends BaseDialog implements ActionListener, MouseLis
       panelScroll = new JScrollPane(panelList);
       panelScroll.setDoubleBuffered(true);
       GridBagPanel contentPanel_2 = new GridBagPanel();
-      contentPanel_2.addComponent(panelScroll, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+      contentPanel_2.addComponent(panelScroll, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
       tabPane.add("Panels", contentPanel_2);
     }
 
@@ -112,7 +112,7 @@ public class ActionDialog extends BaseDialog implements ActionListener, MouseLis
       consoleScroll = new JScrollPane(consoleList);
       consoleScroll.setDoubleBuffered(true);
       GridBagPanel contentPanel_3 = new GridBagPanel();
-      contentPanel_3.addComponent(consoleScroll, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+      contentPanel_3.addComponent(consoleScroll, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
       tabPane.add("Consoles", contentPanel_3);
     }
     // Buttons

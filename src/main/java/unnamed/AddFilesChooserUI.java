@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -807,7 +808,7 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		if (Platform.isMacOS || Platform.isMacOSX) {
 			macBinaryCheckBox = new JCheckBox("MacBinary All Files and Folders",Preferences.getInstance().getMacBinaryDefaultSetting());
 			macBinaryCheckBox.setToolTipText("Check to MacBinary files added to the list");
-			gbm.addComponent(macBinaryCheckBox,row++,0,1,0,2,new Insets(0,10,0,0),17,1.0,1.0);
+			gbm.addComponent(macBinaryCheckBox,row++,0,1,GridBagConstraints.REMAINDER,GridBagConstraints.HORIZONTAL,new Insets(0,10,0,0),GridBagConstraints.WEST,1.0,1.0);
 		}
 		
 		cancelButton = new InstallerButton(cancelButtonText) {
@@ -855,7 +856,7 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		cPanel.add(Box.createRigidArea(new Dimension(0,0)));
 		// If the MacBinary row took row 0, the buttons go on row 1. Only when they sit alone on
 		// row 0 do they get the fill and weight values for the first row.
-		gbm.addComponent(cPanel,row,0,1,0,row == 0 ? 2 : 0,new Insets(0,0,0,0),13,row == 0 ? 1.0 : 0.0,1.0);
+		gbm.addComponent(cPanel,row,0,1,GridBagConstraints.REMAINDER,row == 0 ? 2 : 0,new Insets(0,0,0,0),GridBagConstraints.EAST,row == 0 ? 1.0 : 0.0,1.0);
 		
 		if (!isMacOsClassic) chooser.add(Box.createRigidArea(vGap));
 			

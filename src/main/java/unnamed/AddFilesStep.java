@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -71,8 +72,8 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		buttonPanel.setLayout(new GridLayout(2, 1, 0, 10));
 		buttonPanel.add(addFilesButton);
 		buttonPanel.add(removeButton);
-		treePanel.addComponent(treeScroll, 0, 0, 1, 1, 1, new Insets(0, 5, 5, 0), 10, 1.0D, 1.0D);
-		treePanel.addComponent(buttonPanel, 1, 0, 1, 1, 0, new Insets(0, 10, 0, 10), 10, 0.0D, 0.0D);
+		treePanel.addComponent(treeScroll, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
+		treePanel.addComponent(buttonPanel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 0.0D, 0.0D);
 		addToContent(treePanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -187,42 +188,42 @@ implements ActionListener, ItemListener, Observer
   public void layoutComponents() {
     super.layoutComponents();
     
-    this.platformPanel.addComponent(this.windowsLabel, 0, 1, 1, 1, 0, new Insets(2, 20, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.windowsNoVmCheck, 1, 1, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.macOs8Label, 0, 2, 1, 1, 0, new Insets(2, 20, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.macOsNoVmCheck, 1, 2, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.macOsXLabel, 0, 3, 1, 1, 0, new Insets(2, 20, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.macOsXNoVmCheck, 1, 3, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.unixLabel, 0, 4, 1, 1, 0, new Insets(2, 20, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.unixNoVmCheck, 1, 4, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.otherPlatformsLabel, 0, 10, 1, 1, 0, new Insets(2, 20, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.pureJavaCheck, 1, 10, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.windowsLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.windowsNoVmCheck, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.macOs8Label, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.macOsNoVmCheck, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.macOsXLabel, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.macOsXNoVmCheck, 1, 3, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.unixLabel, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.unixNoVmCheck, 1, 4, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.otherPlatformsLabel, 0, 10, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.pureJavaCheck, 1, 10, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
     // An empty filler in row 11 with fill 1 (BOTH) and weight 1.0 takes up the spare space, so the
     // rows stay packed at the top-left.
-    this.platformPanel.addComponent(new JLabel(), 0, 11, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    this.platformPanel.addComponent(new JLabel(), 0, 11, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     
 
     // Headers are placed by column, not by call order, so "With VM" sits at column 2 even though
     // it is added first.
-    this.platformPanel.addComponent(this.withVmLabel, 2, 0, 1, 1, 0, new Insets(0, 20, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.withoutVmLabel, 1, 0, 1, 1, 0, new Insets(0, 20, 0, 0), 10, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.withVmLabel, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 20, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.withoutVmLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 20, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
-    this.platformPanel.addComponent(this.windowsWithVmCheck, 2, 1, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.windowsWithVmCheck, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
-    this.platformPanel.addComponent(this.macOsWithVmCheck, 2, 2, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.macOsWithVmCheck, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
-    this.platformPanel.addComponent(this.aixLabel, 0, 5, 1, 1, 0, new Insets(2, 40, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.aixWithVmCheck, 2, 5, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.hpUxLabel, 0, 6, 1, 1, 0, new Insets(2, 40, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.hpUxWithVmCheck, 2, 6, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.linuxLabel, 0, 7, 1, 1, 0, new Insets(2, 40, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.linuxWithVmCheck, 2, 7, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.solarisLabel, 0, 8, 1, 1, 0, new Insets(2, 40, 0, 0), 17, 0.0D, 0.0D);
-    this.platformPanel.addComponent(this.solarisWithVmCheck, 2, 8, 1, 1, 0, new Insets(2, 24, 0, 0), 10, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.aixLabel, 0, 5, 1, 1, GridBagConstraints.NONE, new Insets(2, 40, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.aixWithVmCheck, 2, 5, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.hpUxLabel, 0, 6, 1, 1, GridBagConstraints.NONE, new Insets(2, 40, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.hpUxWithVmCheck, 2, 6, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.linuxLabel, 0, 7, 1, 1, GridBagConstraints.NONE, new Insets(2, 40, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.linuxWithVmCheck, 2, 7, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.solarisLabel, 0, 8, 1, 1, GridBagConstraints.NONE, new Insets(2, 40, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+    this.platformPanel.addComponent(this.solarisWithVmCheck, 2, 8, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
     // The panel fills this page with fill BOTH and weight 1.
-    addComponent(this.platformPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
+    addComponent(this.platformPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1, 1);
   }
   
 

@@ -135,13 +135,13 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 			this.splashLabel = new JLabel(this.splashIcon);
 
-			this.contentPanel.addConstrained(this.splashLabel, 0, row++, 1, 1, 0, new Insets(3, 3, 0, 3), 10, 0.0D, 0.0D);
+			this.contentPanel.addConstrained(this.splashLabel, 0, row++, 1, 1, GridBagConstraints.NONE, new Insets(3, 3, 0, 3), GridBagConstraints.CENTER, 0.0D, 0.0D);
 
 		}
 
-		this.contentPanel.addConstrained(this.messageLabel, 0, row++, 1, 1, 2, new Insets(5, 5, 0, 5), 18, 1.0D, 1.0D);
+		this.contentPanel.addConstrained(this.messageLabel, 0, row++, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
 
-		this.contentPanel.addConstrained(this.progressMeter, 0, row++, 1, 1, 2, new Insets(5, marginFactor * 5, 10, marginFactor * 5), 10, 0.0D, 1.0D);
+		this.contentPanel.addConstrained(this.progressMeter, 0, row++, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, marginFactor * 5, 10, marginFactor * 5), GridBagConstraints.CENTER, 0.0D, 1.0D);
 
 		if (this.cancellable) {
 
@@ -157,7 +157,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 			GridPanel buttonPanel = new GridPanel();
 
-			buttonPanel.addConstrained(this.cancelButton, 0, 0, 1, 1, 0, new Insets(0, 0, 5, 0), 10, 1.0D, 1.0D);
+			buttonPanel.addConstrained(this.cancelButton, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 
 			this.getContentPane().add("South", buttonPanel);
 

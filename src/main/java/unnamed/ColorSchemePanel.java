@@ -134,38 +134,38 @@ public class ColorSchemePanel extends GridBagPanel implements ActionListener {
 		int y = 0; 
 		
 		panel.addConstrained(modernSwatch, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(classicSwatch, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(classicSwatch, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 		
 		panel.addConstrained(modernRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(classicRadio, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(classicRadio, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(adaptiveSwatch, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(grapeSwatch, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(grapeSwatch, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(adaptiveRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(grapeRadio, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(grapeRadio, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(forestSwatch, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(tangerineSwatch, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(tangerineSwatch, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(forestRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(tangerineRadio, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(tangerineRadio, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(randomFadeSwatch, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(randomColorSwatch, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(randomColorSwatch, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		y++;
 
 		panel.addConstrained(randomFadeRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 10, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
-		panel.addConstrained(randomColorRadio, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+		panel.addConstrained(randomColorRadio, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(rowSeparation, 30, 0, 10), GridBagConstraints.CENTER, 0.0, 0.0);
 		
 		// The scheme grid takes all the extra space. The hint label sits alone on row 1 below it.
-		addConstrained(panel, 0, 0, 0, 1, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+		addConstrained(panel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 1.0, 1.0);
 		addConstrained(hintLabel, 0, 1, 0, 0, GridBagConstraints.NONE, new Insets(5, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 0.0);
 	}
 	

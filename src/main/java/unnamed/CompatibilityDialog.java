@@ -81,14 +81,14 @@ public class CompatibilityDialog implements ActionListener {
         for (i = 0; i < this.messageLabels.length; i++) {
 			// Only the first label gets the 10-pixel top gap, so the three lines sit together.
 			int topInset = (i == 0) ? 10 : 0;
-			this.layout.addComponent(this.messageLabels[i], 0, i, 1, 1, 0, new Insets(topInset, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+			this.layout.addComponent(this.messageLabels[i], 0, i, 1, 1, GridBagConstraints.NONE, new Insets(topInset, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         }
         this.buttonPanel.setLayout(new GridLayout(1, 2, 10, 0));
         this.buttonPanel.add(this.continueButton);
         this.buttonPanel.add(this.exitButton);
         // i now equals the number of labels (3), which puts the buttons on the row below the last
         // label.
-        this.layout.addComponent(this.buttonPanel, 0, i, 1, 1, 0, new Insets(20, 10, 10, 10), GridBagConstraints.CENTER, 0.0, 0.0);
+        this.layout.addComponent(this.buttonPanel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(20, 10, 10, 10), GridBagConstraints.CENTER, 0.0, 0.0);
         this.contentPane.add(this.layout);
     }
 

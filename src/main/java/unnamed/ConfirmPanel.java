@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -90,7 +91,7 @@ public class ConfirmPanel extends GridPanel implements ActionListener {
     }
     int i = 0;
     // The owner fills and stretches in both directions; the button row below keeps its own size.
-    addGridComponent(component, 0, i++, 0, 1, 1, new Insets(5, 10, 5, 5), 10, 1.0D, 1.0D);
+    addGridComponent(component, 0, i++, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(5, 10, 5, 5), GridBagConstraints.CENTER, 1.0D, 1.0D);
     addGridComponent(container, 0, i++, 0, 0, 0, new Insets(5, 10, 5, 5), 13, 0.0D, 0.0D);
   }
 

@@ -21,6 +21,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Menu;
@@ -367,12 +368,12 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       int groupGap = 0;
       // Row 0 is the title. Rows 1 to 4 are the tab groups, and row 4 takes the spare vertical
       // space. Row 5 is the help button.
-      this.contentPanel.addComponent(this.titlePanel, 0, 0, 0, 1, 0, new Insets(0, 0, 0, 0), 13, 1.0D, 0.0D);
-      this.contentPanel.addComponent(this.projectGroup, 0, 1, 1, 1, 0, new Insets(30, 0, 0, 0), 11, 0.0D, 0.0D);
-      this.contentPanel.addComponent(this.actionsGroup, 0, 2, 1, 1, 0, new Insets(groupGap, 0, 0, 0), 11, 0.0D, 0.0D);
-      this.contentPanel.addComponent(this.platformsGroup, 0, 3, 1, 1, 0, new Insets(groupGap, 0, 0, 0), 11, 0.0D, 0.0D);
-      this.contentPanel.addComponent(this.buildGroup, 0, 4, 1, 1, 0, new Insets(groupGap, 0, 0, 0), 11, 0.0D, 1.0D);
-      this.contentPanel.addComponent(this.helpButton, 0, 5, 1, 1, 0, new Insets(0, 0, 10, 0), 15, 0.0D, 0.0D);
+      this.contentPanel.addComponent(this.titlePanel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1.0D, 0.0D);
+      this.contentPanel.addComponent(this.projectGroup, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(30, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
+      this.contentPanel.addComponent(this.actionsGroup, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(groupGap, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
+      this.contentPanel.addComponent(this.platformsGroup, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(groupGap, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 0.0D);
+      this.contentPanel.addComponent(this.buildGroup, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(groupGap, 0, 0, 0), GridBagConstraints.NORTH, 0.0D, 1.0D);
+      this.contentPanel.addComponent(this.helpButton, 0, 5, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 10, 0), GridBagConstraints.SOUTH, 0.0D, 0.0D);
       this.setContentPane(this.contentPanel);
       this.setProgress(65);
       // With the wrapped layout, the card panel is laid out inside a separate GridPanel before
@@ -382,12 +383,12 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
          this.cardPanel.doLayout();
          GridPanel wrapper = new GridPanel();
          wrapper.setBackground(baseColor);
-         wrapper.addComponent(this.cardPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+         wrapper.addComponent(this.cardPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
          wrapper.validate();
          wrapper.doLayout();
-         this.contentPanel.addComponent(wrapper, 1, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+         this.contentPanel.addComponent(wrapper, 1, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
       } else {
-         this.contentPanel.addComponent(this.cardPanel, 1, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+         this.contentPanel.addComponent(this.cardPanel, 1, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
       }
 
       this.addKeyBindings();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.File;
 import javax.swing.BorderFactory;
@@ -32,8 +33,8 @@ public class FinishPage extends WizardPage {
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		reportPanel.addComponent(reportArea, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		reportPanel.addComponent(new JLabel(), 0, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		reportPanel.addComponent(reportArea, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		reportPanel.addComponent(new JLabel(), 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		addToContent(reportPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 

@@ -114,28 +114,28 @@ public class GeneralPreferencesPanel extends GridBagPanel implements TextChangeL
 		y++;		
 		// The filler on the last row has a vertical weight of 1.0 and fill 1 (BOTH). It absorbs
 		// the extra height and keeps the sections at the top.
-		addConstrained(new Filler(), 0, y, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
+		addConstrained(new Filler(), 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
 
 
 		// The MacBinary section is filled even when it is not shown. macBinaryDefault still keeps
 		// its loaded value because the check box is never changed.
-		macPanel.addConstrained(macBinaryText, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-		macPanel.addConstrained(macBinaryCheckBox, 0, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		macPanel.addConstrained(macBinaryText, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		macPanel.addConstrained(macBinaryCheckBox, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
-		modePanel.addConstrained(modeText, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		modePanel.addConstrained(modeText, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		// The wizard button has width 1 and the advanced button width 0 (REMAINDER), so both share
 		// row 1.
 		modePanel.addConstrained(wizardRadio, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 10, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		modePanel.addConstrained(advancedRadio, 1, 1, 0, 1, GridBagConstraints.NONE, new Insets(5, 5, 10, 10), GridBagConstraints.WEST, 0.0, 0.0);
+		modePanel.addConstrained(advancedRadio, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 10, 10), GridBagConstraints.WEST, 0.0, 0.0);
 
-		resourcePanel.addConstrained(resourceText, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-		resourcePanel.addConstrained(resourceCheckBox, 0, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		resourcePanel.addConstrained(resourceText, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		resourcePanel.addConstrained(resourceCheckBox, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
-		debugPanel.addConstrained(debugText, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		debugPanel.addConstrained(debugText, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		debugPanel.addConstrained(stderrLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		debugPanel.addConstrained(stderrField, 1, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		debugPanel.addConstrained(stderrField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		debugPanel.addConstrained(stdoutLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 10, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		debugPanel.addConstrained(stdoutField, 1, 2, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		debugPanel.addConstrained(stdoutField, 1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
 	}
 
 	private void addListeners() {

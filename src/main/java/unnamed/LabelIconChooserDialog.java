@@ -150,36 +150,36 @@ public class LabelIconChooserDialog extends BaseDialog implements ActionListener
     activeButtons.add(this.chooseActiveButton);
     // Each step panel uses the same grid: sample across two columns, then Path and Name rows whose
     // fields fill the remaining width, then the button pair anchored at 13.
-    this.activePanel.addWithConstraints(this.activeSampleLabel, 0, 0, 2, 1, 0, new Insets(0, 10, 0, 10), 17, 0.0, 0.0);
-    this.activePanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-    this.activePanel.addWithConstraints(this.activePathField, 1, 1, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.activePanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-    this.activePanel.addWithConstraints(this.activeNameField, 1, 2, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.activePanel.addWithConstraints(activeButtons, 1, 3, 1, 1, 0, new Insets(10, 10, 5, 10), 13, 0.0, 0.0);
+    this.activePanel.addWithConstraints(this.activeSampleLabel, 0, 0, 2, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+    this.activePanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.activePanel.addWithConstraints(this.activePathField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.activePanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.activePanel.addWithConstraints(this.activeNameField, 1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.activePanel.addWithConstraints(activeButtons, 1, 3, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 5, 10), GridBagConstraints.EAST, 0.0, 0.0);
 
     // Completed step panel
     JPanel completedButtons = new JPanel();
     completedButtons.setLayout(new GridLayout(1, 2, 5, 0));
     completedButtons.add(this.defaultCompletedButton);
     completedButtons.add(this.chooseCompletedButton);
-    this.completedPanel.addWithConstraints(this.completedSampleLabel, 0, 0, 2, 1, 0, new Insets(0, 10, 0, 10), 17, 0.0, 0.0);
-    this.completedPanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-    this.completedPanel.addWithConstraints(this.completedPathField, 1, 1, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.completedPanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-    this.completedPanel.addWithConstraints(this.completedNameField, 1, 2, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.completedPanel.addWithConstraints(completedButtons, 1, 3, 1, 1, 0, new Insets(10, 10, 5, 10), 13, 0.0, 0.0);
+    this.completedPanel.addWithConstraints(this.completedSampleLabel, 0, 0, 2, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+    this.completedPanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.completedPanel.addWithConstraints(this.completedPathField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.completedPanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.completedPanel.addWithConstraints(this.completedNameField, 1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.completedPanel.addWithConstraints(completedButtons, 1, 3, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 5, 10), GridBagConstraints.EAST, 0.0, 0.0);
 
     // Upcoming step panel
     JPanel upcomingButtons = new JPanel();
     upcomingButtons.setLayout(new GridLayout(1, 2, 5, 0));
     upcomingButtons.add(this.defaultUpcomingButton);
     upcomingButtons.add(this.chooseUpcomingButton);
-    this.upcomingPanel.addWithConstraints(this.upcomingSampleLabel, 0, 0, 2, 1, 0, new Insets(0, 10, 0, 10), 17, 0.0, 0.0);
-    this.upcomingPanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-    this.upcomingPanel.addWithConstraints(this.upcomingPathField, 1, 1, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.upcomingPanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-    this.upcomingPanel.addWithConstraints(this.upcomingNameField, 1, 2, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-    this.upcomingPanel.addWithConstraints(upcomingButtons, 1, 3, 1, 1, 0, new Insets(10, 10, 5, 10), 13, 0.0, 0.0);
+    this.upcomingPanel.addWithConstraints(this.upcomingSampleLabel, 0, 0, 2, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+    this.upcomingPanel.addWithConstraints(new StyledLabel("Path:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.upcomingPanel.addWithConstraints(this.upcomingPathField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.upcomingPanel.addWithConstraints(new StyledLabel("Name:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+    this.upcomingPanel.addWithConstraints(this.upcomingNameField, 1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+    this.upcomingPanel.addWithConstraints(upcomingButtons, 1, 3, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 5, 10), GridBagConstraints.EAST, 0.0, 0.0);
 
     // Button panel
     this.buttonPanel.setLayout(new GridLayout(1, 2, 5, 0));
@@ -187,13 +187,13 @@ public class LabelIconChooserDialog extends BaseDialog implements ActionListener
     this.buttonPanel.add(this.okButton);
 
     // Main panel
-    this.mainPanel.addWithConstraints(this.activePanel, 0, 0, 1, 1, 0, new Insets(5, 10, 0, 10), 10, 1.0, 0.0);
-    this.mainPanel.addWithConstraints(this.completedPanel, 0, 1, 1, 1, 0, new Insets(5, 10, 0, 10), 10, 1.0, 0.0);
-    this.mainPanel.addWithConstraints(this.upcomingPanel, 0, 2, 1, 1, 0, new Insets(5, 10, 0, 10), 10, 1.0, 0.0);
+    this.mainPanel.addWithConstraints(this.activePanel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+    this.mainPanel.addWithConstraints(this.completedPanel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+    this.mainPanel.addWithConstraints(this.upcomingPanel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
     // Empty label with both weights 1.0 takes up spare height so the step panels stay packed at
     // the top.
-    this.mainPanel.addWithConstraints(new JLabel(), 0, 3, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
-    this.mainPanel.addWithConstraints(this.buttonPanel, 0, 4, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 0.0, 0.0);
+    this.mainPanel.addWithConstraints(new JLabel(), 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+    this.mainPanel.addWithConstraints(this.buttonPanel, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), GridBagConstraints.EAST, 0.0, 0.0);
     this.contentPane.add(this.mainPanel);
   }
 

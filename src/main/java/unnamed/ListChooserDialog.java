@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -59,8 +60,8 @@ public class ListChooserDialog extends BaseDialog implements ActionListener, Lis
         this.okButton.addActionListener(this);
         this.cancelButton.addActionListener(this);
         this.list.addSelectionHandler(this);
-        contentPanel.addWithConstraints(this.list, 0, 0, 2, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0, 1.0);
-        contentPanel.addWithConstraints(buttonPanel, 0, 1, 2, 1, 0, new Insets(10, 10, 10, 10), 13, 1.0, 0.0);
+        contentPanel.addWithConstraints(this.list, 0, 0, 2, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 1.0);
+        contentPanel.addWithConstraints(buttonPanel, 0, 1, 2, 1, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), GridBagConstraints.EAST, 1.0, 0.0);
     }
 
     public void populateList(Enumeration items) {

@@ -53,10 +53,10 @@ public class MainClassLauncherBuilder {
     StyledLabel waitLabel = new StyledLabel("Please wait...");
     Component progressBar = (Component)ProgressBarFactory.createProgressBar(0);
     AbstractButton cancelButton = new StyledButton("Cancel");
-    panel.addWithConstraints(titleLabel, 0, 0, 1, 1, 0, new Insets(5, 5, 0, 5), 10, 0.0, 0.0);
-    panel.addWithConstraints(waitLabel, 0, 1, 1, 1, 0, new Insets(5, 5, 0, 5), 10, 0.0, 0.0);
-    panel.addWithConstraints(progressBar, 0, 2, 1, 1, 0, new Insets(5, 5, 0, 5), 10, 0.0, 0.0);
-    panel.addWithConstraints(cancelButton, 0, 3, 1, 1, 0, new Insets(5, 5, 5, 5), 10, 0.0, 0.0);
+    panel.addWithConstraints(titleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 0.0, 0.0);
+    panel.addWithConstraints(waitLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 0.0, 0.0);
+    panel.addWithConstraints(progressBar, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 0.0, 0.0);
+    panel.addWithConstraints(cancelButton, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 0.0, 0.0);
     progressDialog.getContentPane().add("Center", panel);
     progressDialog.pack();
     progressDialog.setForeground(Color.black);

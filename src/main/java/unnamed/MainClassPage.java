@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -39,7 +40,7 @@ public class MainClassPage extends WizardPage implements ActionListener {
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		classpathPanel.addComponent(new JScrollPane(entriesPanel), 0, 0, 1, 1, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+		classpathPanel.addComponent(new JScrollPane(entriesPanel), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		addToContent(classpathPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 
@@ -57,10 +58,10 @@ public class MainClassPage extends WizardPage implements ActionListener {
 				JCheckBox box = new JCheckBox(piece.getClasspath(), getInstaller().getClasspath().contains(piece));
 				box.putClientProperty("piece", piece);
 				box.addActionListener(this);
-				entriesPanel.addComponent(box, 0, row++, 1, 1, 2, new Insets(2, 5, 0, 5), 17, 1.0D, 0.0D);
+				entriesPanel.addComponent(box, 0, row++, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 5, 0, 5), GridBagConstraints.WEST, 1.0D, 0.0D);
 			}
 		}
-		entriesPanel.addComponent(new JLabel(), 0, row, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		entriesPanel.addComponent(new JLabel(), 0, row, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		entriesPanel.revalidate();
 		entriesPanel.repaint();
 	}

@@ -119,8 +119,8 @@ public class PreferencesDialog extends BaseDialog implements ActionListener,Wind
         buttonPanel.setLayout(new GridLayout(1,2,10,0));
         buttonPanel.add(cancelButton);
         buttonPanel.add(okButton);
-        mainPanel.addComponent(tabbedPane,0,0,0,1,1,new Insets(10,10,0,10),10,1,1);
-        mainPanel.addComponent(buttonPanel,0,1,0,0,0,new Insets(10,10,10,10),13,1,0);
+        mainPanel.addComponent(tabbedPane,0,0,GridBagConstraints.REMAINDER,1,GridBagConstraints.BOTH,new Insets(10,10,0,10),GridBagConstraints.CENTER,1,1);
+        mainPanel.addComponent(buttonPanel,0,1,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.NONE,new Insets(10,10,10,10),GridBagConstraints.EAST,1,0);
         setContentPane(mainPanel);
         pack();
         // Overrides the packed size, so the dialog always opens at 525 by 680.

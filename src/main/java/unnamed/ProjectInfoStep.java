@@ -7,6 +7,7 @@ import com.zerog.ia.installer.util.Preferences;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.Enumeration;
 
@@ -89,16 +90,16 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		infoPanel.addComponent(productNameLabel, 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-		infoPanel.addComponent(productNameField, 1, 0, 1, 1, 2, new Insets(5, 10, 0, 10), 10, 1.0D, 0.0D);
-		infoPanel.addComponent(hintLabel, 1, 1, 1, 1, 0, new Insets(2, 15, 0, 0), 17, 1.0D, 0.0D);
-		infoPanel.addComponent(installerNameLabel, 0, 2, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		infoPanel.addComponent(installerNameField, 1, 2, 1, 1, 2, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		infoPanel.addComponent(folderNameLabel, 0, 3, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		infoPanel.addComponent(folderNameField, 1, 3, 1, 1, 2, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		infoPanel.addComponent(appNameLabel, 0, 4, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		infoPanel.addComponent(appNameField, 1, 4, 1, 1, 2, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		infoPanel.addComponent(new JLabel(), 0, 5, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		infoPanel.addComponent(productNameLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		infoPanel.addComponent(productNameField, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		infoPanel.addComponent(hintLabel, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(2, 15, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
+		infoPanel.addComponent(installerNameLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		infoPanel.addComponent(installerNameField, 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		infoPanel.addComponent(folderNameLabel, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		infoPanel.addComponent(folderNameField, 1, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		infoPanel.addComponent(appNameLabel, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		infoPanel.addComponent(appNameField, 1, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		infoPanel.addComponent(new JLabel(), 0, 5, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		addToContent(infoPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 

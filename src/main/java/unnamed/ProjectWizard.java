@@ -948,11 +948,11 @@ Observer {
         panel.place(label1, 0, 0, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, 0, i),
-                11, 0.0, 0.0);
+                GridBagConstraints.NORTH, 0.0, 0.0);
         panel.place(this.launchProgress, 0, 1, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, i, i),
-                15, 0.0, 0.0);
+                GridBagConstraints.SOUTH, 0.0, 0.0);
         this.launchWindow.getContentPane().add(panel);
         this.launchWindow.pack();
         // The progress size is set again after packing because pack may have changed it.
@@ -993,11 +993,11 @@ Observer {
         panel.place(label1, 0, 0, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, 0, i),
-                11, 0.0, 0.0);
+                GridBagConstraints.NORTH, 0.0, 0.0);
         panel.place(this.launchProgress, 0, 1, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, i, i),
-                15, 0.0, 0.0);
+                GridBagConstraints.SOUTH, 0.0, 0.0);
         this.launchDialog.getContentPane().add(panel);
         this.launchDialog.pack();
         this.launchDialog.setResizable(false);
@@ -1040,15 +1040,15 @@ Observer {
         panel.place(label1, 0, 0, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, 0, i),
-                11, 0.0, 0.0);
+                GridBagConstraints.NORTH, 0.0, 0.0);
         panel.place(label2, 0, 1, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, 0, i),
-                11, 0.0, 0.0);
+                GridBagConstraints.NORTH, 0.0, 0.0);
         panel.place(this.loadProgress, 0, 2, 1, 1,
                 GridBagConstraints.NONE,
                 new Insets(i, i, i, i),
-                15, 0.0, 0.0);
+                GridBagConstraints.SOUTH, 0.0, 0.0);
         this.loadDialog.getContentPane().add(panel);
         this.loadDialog.pack();
 

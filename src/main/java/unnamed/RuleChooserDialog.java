@@ -152,7 +152,7 @@ public class RuleChooserDialog extends DesignerDialog
         component.setDoubleBuffered(true);
         tabbedPane = new JTabbedPane();
         final GridBagPanel rulesPanel = new GridBagPanel();
-        rulesPanel.addComponent(component, 0, 0, 0, 0, 1, new Insets(5, 5, 5, 5), 10, 1.0, 1.0);
+        rulesPanel.addComponent(component, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
         tabbedPane.add("Rules", rulesPanel);
         closeButton = new DesignerButton("Close");
         closeButton.addActionListener(this);
@@ -163,8 +163,8 @@ public class RuleChooserDialog extends DesignerDialog
         panel.setLayout(new GridLayout(1, 2, 10, 0));
         panel.add(closeButton);
         panel.add(addButton);
-        contentPanel.addComponent(tabbedPane, 0, 0, 1, 1, 1, new Insets(5, 5, 0, 5), 10, 1.0, 1.0);
-        contentPanel.addComponent(panel, 0, 1, 1, 1, 0, new Insets(5, 0, 5, 5), 13, 0.0, 0.0);
+        contentPanel.addComponent(tabbedPane, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+        contentPanel.addComponent(panel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 5, 5), GridBagConstraints.EAST, 0.0, 0.0);
         setContentPane(contentPanel);
         // Close operation 1 only hides the window. close() does the disposing and saves the
         // bounds.

@@ -12,6 +12,7 @@ import com.zerog.ia.installer.Rule;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -109,10 +110,10 @@ public class RulesPanel extends GridBagPanel implements ActionListener, ListSele
     private void layoutComponents() {
         // Rows 0 to 3 in one column, each spanning the rest of the row. Only the card panel in row
         // 3 has vertical weight, so extra height goes to the rule editor.
-        this.addComponent(this.rulesLabel, 0, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
-        this.addComponent(this.ruleList, 0, 1, 0, 1, 2, new Insets(0, 1, 0, 2), 10, 1.0D, 0.0D);
-        this.addComponent(this.buttonPanel, 0, 2, 0, 1, 2, new Insets(3, 3, 0, 3), 10, 1.0D, 0.0D);
-        this.addComponent(this.cardPanel, 0, 3, 0, 0, 1, new Insets(1, 1, 0, 1), 10, 1.0D, 1.0D);
+        this.addComponent(this.rulesLabel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
+        this.addComponent(this.ruleList, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 1, 0, 2), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        this.addComponent(this.buttonPanel, 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 0, 3), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        this.addComponent(this.cardPanel, 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(1, 1, 0, 1), GridBagConstraints.CENTER, 1.0D, 1.0D);
     }
 
     private void registerListeners() {

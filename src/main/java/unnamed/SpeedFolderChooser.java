@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.installer.PatternAtom;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -90,16 +91,16 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     });
     WrappingLabel label = new WrappingLabel(includeText);
     label.setFont(getFont());
-    includeTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-    includeTab.addGridComponent(includePanel, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    includeTab.addGridComponent(label, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+    includeTab.addGridComponent(includePanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     label = new WrappingLabel(excludeText);
     label.setFont(getFont());
-    excludeTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-    excludeTab.addGridComponent(excludePanel, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    excludeTab.addGridComponent(label, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+    excludeTab.addGridComponent(excludePanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     label = new WrappingLabel("The following files would be included in your installer.");
     label.setFont(getFont());
-    previewTab.addGridComponent(label, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-    previewTab.addGridComponent(previewList, 0, 1, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+    previewTab.addGridComponent(label, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+    previewTab.addGridComponent(previewList, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     tabs = new JTabbedPane();
     tabs.addTab("Include", includeTab);
     tabs.addTab("Exclude", excludeTab);
@@ -145,7 +146,7 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     manualtabpanel.validator = speedfolderchooser;
     // Inserted first, so it runs before the caller's cancel listener.
     manualtabpanel.insertCancelListener(closeListener);
-    panel.addGridComponent(manualtabpanel, 0, 0, 0, 0, 1, new Insets(5, 0, 5, 5), 18, 1.0D, 1.0D);
+    panel.addGridComponent(manualtabpanel, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
     window.getContentPane().add(panel);
     window.setTitle(s);
     // keeps the dialog at least 500 x 600

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -50,10 +51,10 @@ public class StartPage extends WizardPage implements ActionListener {
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		choicePanel.addComponent(newProjectOption, 0, 0, 1, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-		choicePanel.addComponent(openExistingOption, 0, 1, 1, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-		choicePanel.addComponent(projectLabel, 0, 2, 1, 1, 2, new Insets(15, 15, 0, 10), 17, 1.0D, 0.0D);
-		choicePanel.addComponent(new JLabel(), 0, 3, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		choicePanel.addComponent(newProjectOption, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		choicePanel.addComponent(openExistingOption, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		choicePanel.addComponent(projectLabel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(15, 15, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+		choicePanel.addComponent(new JLabel(), 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		addToContent(choicePanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 

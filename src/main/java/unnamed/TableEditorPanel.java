@@ -381,8 +381,8 @@ public class TableEditorPanel extends GridBagPanel implements ActionListener,
         buttonPanel.add(removeButton);
 
         // Table spans both grid columns and takes all extra space; buttons sit at the lower right.
-        addComponent(tablePanel, 0, 0, 2, 1, 1, new Insets(
-                10, 10, 10, 10), 10, 1.0, 1.0);
+        addComponent(tablePanel, 0, 0, 2, 1, GridBagConstraints.BOTH, new Insets(
+                10, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 1.0);
 
         addComponent(buttonPanel, 1, 1, 1, 1, 0, new Insets(10, 10, 10, 10),
                 GridBagConstraints.EAST, 0.0, 0.0);
@@ -427,7 +427,7 @@ public class TableEditorPanel extends GridBagPanel implements ActionListener,
         // Inserted rather than added, so the refresh runs before the caller's cancel listener.
         b.insertCancelListener(refreshListener);
 
-        contentPanel.addComponent(b, 0, 0, 1, 1, 1, new Insets(5, 0, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
+        contentPanel.addComponent(b, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(5, 0, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
 
         dialog.getContentPane().add(contentPanel);
         dialog.setTitle(dialogTitle);

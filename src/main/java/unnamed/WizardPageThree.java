@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zerog.ia.installer.actions.MakeExecutable;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,10 +47,10 @@ public class WizardPageThree extends WizardPage implements ActionListener, Docum
 
 	public void layoutComponents() {
 		super.layoutComponents();
-		mainClassPanel.addComponent(new JLabel("Main Class:"), 0, 0, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-		mainClassPanel.addComponent(mainClassField, 1, 0, 1, 1, 2, new Insets(10, 10, 0, 10), 10, 1.0D, 0.0D);
-		mainClassPanel.addComponent(findButton, 1, 1, 1, 1, 0, new Insets(10, 10, 0, 10), 13, 0.0D, 0.0D);
-		mainClassPanel.addComponent(new JLabel(), 0, 2, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
+		mainClassPanel.addComponent(new JLabel("Main Class:"), 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+		mainClassPanel.addComponent(mainClassField, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+		mainClassPanel.addComponent(findButton, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), GridBagConstraints.EAST, 0.0D, 0.0D);
+		mainClassPanel.addComponent(new JLabel(), 0, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
 		addToContent(mainClassPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1, 1);
 	}
 

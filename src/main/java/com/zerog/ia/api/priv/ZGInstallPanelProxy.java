@@ -4,6 +4,7 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import unnamed.GridBagPanel;
@@ -53,7 +54,7 @@ public class ZGInstallPanelProxy
     }
 
     public void buildUI() {
-        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         this.prepared = true;
     }
 

@@ -40,15 +40,15 @@ public class AExecFile extends ActionDashboard implements ActionListener, ItemLi
         waitBox.addItemListener(this);
         suppressBox.addItemListener(this);
         chooseTargetButton.addActionListener(this);
-        contentPanel.addWithConstraints(new StyledLabel("Target:"), 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(targetLabel, 1, 0, 1, 1, 2, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        contentPanel.addWithConstraints(chooseTargetButton, 2, 0, 0, 1, 0, new Insets(5, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
-        contentPanel.addWithConstraints(new StyledLabel("Label:"), 0, 1, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(labelField, 1, 1, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        contentPanel.addWithConstraints(new StyledLabel("Arguments:"), 0, 2, 1, 1, 0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(argumentsField, 1, 2, 0, 1, 2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        contentPanel.addWithConstraints(waitBox, 1, 3, 0, 1, 0, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        contentPanel.addWithConstraints(suppressBox, 1, 4, 0, 0, 0, new Insets(5, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        contentPanel.addWithConstraints(new StyledLabel("Target:"), 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(targetLabel, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(chooseTargetButton, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
+        contentPanel.addWithConstraints(new StyledLabel("Label:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(labelField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(new StyledLabel("Arguments:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(argumentsField, 1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(waitBox, 1, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(suppressBox, 1, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(5, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         PanelUtil.finishPanel(contentPanel);
     }
 

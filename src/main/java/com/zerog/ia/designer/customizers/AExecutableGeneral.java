@@ -8,6 +8,7 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -218,12 +219,12 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
     public void layoutComponents() {
 
         GridBagPanel mainClassPanel = new GridBagPanel();
-        mainClassPanel.addComponent(mainClassField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
-        mainClassPanel.addComponent(findMainClassesButton, 1, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 0.0D, 0.0D);
+        mainClassPanel.addComponent(mainClassField, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
+        mainClassPanel.addComponent(findMainClassesButton, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
 
         GridBagPanel unixPermissionsPanel = new GridBagPanel();
-        unixPermissionsPanel.addComponent(overrideUnixPermissionsBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0D, 0.0D);
-        unixPermissionsPanel.addComponent(unixPermissionsField, 1, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0D, 0.0D);
+        unixPermissionsPanel.addComponent(overrideUnixPermissionsBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        unixPermissionsPanel.addComponent(unixPermissionsField, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
 
         PlainPanel buttonPanel = new PlainPanel();
         buttonPanel.setLayout(new GridLayout(1, 2, 5, 0));
@@ -231,12 +232,12 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         buttonPanel.add(defaultIconButton);
         
         GridBagPanel iconPanel = new GridBagPanel();
-        iconPanel.addComponent(largeIconLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 18, 0, 0);
-        iconPanel.addComponent(smallIconLabel, 1, 0, 1, 1, 0, new Insets(0, 5, 0, 0), 18, 0, 0);
-        iconPanel.addComponent(buttonPanel, 2, 0, 0, 1, 2, new Insets(0, 10, 0, 0), 18, 1.0D, 0.0D);
+        iconPanel.addComponent(largeIconLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
+        iconPanel.addComponent(smallIconLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
+        iconPanel.addComponent(buttonPanel, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 0), GridBagConstraints.NORTHWEST, 1.0D, 0.0D);
         GridBagPanel mainPanel = new GridBagPanel();
-        mainPanel.addComponent(iconLabel, 0, 0, 1, 1, 0, new Insets(-3, 0, 0, 0), 18, 0, 0);
-        mainPanel.addComponent(iconPanel, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0D, 0.0D);
+        mainPanel.addComponent(iconLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(-3, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
+        mainPanel.addComponent(iconPanel, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
 
         // Row counter. Rows are taken in order, so skipping the main-class and arguments rows for
         // the uninstaller shifts every later row up without leaving gaps.
@@ -262,11 +263,11 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         addComponent(graphicalLauncherRadio, 1, i, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0D, 0.0D);
         // The icon block spans two rows, so it sits beside both the graphical and the console
         // radio buttons.
-        addComponent(mainPanel, 2, i, 0, 2, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        addComponent(mainPanel, 2, i, GridBagConstraints.REMAINDER, 2, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         i++;
         // The empty panel fills column 0 so that the console radio lines up under the graphical
         // one.
-        addComponent(new PlainPanel(), 0, i, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0D, 0.0D);
+        addComponent(new PlainPanel(), 0, i, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         addComponent(consoleLauncherRadio, 1, i, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
         i++;
         addComponent(propertiesLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
@@ -274,7 +275,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         i++;
         // This row is the only one with vertical weight, so it takes up spare height and keeps the
         // rows above packed at the top.
-        addComponent(unixPermissionsPanel, 0, i, 0, 1, 2, new Insets(10, 10, 10, 10), 16, 1.0D, 1.0D);
+        addComponent(unixPermissionsPanel, 0, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.SOUTHWEST, 1.0D, 1.0D);
     }
 
     //---Helper Methods---------------------------------------------------------------------------

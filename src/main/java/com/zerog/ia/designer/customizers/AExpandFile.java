@@ -4,6 +4,7 @@ import com.zerog.ia.installer.actions.ExpandFile;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -95,31 +96,31 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 
     private void layoutComponents() {
         GridBagPanel archivePanel = new GridBagPanel();
-        archivePanel.addComponent(sourceNameField, 0, 0, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
-        archivePanel.addComponent(chooseArchiveButton, 1, 0, 0, 1, 0, new Insets(0, 5, 0, 0), 17, 0.0, 0.0);
+        archivePanel.addComponent(sourceNameField, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        archivePanel.addComponent(chooseArchiveButton, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 
         int row = 0;
-        super.contentPanel.addComponent(sourceLabel, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(sourceLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
         row++;
-        super.contentPanel.addComponent(sourcePathLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(archivePanel, 1, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(sourcePathLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(archivePanel, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
         row++;
         // The negative top inset pulls the formats note up under the archive field.
-        super.contentPanel.addComponent(formatsNote, 1, row, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(formatsNote, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
         row++;
-        super.contentPanel.addComponent(destinationLabel, 0, row, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(destinationLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
         row++;
-        super.contentPanel.addComponent(destinationPathLabel, 0, row, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(destinationFolderChooser, 1, row, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(destinationPathField, 2, row, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(destinationPathLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(destinationFolderChooser, 1, row, 1, 1, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(destinationPathField, 2, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
         row++;
         // This filler takes all the spare space so the rows above stay at the top left.
-        super.contentPanel.addComponent(new PlainPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
+        super.contentPanel.addComponent(new PlainPanel(), 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
     }
 
     private void addListeners() {

@@ -105,37 +105,37 @@ public class AInstallNTService extends ActionDashboard implements
 	private void layoutComponents() {
 		int row = 0;
 		contentPanel.addComponent(serviceNameLabel, 0, row, 1, 1,
-				0, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(serviceNameField, 1, row, 0, 1,
-				2, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+				GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+		contentPanel.addComponent(serviceNameField, 1, row, GridBagConstraints.REMAINDER, 1,
+				GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
 		contentPanel.addComponent(serviceShortNameLabel, 0, row, 1, 1,
-				0, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(serviceShortNameField, 1, row, 0, 1,
-				2, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+				GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+		contentPanel.addComponent(serviceShortNameField, 1, row, GridBagConstraints.REMAINDER, 1,
+				GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
-		contentPanel.addComponent(targetLabel, 0, row, 0, 1, 2, new Insets(10,
+		contentPanel.addComponent(targetLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10,
 				10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
-		contentPanel.addComponent(installedRadio, 0, row, 1, 1, 0,
+		contentPanel.addComponent(installedRadio, 0, row, 1, 1, GridBagConstraints.NONE,
 				new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 		contentPanel.addComponent(installedExecutableField, 1, row, 1,
-				1, 2, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-		contentPanel.addComponent(chooseTargetButton, 2, row, 0, 1, 0,
+				1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+		contentPanel.addComponent(chooseTargetButton, 2, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE,
 				new Insets(5, 5, 0, 10), GridBagConstraints.EAST, 0.0, 0.0);
 		row++;
-		contentPanel.addComponent(existingRadio, 0, row, 1, 1, 0,
+		contentPanel.addComponent(existingRadio, 0, row, 1, 1, GridBagConstraints.NONE,
 				new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(systemTargetField, 1, row, 0, 1, 2,
+		contentPanel.addComponent(systemTargetField, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
-		contentPanel.addComponent(startAutomaticCheck, 0, row, 0, 1, 2,
+		contentPanel.addComponent(startAutomaticCheck, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
-		contentPanel.addComponent(allowGUICheck, 0, row, 0, 1, 2,
+		contentPanel.addComponent(allowGUICheck, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL,
 				new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		row++;
-		contentPanel.addComponent(new FillerPanel(), 0, row, 0, 0, 1,
+		contentPanel.addComponent(new FillerPanel(), 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH,
 				new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
 	}
 

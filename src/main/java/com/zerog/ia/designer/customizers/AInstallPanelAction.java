@@ -93,24 +93,24 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         private void layoutComponents(){
 
                 int row = 0;
-                contentPanel.addComponent(codeAndResourcesLabel,0,row++,0,1,0,new Insets(5,10,0,10),GridBagConstraints.WEST,1.0,0.0);
+                contentPanel.addComponent(codeAndResourcesLabel,0,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.NONE,new Insets(5,10,0,10),GridBagConstraints.WEST,1.0,0.0);
 
-                contentPanel.addComponent(pathLabel,0,row,1,1,0,new Insets(3,30,0,0),GridBagConstraints.WEST,0.0,0.0);
-                contentPanel.addComponent(archivePathField,1,row,1,1,2,new Insets(3,5,0,0),GridBagConstraints.WEST,1.0,0.0);
-                contentPanel.addComponent(chooseArchiveButton,2,row,1,1,0,new Insets(3,5,0,0),GridBagConstraints.WEST,0.0,0.0);
-                contentPanel.addComponent(clearArchiveButton,3,row++,0,1,0,new Insets(3,5,0,10),GridBagConstraints.EAST,0.0,0.0);
+                contentPanel.addComponent(pathLabel,0,row,1,1,GridBagConstraints.NONE,new Insets(3,30,0,0),GridBagConstraints.WEST,0.0,0.0);
+                contentPanel.addComponent(archivePathField,1,row,1,1,GridBagConstraints.HORIZONTAL,new Insets(3,5,0,0),GridBagConstraints.WEST,1.0,0.0);
+                contentPanel.addComponent(chooseArchiveButton,2,row,1,1,GridBagConstraints.NONE,new Insets(3,5,0,0),GridBagConstraints.WEST,0.0,0.0);
+                contentPanel.addComponent(clearArchiveButton,3,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.NONE,new Insets(3,5,0,10),GridBagConstraints.EAST,0.0,0.0);
 
-                contentPanel.addComponent(classLabel,0,row,1,1,0,new Insets(10,30,0,0),GridBagConstraints.WEST,0.0,0.0);
-                contentPanel.addComponent(classNameField,1,row++,0,1,2,new Insets(10,5,0,10),GridBagConstraints.WEST,1.0,0.0);
+                contentPanel.addComponent(classLabel,0,row,1,1,GridBagConstraints.NONE,new Insets(10,30,0,0),GridBagConstraints.WEST,0.0,0.0);
+                contentPanel.addComponent(classNameField,1,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,new Insets(10,5,0,10),GridBagConstraints.WEST,1.0,0.0);
 
                 // Negative top inset pulls the help text up under the class field.
-                contentPanel.addComponent(helpText,1,row++,0,1,2,new Insets(-1,5,0,10),GridBagConstraints.WEST,1.0,0.0);
+                contentPanel.addComponent(helpText,1,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,new Insets(-1,5,0,10),GridBagConstraints.WEST,1.0,0.0);
 
                 // Empty label takes all spare vertical space (weights 1.0, 1.0), pushing the
                 // Javadocs button to the bottom.
-                contentPanel.addComponent(new TextLabel(),0,row++,0,1,1,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
+                contentPanel.addComponent(new TextLabel(),0,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.BOTH,new Insets(0,0,0,0),GridBagConstraints.CENTER,1.0,1.0);
 
-                contentPanel.addComponent(openJavadocsButton,0,row++,0,1,0,new Insets(5,10,10,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
+                contentPanel.addComponent(openJavadocsButton,0,row++,GridBagConstraints.REMAINDER,1,GridBagConstraints.NONE,new Insets(5,10,10,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
 
                 LayoutHelper.finishLayout(contentPanel);
 

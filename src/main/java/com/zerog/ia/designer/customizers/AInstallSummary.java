@@ -89,39 +89,39 @@ public class AInstallSummary extends InstallPanelActionDashboard implements Fiel
     private void layoutComponents() {
         // The top of the dash
         GridBagPanel topPanel = new GridBagPanel();
-        topPanel.addWithConstraints(titleLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        topPanel.addWithConstraints(titleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         // The field's weight of 1.0 lets it take all spare width. The label's weight of 0.0 keeps
         // it at its natural size.
-        topPanel.addWithConstraints(titleField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        topPanel.addWithConstraints(promptLabel, 0, 1, 1, 1, 0, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        topPanel.addWithConstraints(promptField, 1, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        topPanel.addWithConstraints(titleField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        topPanel.addWithConstraints(promptLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        topPanel.addWithConstraints(promptField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
         // Each add uses currentRow and then bumps it. Inserting a row mid-list needs no
         // renumbering of the rows below.
         int currentRow = 0;
         // The final layout
-        ((ActionDashboard) this).contentPanel.addWithConstraints(topPanel, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(topPanel, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(includeLabel, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(includeLabel, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(productNameBox, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(productNameBox, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(installFolderBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        ((ActionDashboard) this).contentPanel.addWithConstraints(shortcutFolderBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(installFolderBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(shortcutFolderBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(featuresBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        ((ActionDashboard) this).contentPanel.addWithConstraints(componentsBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(featuresBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(componentsBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(jreFolderBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        ((ActionDashboard) this).contentPanel.addWithConstraints(diskSpaceBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(jreFolderBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(diskSpaceBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        ((ActionDashboard) this).contentPanel.addWithConstraints(new FillerPanel(), 0, currentRow, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        ((ActionDashboard) this).contentPanel.addWithConstraints(new FillerPanel(), 0, currentRow, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
     /**

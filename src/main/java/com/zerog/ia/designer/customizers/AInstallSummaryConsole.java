@@ -93,40 +93,40 @@ public class AInstallSummaryConsole extends ActionDashboard implements ActionLis
     private void layoutComponents() {
         // The top of the dash
         GridBagPanel topPanel = new GridBagPanel();
-        topPanel.addWithConstraints(titleLabel, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        topPanel.addWithConstraints(titleField, 1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        topPanel.addWithConstraints(promptLabel, 0, 1, 1, 1, 0, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        topPanel.addWithConstraints(promptField, 1, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        topPanel.addWithConstraints(titleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        topPanel.addWithConstraints(titleField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        topPanel.addWithConstraints(promptLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        topPanel.addWithConstraints(promptField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
         // Each add uses currentRow and then bumps it, so rows can be reordered without
         // renumbering.
         int currentRow = 0;
         // The final layout
-        contentPanel.addWithConstraints(topPanel, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(topPanel, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        contentPanel.addWithConstraints(includeLabel, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(includeLabel, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        contentPanel.addWithConstraints(productNameBox, 0, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(productNameBox, 0, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
         // Paired rows: the left box keeps its natural width and the right box takes the spare
         // width.
-        contentPanel.addWithConstraints(installFolderBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(linkFolderBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(installFolderBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(linkFolderBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        contentPanel.addWithConstraints(featuresBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(componentsBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(featuresBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(componentsBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
-        contentPanel.addWithConstraints(jreFolderBox, 0, currentRow, 1, 1, 0, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        contentPanel.addWithConstraints(diskSpaceBox, 1, currentRow, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        contentPanel.addWithConstraints(jreFolderBox, 0, currentRow, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        contentPanel.addWithConstraints(diskSpaceBox, 1, currentRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         currentRow++;
 
         // The filler's vertical weight of 1.0 takes leftover height, keeping the rows at the top.
-        contentPanel.addWithConstraints(new FillerPanel(), 0, currentRow, 0, 0, 1, new Insets(10, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        contentPanel.addWithConstraints(new FillerPanel(), 0, currentRow, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
     /**

@@ -23,7 +23,7 @@ public class AInstallZipfile extends ActionDashboard {
         setFont(DesignerFonts.DEFAULT_FONT);
 
         generalPanel = new AFileActionGeneral(this);
-        contentPanel.addWithConstraints(generalPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+        contentPanel.addWithConstraints(generalPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         PanelUtil.finishPanel(contentPanel);
     }
 

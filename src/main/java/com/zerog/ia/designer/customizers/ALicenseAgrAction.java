@@ -9,6 +9,7 @@ import com.zerog.ia.installer.installpanels.ImportantNoteActionPanel;
 import com.zerog.ia.installer.installpanels.LicenseAgrActionPanel;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -115,31 +116,31 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         // Each row raises y by one; labels go in column 0 and fields in column 1, so a new row
         // must be inserted between these increments.
         int y = 0;
-        this.contentPanel.addComponent(this.titleLabel, 0, y, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.titleField, 1, y, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.titleLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.titleField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.promptLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.promptField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.promptLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.promptField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.sourceFileLabel, 0, y, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.sourceFileLabel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.pathLabel, 0, y, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.pathField, 1, y, 1, 1, 2, new Insets(3, 5, 0, 0), 17, 1.0, 0.0);
-        this.contentPanel.addComponent(buttonPane, 2, y, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.pathLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.pathField, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        this.contentPanel.addComponent(buttonPane, 2, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
         y++;
         // The negative top inset pulls the note up under the path row so it reads as part of that
         // row.
-        this.contentPanel.addComponent(this.noteLabel, 1, y, 0, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.noteLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.defaultAcceptanceLabel, 0, y, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.defaultAcceptanceLabel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.radioPanel, 0, y, 0, 1, 0, new Insets(3, 30, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.radioPanel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
 
         // This empty panel takes all leftover weight in both directions, so the rows above stay
         // packed at the top when the dashboard grows.
         DesignerPanel extraPanel = new DesignerPanel();
-        this.contentPanel.addComponent(extraPanel, 0, y, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
+        this.contentPanel.addComponent(extraPanel, 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
     }
 
     public void addListeners() {

@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -89,25 +90,25 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
         // Rows follow the graphical version without the acceptance rows. Each y increment starts a
         // new row.
         int y = 0;
-        super.contentPanel.addComponent(this.titleLabel, 0, y, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(this.titleField, 1, y, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.titleLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(this.titleField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        super.contentPanel.addComponent(this.promptLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(this.promptField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.promptLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(this.promptField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        super.contentPanel.addComponent(this.sourceFileLabel, 0, y, 0, 1, 2, new Insets(10, 10, 0, 10), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.sourceFileLabel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        super.contentPanel.addComponent(this.pathLabel, 0, y, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0, 0.0);
-        super.contentPanel.addComponent(this.pathField, 1, y, 1, 1, 2, new Insets(3, 5, 0, 0), 17, 1.0, 0.0);
-        super.contentPanel.addComponent(buttonPane, 2, y, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 0.0, 0.0);
+        super.contentPanel.addComponent(this.pathLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.contentPanel.addComponent(this.pathField, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        super.contentPanel.addComponent(buttonPane, 2, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
         y++;
         // The negative top inset pulls the note up under the path row.
-        super.contentPanel.addComponent(this.noteLabel, 1, y, 0, 1, 2, new Insets(-1, 5, 0, 0), 17, 1.0, 0.0);
+        super.contentPanel.addComponent(this.noteLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
 
         // This empty panel takes the leftover space so the rows stay at the top.
         DesignerPanel extraPanel = new DesignerPanel();
-        super.contentPanel.addComponent(extraPanel, 0, y, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
+        super.contentPanel.addComponent(extraPanel, 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
     }
 
     public void addListeners() {

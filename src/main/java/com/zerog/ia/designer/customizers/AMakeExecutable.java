@@ -1,5 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -24,7 +25,7 @@ public class AMakeExecutable extends ActionDashboard {
 		setFont(DesignerFonts.defaultFont);
         executableGeneralPanel = new AExecutableGeneral(this);
         // The single child has weight 1.0 in both directions, so it fills the whole content area.
-        this.contentPanel.addComponent(executableGeneralPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+        this.contentPanel.addComponent(executableGeneralPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         
         DesignerStyle.apply(this.contentPanel);
     }

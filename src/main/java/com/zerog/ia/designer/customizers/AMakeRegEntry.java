@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.actions.MakeRegEntry;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -95,37 +96,37 @@ public class AMakeRegEntry extends ActionDashboard implements MessageListener, I
      */
     private void layoutFields() {
         int y = 0;
-        this.contentPanel.addComponent(this.commentLabel, 0, y, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.commentField, 1, y, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.commentLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.commentField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.registryKeyLabel, 0, y, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.registryKeyField, 1, y, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.registryKeyLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.registryKeyField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.registryKeyExampleLabel, 1, y, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.registryKeyExampleLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.valueNameLabel, 0, y, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.valueNameField, 1, y, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.valueNameLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.valueNameField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.valueNameExampleLabel, 1, y, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.valueNameExampleLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.dataTypeLabel, 0, y, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.dataTypeCombo, 1, y, 1, 1, 2, new Insets(3, 5, 0, 10), 17, 0.0, 0.0);
+        this.contentPanel.addComponent(this.dataTypeLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.dataTypeCombo, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
         // This blank label takes the horizontal weight so the combo box beside it keeps its
         // natural width.
-        this.contentPanel.addComponent(new DesignerLabel(" "), 2, y, 0, 1, 2, new Insets(3, 0, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(new DesignerLabel(" "), 2, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.dataLabel, 0, y, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.dataField, 1, y, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.dataLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.dataField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.dataExampleLabel, 1, y, 0, 1, 2, new Insets(-1, 5, 0, 10), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.dataExampleLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
-        this.contentPanel.addComponent(this.uninstallOptionsLabel, 0, y, 1, 1, 0, new Insets(3, 10, 0, 0), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.uninstallOptionsCombo, 1, y, 1, 1, 2, new Insets(3, 5, 0, 10), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(new DesignerLabel(" "), 2, y, 0, 1, 2, new Insets(3, 0, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.uninstallOptionsLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.uninstallOptionsCombo, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(new DesignerLabel(" "), 2, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
         // This empty label takes the leftover space so the rows stay packed at the top.
         DesignerLabel glue = new DesignerLabel();
-        this.contentPanel.addComponent(glue, 0, y, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
+        this.contentPanel.addComponent(glue, 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
     }
 
     private void addListeners() {

@@ -95,7 +95,7 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(macTitleField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(macTitleField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
@@ -105,7 +105,7 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(macPromptField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(macPromptField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
@@ -126,7 +126,7 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(unixTitleField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(unixTitleField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
@@ -136,7 +136,7 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(unixPromptField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(unixPromptField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
@@ -157,7 +157,7 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(winTitleField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(winTitleField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
@@ -167,13 +167,13 @@ public class AShortcutLocAction extends InstallPanelActionDashboard implements F
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
     
-    contentPanel.addWithConstraints(winPromptField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(winPromptField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
     
     which++;
     
-    contentPanel.addWithConstraints(noteLabel,0,which, 0,0,GridBagConstraints.BOTH,
+    contentPanel.addWithConstraints(noteLabel,0,which, GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.BOTH,
       new Insets(3, 10, 10, 10),
       GridBagConstraints.WEST, 1, 1);
     

@@ -77,7 +77,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements FieldE
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
 
-    contentPanel.addWithConstraints(unixTitleField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(unixTitleField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
 
@@ -87,7 +87,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements FieldE
       new Insets(1, 30, 0, 0),
       GridBagConstraints.WEST, 0, 0);
 
-    contentPanel.addWithConstraints(unixPromptField,1,which, 0,1,GridBagConstraints.HORIZONTAL,
+    contentPanel.addWithConstraints(unixPromptField,1,which, GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,
       new Insets(1, 5, 0, 10),
       GridBagConstraints.WEST, 1, 0);
 
@@ -99,7 +99,7 @@ public class AShortcutLocActionConsole extends ActionDashboard implements FieldE
 
     which++;
 
-    contentPanel.addWithConstraints(noteLabel,0,which, 0,0,2,
+    contentPanel.addWithConstraints(noteLabel,0,which, GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.HORIZONTAL,
       new Insets(3, 10, 10, 10),
       GridBagConstraints.WEST, 1, 0);
 

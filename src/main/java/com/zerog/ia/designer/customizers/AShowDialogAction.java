@@ -103,14 +103,14 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     // Each radio row is a small panel of its own, so its buttons space out on their own and do not
     // line up with the columns of the main grid.
     ConstraintPanel radioPanel1 = new ConstraintPanel();
-    radioPanel1.addWithConstraints(warningRadio, 0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-    radioPanel1.addWithConstraints(errorRadio, 1, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-    radioPanel1.addWithConstraints(infoRadio, 2, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel1.addWithConstraints(warningRadio, 0, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel1.addWithConstraints(errorRadio, 1, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel1.addWithConstraints(infoRadio, 2, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
     ConstraintPanel radioPanel2 = new ConstraintPanel();
-    radioPanel2.addWithConstraints(returnRadio, 0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-    radioPanel2.addWithConstraints(continueRadio, 1, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-    radioPanel2.addWithConstraints(cancelRadio, 2, 0, 1, 0, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel2.addWithConstraints(returnRadio, 0, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel2.addWithConstraints(continueRadio, 1, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+    radioPanel2.addWithConstraints(cancelRadio, 2, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
     int v = 0;
 
@@ -134,7 +134,7 @@ public class AShowDialogAction extends ActionDashboard implements ActionListener
     contentPanel.addWithConstraints(radioPanel2, 2, v, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
     v++;
     // Both weights are 1, so this note takes up the leftover space and sits at the lower right.
-    contentPanel.addWithConstraints(new FormLabel("Note: this action is only executed during GUI-based installations"), 0, v, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.SOUTHEAST, 1.0, 1.0);
+    contentPanel.addWithConstraints(new FormLabel("Note: this action is only executed during GUI-based installations"), 0, v, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 10, 10), GridBagConstraints.SOUTHEAST, 1.0, 1.0);
 
   }
 

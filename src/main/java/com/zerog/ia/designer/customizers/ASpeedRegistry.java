@@ -219,28 +219,28 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 	public void layoutComponents() {
 		int y = 0;
 		contentPanel.addComponent(commentLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(commentField, 1, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		contentPanel.addComponent(commentField, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		y++;
 		contentPanel.addComponent(registryEntriesRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(editEntriesButton, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		contentPanel.addComponent(editEntriesButton, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		y++;
 		contentPanel.addComponent(chooseFileRadio, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
 		contentPanel.addComponent(fileField, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-		contentPanel.addComponent(chooseFileButton, 2, y, 0, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+		contentPanel.addComponent(chooseFileButton, 2, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
 		y++;
 		contentPanel.addComponent(noteLabel, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 		y++;
 		contentPanel.addComponent(uninstallLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-		contentPanel.addComponent(uninstallOptions, 1, y, 0, 1, GridBagConstraints.NONE, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		contentPanel.addComponent(uninstallOptions, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 		// Legacy UI shows the entries as a flat string list; otherwise the table is shown. Both
 		// take the last row and all the remaining space.
 		if (ZeroGUtil.isLegacyUi) {
 			y++;
-			contentPanel.addComponent(listPanel, 0, y, 0, 0, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
+			contentPanel.addComponent(listPanel, 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
 		} else {
 			y++;
-			contentPanel.addComponent(scrollPane, 0, y, 0, 0, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
+			contentPanel.addComponent(scrollPane, 0, y, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.WEST, 1.0, 1.0);
 		}
 	}
 

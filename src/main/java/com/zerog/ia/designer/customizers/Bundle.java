@@ -2,6 +2,7 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.installer.InstallBundle;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import javax.swing.BorderFactory;
 import unnamed.ComponentStyler;
@@ -31,12 +32,12 @@ public class Bundle extends CustomizerPanel implements TextChangeListener {
         this.setFont(Fonts.standard);
         this.setBackground(DashboardPanel.panelBackground);
         this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Product Feature ", 1, 2, Fonts.title));
-        this.addGridComponent(new TextLabel("Name:"), 0, 0, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0, 0.0);
-        this.addGridComponent(this.nameField, 1, 0, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0, 0.0);
-        this.addGridComponent(new TextLabel("Short Name:"), 0, 1, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.addGridComponent(this.shortNameField, 1, 1, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
-        this.addGridComponent(new TextLabel("Description:"), 0, 2, 1, 1, 0, new Insets(10, 10, 0, 0), 18, 0.0, 0.0);
-        this.addGridComponent(this.descriptionField, 1, 2, 0, 0, 1, new Insets(10, 5, 10, 10), 18, 1.0, 1.0);
+        this.addGridComponent(new TextLabel("Name:"), 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addGridComponent(this.nameField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        this.addGridComponent(new TextLabel("Short Name:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addGridComponent(this.shortNameField, 1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        this.addGridComponent(new TextLabel("Description:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.NORTHWEST, 0.0, 0.0);
+        this.addGridComponent(this.descriptionField, 1, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 5, 10, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         this.nameField.addTextChangeListener(this);
         this.shortNameField.addTextChangeListener(this);
         this.descriptionField.addTextChangeListener(this);

@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.InstallSet;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -108,29 +109,29 @@ public class InstallSetCust extends CustomizerPanel implements Customizer, Actio
         // cell of the outer grid.
         int pathRow = 0;
         GridBagPanel pathPanel = new GridBagPanel();
-        pathPanel.addGridComponent(new TextLabel("Path:"), 0, pathRow, 1, 1, 0, new Insets(0, 0, 0, 0), 17, 0.0, 0.0);
-        pathPanel.addGridComponent(this.pathField, 1, pathRow, 0, 1, 2, new Insets(0, 5, 0, 0), 17, 1.0, 0.0);
+        pathPanel.addGridComponent(new TextLabel("Path:"), 0, pathRow, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        pathPanel.addGridComponent(this.pathField, 1, pathRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), this.borderTitle, 1, 2, Fonts.title));
         int row = 0;
-        this.addGridComponent(new TextLabel("Name:"), 0, row, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 0.0, 0.0);
-        this.addGridComponent(this.nameField, 1, row, 0, 1, 2, new Insets(0, 5, 0, 10), 17, 1.0, 0.0);
+        this.addGridComponent(new TextLabel("Name:"), 0, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addGridComponent(this.nameField, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         ++row;
-        this.addGridComponent(new TextLabel("Short Name:"), 0, row, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0, 0.0);
-        this.addGridComponent(this.shortNameField, 1, row, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 1.0, 0.0);
+        this.addGridComponent(new TextLabel("Short Name:"), 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addGridComponent(this.shortNameField, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         ++row;
-        this.addGridComponent(new TextLabel("Description:"), 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 18, 0.0, 0.0);
-        this.addGridComponent(this.descriptionField, 1, row, 0, 1, 1, new Insets(10, 5, 0, 10), 18, 1.0, 1.0);
+        this.addGridComponent(new TextLabel("Description:"), 0, row, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.NORTHWEST, 0.0, 0.0);
+        this.addGridComponent(this.descriptionField, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(10, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         ++row;
-        this.addGridComponent(this.buttonImageLabel, 0, row, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0, 0.0);
-        this.addGridComponent(this.chooseImageButton, 1, row, 1, 1, 2, new Insets(10, 5, 0, 0), 17, 0.0, 0.0);
+        this.addGridComponent(this.buttonImageLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addGridComponent(this.chooseImageButton, 1, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         // Spans two rows so the icon sits beside both the choose and default buttons.
-        this.addGridComponent((Component) this.iconLabel, 2, row, 0, 2, 0, new Insets(10, 10, 0, 10), 18, 1.0, 0.0);
+        this.addGridComponent((Component) this.iconLabel, 2, row, GridBagConstraints.REMAINDER, 2, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         ++row;
-        this.addGridComponent(this.defaultImageButton, 1, row, 1, 1, 2, new Insets(5, 5, 0, 0), 17, 0.0, 0.0);
+        this.addGridComponent(this.defaultImageButton, 1, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         ++row;
         // Zero width and height take the remainder of the grid, so this row has to stay the last
         // one added.
-        this.addGridComponent(pathPanel, 1, row, 0, 0, 2, new Insets(6, 5, 10, 10), 17, 1.0, 0.0);
+        this.addGridComponent(pathPanel, 1, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(6, 5, 10, 10), GridBagConstraints.WEST, 1.0, 0.0);
     }
 
     // Short names are limited to seven characters.

@@ -4,6 +4,7 @@ import com.zerog.ia.installer.rules.CompareRegExpression;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -73,15 +74,15 @@ ItemListener {
     private void layoutComponents() {
         // A grid width of zero lets the note run to the end of its row.
         int noteGridWidth = 0;
-        this.panel.addGridComponent(this.installOnlyIfLabel, 0, 0, 1, 1, 0, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandLabel, 0, 1, 1, 1, 0, new Insets(7, 10, 0, 0), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.regexLabel, 2, 1, 1, 1, 0, new Insets(7, 5, 0, 10), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandField, 0, 2, 1, 1, 2, new Insets(1, 10, 0, 0), 10, 1.0, 0.0);
-        this.panel.addGridComponent(this.operationCombo, 1, 2, 1, 1, 0, new Insets(1, 5, 0, 0), 10, 0.0, 0.0);
-        this.panel.addGridComponent(this.regexField, 2, 2, 1, 1, 2, new Insets(1, 5, 0, 10), 10, 1.0, 0.0);
-        this.panel.addGridComponent(this.noteLabel, 0, 3, noteGridWidth, 1, 2, new Insets(2, 10, 10, 10), 10, 1.0, 0.0);
+        this.panel.addGridComponent(this.installOnlyIfLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(7, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.regexLabel, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(7, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandField, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 10, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.panel.addGridComponent(this.operationCombo, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(1, 5, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
+        this.panel.addGridComponent(this.regexField, 2, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 5, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.panel.addGridComponent(this.noteLabel, 0, 3, noteGridWidth, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 0.0);
         // The filler takes all spare vertical space, which keeps the rows above pinned to the top.
-        this.panel.addGridComponent(new FillerPanel(), 0, 4, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        this.panel.addGridComponent(new FillerPanel(), 0, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
     private void addListeners() {

@@ -5,6 +5,7 @@ import com.zerog.ia.installer.util.VariableManager;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -70,14 +71,14 @@ ItemListener {
 
     private void layoutComponents() {
         int noteGridWidth = 0;
-        this.panel.addGridComponent(this.installOnlyIfLabel, 0, 0, 1, 1, 0, new Insets(3, 10, 0, 10), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandOneLabel, 0, 1, 1, 1, 0, new Insets(7, 10, 0, 0), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandTwoLabel, 2, 1, 1, 1, 0, new Insets(7, 5, 0, 10), 17, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandOneField, 0, 2, 1, 1, 2, new Insets(1, 10, 0, 0), 10, 1.0, 0.0);
-        this.panel.addGridComponent(this.operationCombo, 1, 2, 1, 1, 0, new Insets(1, 5, 0, 0), 10, 0.0, 0.0);
-        this.panel.addGridComponent(this.operandTwoField, 2, 2, 1, 1, 2, new Insets(1, 5, 0, 10), 10, 1.0, 0.0);
-        this.panel.addGridComponent(this.noteLabel, 0, 3, noteGridWidth, 1, 2, new Insets(2, 10, 10, 10), 10, 1.0, 0.0);
-        this.panel.addGridComponent(new FillerPanel(), 0, 4, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        this.panel.addGridComponent(this.installOnlyIfLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandOneLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(7, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandTwoLabel, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(7, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandOneField, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 10, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.panel.addGridComponent(this.operationCombo, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(1, 5, 0, 0), GridBagConstraints.CENTER, 0.0, 0.0);
+        this.panel.addGridComponent(this.operandTwoField, 2, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 5, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.panel.addGridComponent(this.noteLabel, 0, 3, noteGridWidth, 1, GridBagConstraints.HORIZONTAL, new Insets(2, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.panel.addGridComponent(new FillerPanel(), 0, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
     private void addListeners() {

@@ -2,6 +2,7 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.installer.rules.FileChk;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -35,13 +36,13 @@ implements ActionListener {
         this.buttonGroup.add(this.notExistsRadio);
         int row = 0;
         TextLabel headingLabel = new TextLabel("Install This File or Folder Only If:");
-        this.panel.addGridComponent(headingLabel, 0, row, 0, 1, 2, new Insets(5, 10, 0, 10), 17, 1.0, 0.0);
+        this.panel.addGridComponent(headingLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         ++row;
-        this.panel.addGridComponent(this.notExistsRadio, 0, row, 0, 1, 2, new Insets(5, 30, 0, 10), 17, 1.0, 0.0);
+        this.panel.addGridComponent(this.notExistsRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         ++row;
-        this.panel.addGridComponent(this.existsRadio, 0, row, 0, 1, 2, new Insets(3, 30, 0, 10), 17, 1.0, 0.0);
+        this.panel.addGridComponent(this.existsRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         ++row;
-        this.panel.addGridComponent(new FillerPanel(), 0, row, 0, 0, 1, new Insets(10, 0, 0, 0), 17, 1.0, 1.0);
+        this.panel.addGridComponent(new FillerPanel(), 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 0, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
         this.existsRadio.addActionListener(this);
         this.notExistsRadio.addActionListener(this);
         ComponentStyler.style(this.panel);

@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.rules.LocaleChk;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -37,8 +38,8 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
         this.localeList.setSelectionMode(2);
         final TextLabel titleLabel = new TextLabel("Install Only If the Language Chosen by the User is One of the Highlighted Items:");
         final int n = 10;
-        super.panel.addWithConstraints(titleLabel, 0, 0, 1, 1, 0, new Insets(3, n, 0, n), 17, 1.0, 0.0);
-        super.panel.addWithConstraints(this.localeList, 0, 1, 1, 1, 1, new Insets(1, n, n, n), 17, 1.0, 1.0);
+        super.panel.addWithConstraints(titleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(3, n, 0, n), GridBagConstraints.WEST, 1.0, 0.0);
+        super.panel.addWithConstraints(this.localeList, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(1, n, n, n), GridBagConstraints.WEST, 1.0, 1.0);
         // Selection changes arrive through actionPerformed.
         this.localeList.addSelectionHandler(this);
         PanelStyler.applyStyle(super.panel);

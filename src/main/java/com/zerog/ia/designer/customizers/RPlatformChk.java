@@ -236,11 +236,11 @@ public class RPlatformChk extends RuleDashboard implements ActionListener,ListSe
             int topInset=10,topNopad=0;
             // A gridwidth of 0 makes the label, the empty spacer and the button row each take the
             // rest of their row. The spacer absorbs any extra height.
-            this.contentPanel.addWithConstraints(label,0,0,0,1,GridBagConstraints.HORIZONTAL,new Insets(topInset,10,topNopad,10),GridBagConstraints.NORTHWEST,1.0,0.0);
-            this.contentPanel.addWithConstraints(new JLabel(),0,1,0,1,GridBagConstraints.BOTH,new Insets(0,0,0,0),GridBagConstraints.WEST,1.0,1.0);
+            this.contentPanel.addWithConstraints(label,0,0,GridBagConstraints.REMAINDER,1,GridBagConstraints.HORIZONTAL,new Insets(topInset,10,topNopad,10),GridBagConstraints.NORTHWEST,1.0,0.0);
+            this.contentPanel.addWithConstraints(new JLabel(),0,1,GridBagConstraints.REMAINDER,1,GridBagConstraints.BOTH,new Insets(0,0,0,0),GridBagConstraints.WEST,1.0,1.0);
             this.contentPanel.addWithConstraints(this.nameField,0,2,1,1,GridBagConstraints.HORIZONTAL,new Insets(5,10,0,0),GridBagConstraints.WEST,1.0,0.0);
             this.contentPanel.addWithConstraints(this.thisPlatformButton,1,2,1,1,GridBagConstraints.NONE,new Insets(5,5,0,10),GridBagConstraints.WEST,0.0,0.0);
-            this.contentPanel.addWithConstraints(southPanel,0,3,0,1,GridBagConstraints.NONE,new Insets(topInset,10,topInset,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
+            this.contentPanel.addWithConstraints(southPanel,0,3,GridBagConstraints.REMAINDER,1,GridBagConstraints.NONE,new Insets(topInset,10,topInset,10),GridBagConstraints.SOUTHEAST,1.0,0.0);
             // The size is fixed and the dialog cannot be resized, so the layout is tuned to
             // 400x150.
             this.setSize(400,150);

@@ -46,7 +46,7 @@ public abstract class RuleDashboard extends BaseCustomizer implements
         this.panel.setFont(BaseCustomizer.contentFont);
         // The negative top inset pulls the content panel up under the border title by one gap (3
         // pixels).
-        addWithConstraints(this.panel,0,0,0,0,GridBagConstraints.BOTH, new Insets(-1*gap,inset,inset,inset),10,1.0,1.0);
+        addWithConstraints(this.panel,0,0,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.BOTH, new Insets(-1*gap,inset,inset,inset),GridBagConstraints.CENTER,1.0,1.0);
         this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(),new StringBuffer().append(' ').append(this.title).append(' ').toString(),1,2,DesignerFonts.borderTitleFont));
     }
 

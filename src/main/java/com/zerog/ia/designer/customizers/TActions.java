@@ -214,7 +214,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
         buttonBarPanel.addConstrained(buttonPanel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 	
 		
-        panel.addConstrained(actionsPanel, 0, 1, 0, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+        panel.addConstrained(actionsPanel, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         panel.addConstrained(buttonBarPanel, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 1.0, 0.0);
         panel.addConstrained(arrowButtonPanel, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         return panel;

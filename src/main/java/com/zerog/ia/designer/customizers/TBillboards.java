@@ -154,13 +154,13 @@ public class TBillboards extends TaskCustomizer implements
         upDownPanel.add(upButton);
         upDownPanel.add(downButton);
 
-        treePanel.addWithConstraints(billboardTree, 0, 0, 0, 1, 1, new Insets(0,
-                0, 0, 0), 10, 1.0, 1.0);
+        treePanel.addWithConstraints(billboardTree, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0,
+                0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
 
-        treePanel.addWithConstraints(addRemovePanel, 0, 2, 1, 1, 0, new Insets(0,
-                0, 0, 10), 13, 1.0, 0.0);
-        treePanel.addWithConstraints(upDownPanel, 1, 2, 1, 1, 0, new Insets(0, 10,
-                0, 0), 17, 1.0, 0.0);
+        treePanel.addWithConstraints(addRemovePanel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(0,
+                0, 0, 10), GridBagConstraints.EAST, 1.0, 0.0);
+        treePanel.addWithConstraints(upDownPanel, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10,
+                0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 
         return treePanel;
     }

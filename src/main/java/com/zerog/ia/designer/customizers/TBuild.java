@@ -609,9 +609,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             packPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), Installer.featureIsEnabled(Installer.FEATURE_ADVANCED_BUILD_SETTINGS) ? " Build Installer For: " : " Platforms ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
             int row = 0;
             packPanel.addConstrained(new TextLabel(), 0, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 20), GridBagConstraints.WEST, 1.0D, 0.0D);
-            packPanel.addConstrained(withoutVmLabel, 1, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 0, 5, 40), 10, 0.0D, 0.0D);
-            packPanel.addConstrained(withVmLabel, 2, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 10, 5, 0), 10, 0.0D, 0.0D);
-            packPanel.addConstrained(bundleVmLabel, 3, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 20, 5, 10), 10, 1.0D, 0.0D);
+            packPanel.addConstrained(withoutVmLabel, 1, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 0, 5, 40), GridBagConstraints.CENTER, 0.0D, 0.0D);
+            packPanel.addConstrained(withVmLabel, 2, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 10, 5, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+            packPanel.addConstrained(bundleVmLabel, 3, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 20, 5, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
             row++;
             layoutRow(row, packPanel, windowsLabel, windowsNoVmBox, windowsBox, win32Combo);
             row++;
@@ -638,8 +638,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             layoutRow(row, packPanel, otherPlatformsLabel, pureJavaBox, null, null);
             row++;
             packPanel.addConstrained(new TextLabel(), 0, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 20), GridBagConstraints.NORTHWEST, 1.0d, 1.0D);
-            packPanel.addConstrained(deselectAllButton, 1, row, 2, 1, 0, new Insets(10, 0, 10, 0), 11, 0.0D, 1.0D);
-            packPanel.addConstrained(downloadButton, 3, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 10, 10), 11, 1.0D, 1.0D);
+            packPanel.addConstrained(deselectAllButton, 1, row, 2, 1, GridBagConstraints.NONE, new Insets(10, 0, 10, 0), GridBagConstraints.NORTH, 0.0D, 1.0D);
+            packPanel.addConstrained(downloadButton, 3, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 10, 10), GridBagConstraints.NORTH, 1.0D, 1.0D);
             addConstrained(packPanel, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(2, 7, 7, 7), GridBagConstraints.CENTER, 1.0d, 1.0D);
         }
 

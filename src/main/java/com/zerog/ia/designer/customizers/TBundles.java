@@ -11,6 +11,7 @@ import com.zerog.ia.installer.Installer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -78,8 +79,8 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         this.setForeground(DesignerColors.getForeground());
         this.setBackground(CustomizerPanel.backgroundColor);
         this.setFont(DesignerFonts.customizerFont);
-        this.addComponent(this.createTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0, 1.0);
-        this.addComponent(this.createTabbedPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0, 0.0);
+        this.addComponent(this.createTreePanel(), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 1.0);
+        this.addComponent(this.createTabbedPanel(), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
         this.addListeners();
         UiDecorator.decorate(this);
     }
@@ -126,9 +127,9 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         ((PlainPanel) moveButtons).add(this.moveDownButton);
         ((PlainPanel) moveButtons).add(this.moveLeftButton);
         ((PlainPanel) moveButtons).add(this.moveRightButton);
-        panel.addWithConstraints(this.bundleView, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
-        panel.addWithConstraints((Container) editButtons, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0, 0.0);
-        panel.addWithConstraints((Container) moveButtons, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0, 0.0);
+        panel.addWithConstraints(this.bundleView, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+        panel.addWithConstraints((Container) editButtons, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 10), GridBagConstraints.EAST, 1.0, 0.0);
+        panel.addWithConstraints((Container) moveButtons, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         return panel;
     }
 

@@ -7,6 +7,7 @@ import com.zerog.ia.installer.Installer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -68,8 +69,8 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     this.setForeground(SystemColors.getTextColor());
     this.setBackground(CustomizerPanel.panelBackground);
     this.setFont(Fonts.standard);
-    this.addComponent(this.buildTreePanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
-    this.addComponent(this.buildDetailPanel(), 0, 1, 1, 1, 2, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
+    this.addComponent(this.buildTreePanel(), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0D, 1.0D);
+    this.addComponent(this.buildDetailPanel(), 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0D, 0.0D);
     this.registerListeners();
     ComponentStyler.apply(this);
   }
@@ -120,9 +121,9 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     editButtons.add(this.removeButton);
     moveButtons.add(this.moveUpButton);
     moveButtons.add(this.moveDownButton);
-    panel.addWithConstraints(this.treeTable, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-    panel.addWithConstraints(editButtons, 0, 2, 1, 1, 0, new Insets(0, 0, 0, 10), 13, 1.0D, 0.0D);
-    panel.addWithConstraints(moveButtons, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+    panel.addWithConstraints(this.treeTable, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
+    panel.addWithConstraints(editButtons, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 10), GridBagConstraints.EAST, 1.0D, 0.0D);
+    panel.addWithConstraints(moveButtons, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
     return panel;
   }
 

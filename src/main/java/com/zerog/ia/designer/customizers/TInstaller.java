@@ -6,6 +6,7 @@ import com.zerog.ia.installer.Installer;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -190,8 +191,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
       this.tabBar.add(((TaskCustomizer)this.operationTab).tab);
     }
 
-    this.addComponent(this.tabBar, 0, 0, 1, 1, 0, new Insets(42, 3, 0, 0), 11, 0.0D, 1.0D);
-    this.addComponent(this.cardPanel, 1, 0, 1, 1, 1, new Insets(12, 0, 0, 0), 10, 1.0D, 1.0D);
+    this.addComponent(this.tabBar, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(42, 3, 0, 0), GridBagConstraints.NORTH, 0.0D, 1.0D);
+    this.addComponent(this.cardPanel, 1, 0, 1, 1, GridBagConstraints.BOTH, new Insets(12, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
   }
 
   /**

@@ -97,8 +97,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
         buttonPanel.add(selectAllButton);
         buttonPanel.add(deselectAllButton);
 
-        gblPanel.addWithConstraints(languagePanel, 0, 1, 1, 1, 1, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0d, 1.0d);
-        gblPanel.addWithConstraints(buttonPanel, 0, 2, 1, 1, 0, new Insets(5, 5, 5, 2), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        gblPanel.addWithConstraints(languagePanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0d, 1.0d);
+        gblPanel.addWithConstraints(buttonPanel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 5, 2), GridBagConstraints.CENTER, 0.0d, 0.0d);
 
         add("Center", gblPanel);
     }

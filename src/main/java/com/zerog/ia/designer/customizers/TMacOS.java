@@ -126,14 +126,14 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
         aliasPanel.addWithConstraints(aliasFolderField, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, space, space - 2, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
         // A gridwidth of 0 is GridBagConstraints.REMAINDER. Together with weightx 1.0, this makes
         // the text field take the rest of the row and all extra width.
-        aliasPanel.addWithConstraints(aliasPathField, 2, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, space, space - 2, space), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        aliasPanel.addWithConstraints(aliasPathField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, space, space - 2, space), GridBagConstraints.CENTER, 1.0D, 0.0D);
 
         installPanel = new BorderedPanel();
         installPanel.setBackground(getBackground());
         installPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Install Folder ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
         installPanel.addWithConstraints(macInstallCombo, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, space, space - 2, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
         installPanel.addWithConstraints(installFolderField, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, space, space - 2, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
-        installPanel.addWithConstraints(installPathField, 2, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, space, space - 2, space), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        installPanel.addWithConstraints(installPathField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, space, space - 2, space), GridBagConstraints.CENTER, 1.0D, 0.0D);
 
         // Install sits in row 1 above alias in row 2. The weighted spacer in row 3 absorbs
         // leftover height, so both panels stay pinned to the top.

@@ -171,27 +171,27 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         authenticationPanel.setBackground(getBackground());
         authenticationPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Authentication ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
 
-        authenticationPanel.addConstrained(authenticationCheckBox, 0, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 0, 0);
-        authenticationPanel.addConstrained(showGuiCheckBox, 1, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 0, 0);
-        authenticationPanel.addConstrained(new SimplePanel(), 2, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 1.0, 0);
+        authenticationPanel.addConstrained(authenticationCheckBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 0, 0);
+        authenticationPanel.addConstrained(showGuiCheckBox, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 0, 0);
+        authenticationPanel.addConstrained(new SimplePanel(), 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, 0), GridBagConstraints.WEST, 1.0, 0);
 
         //Default alias folder
         GridBagPanel aliasFolderPanel = new GridBagPanel();
         aliasFolderPanel.setBackground(getBackground());
         aliasFolderPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Alias Folder ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
 
-        aliasFolderPanel.addConstrained(aliasFolderChoice, 0, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
-        aliasFolderPanel.addConstrained(aliasFolderSeparator, 1, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
-        aliasFolderPanel.addConstrained(aliasFolderPathField, 2, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, offset), GridBagConstraints.CENTER, 1.0, 0);
+        aliasFolderPanel.addConstrained(aliasFolderChoice, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
+        aliasFolderPanel.addConstrained(aliasFolderSeparator, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
+        aliasFolderPanel.addConstrained(aliasFolderPathField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, offset), GridBagConstraints.CENTER, 1.0, 0);
 
         //Default install folder
         GridBagPanel installFolderPanel = new GridBagPanel();
         installFolderPanel.setBackground(getBackground());
         installFolderPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Install Folder ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
 
-        installFolderPanel.addConstrained(installFolderChoice, 0, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
-        installFolderPanel.addConstrained(installFolderSeparator, 1, 0, 1, 1, 0, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
-        installFolderPanel.addConstrained(installFolderPathField, 2, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, offset), GridBagConstraints.CENTER, 1.0, 0);
+        installFolderPanel.addConstrained(installFolderChoice, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
+        installFolderPanel.addConstrained(installFolderSeparator, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, offset - 2, 0), GridBagConstraints.CENTER, 0, 0);
+        installFolderPanel.addConstrained(installFolderPathField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, offset, offset - 2, offset), GridBagConstraints.CENTER, 1.0, 0);
 
         //Default permissions
         GridBagPanel permissionsPanel = new GridBagPanel();
@@ -217,7 +217,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         currentPanel.add(otherReadBox);
         currentPanel.add(otherWriteBox);
         currentPanel.add(otherExecuteBox);
-        permissionsPanel.addConstrained(currentPanel, 0, 0, 1, 1, 0, new Insets(0, offset, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
+        permissionsPanel.addConstrained(currentPanel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, offset, 0, 0), GridBagConstraints.WEST, 1.0, 1.0);
 
 
         //add
@@ -231,7 +231,7 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         addConstrained(permissionsPanel, 0, 4, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(offset, offset, 0, offset), GridBagConstraints.NORTH, 1.0, 0);
         // An empty filler with weight 1 in both directions takes up spare space and pushes the
         // panels to the top.
-        addConstrained(new SimplePanel(), 0, 5, 0, 0, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1, 1);
+        addConstrained(new SimplePanel(), 0, 5, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1, 1);
     }
 
     // TextFieldListener

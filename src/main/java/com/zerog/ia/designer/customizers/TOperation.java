@@ -113,16 +113,16 @@ public class TOperation extends TaskCustomizer implements ActionListener {
         classpathSetupPanel.addConstrained(description, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, new Insets(0, irrelevant, 0, irrelevant),
                 GridBagConstraints.NORTHWEST, 1.0, 0.0);
-        classpathSetupPanel.addConstrained(classpathSetupListLabel, 0, 1, 0, 1,
+        classpathSetupPanel.addConstrained(classpathSetupListLabel, 0, 1, GridBagConstraints.REMAINDER, 1,
                 GridBagConstraints.HORIZONTAL, new Insets(irrelevant, irrelevant + 5, 0, irrelevant),
                 GridBagConstraints.CENTER, 1.0, 0.0);
-        classpathSetupPanel.addConstrained(classpathList, 0, 2, 0, 1,
+        classpathSetupPanel.addConstrained(classpathList, 0, 2, GridBagConstraints.REMAINDER, 1,
                 GridBagConstraints.HORIZONTAL, new Insets(0, irrelevant, 0, irrelevant),
                 GridBagConstraints.CENTER, 1.0, 0.0);
         classpathSetupPanel.addConstrained(buttonPanel, 0, 3, 1, 1,
                 GridBagConstraints.NONE, new Insets(irrelevant2, irrelevant, irrelevant, irrelevant),
                 GridBagConstraints.CENTER, 0.0, 0.0);
-        classpathSetupPanel.addConstrained(new SimplePanel(), 0, 4, 0, 0,
+        classpathSetupPanel.addConstrained(new SimplePanel(), 0, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER,
                 GridBagConstraints.BOTH, new Insets(0, 0, 0, 0),
                 GridBagConstraints.NORTHWEST, 1, 1);
 

@@ -377,16 +377,16 @@ public class TPanelLF extends TaskCustomizer {
 			scalePanel.addWithConstraints(scaleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0, 0);
 			scalePanel.addWithConstraints(fitWidthCheckBox, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
 			scalePanel.addWithConstraints(fitHeightCheckBox, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1, 0);
-			backgroundPanel.addWithConstraints(useBackgroundCheckBox, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
+			backgroundPanel.addWithConstraints(useBackgroundCheckBox, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
 			backgroundPanel.addWithConstraints(backgroundFileLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 0, 0);
 			backgroundPanel.addWithConstraints(backgroundPathField, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
 			backgroundPanel.addWithConstraints(backgroundButtons, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 8, 10), GridBagConstraints.WEST, 0, 0);				
-			backgroundPanel.addWithConstraints(scalePanel, 0, 2, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), GridBagConstraints.WEST, 1, 0);
+			backgroundPanel.addWithConstraints(scalePanel, 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 10), GridBagConstraints.WEST, 1, 0);
 			
 			ZeroGGridBagPanel additionsPanel = new ZeroGGridBagPanel();
 			additionsPanel.setBackground(getBackground());
 			additionsPanel.setBorder(BorderFactory.createTitledBorder(new ZeroGBorder(), " Additions to GUI Installer Panels ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
-			additionsPanel.addWithConstraints(additionsCheckBox, 0, 0, 0, 1, GridBagConstraints.NONE, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
+			additionsPanel.addWithConstraints(additionsCheckBox, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
 
 			int row = 0;
 			addWithConstraints(uiModesPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
@@ -867,14 +867,14 @@ public class TPanelLF extends TaskCustomizer {
 			arrowButtons.add( moveUpButton );
 			arrowButtons.add( moveDownButton );
 
-			labelsPanel.addWithConstraints(labelListPanel, 0, 0, 1, 0, GridBagConstraints.BOTH, new Insets(-2, 10, 5, 0), GridBagConstraints.WEST, 1.0, 1.0);
+			labelsPanel.addWithConstraints(labelListPanel, 0, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(-2, 10, 5, 0), GridBagConstraints.WEST, 1.0, 1.0);
 	  		labelsPanel.addWithConstraints(addLabelButton, 2, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 10, 5, 0), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(editLabelButton, 2, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 10, 5, 0), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(removeLabelButton, 2, 2, 1, 1, GridBagConstraints.BOTH, new Insets(0, 10, 5, 0), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(moveUpButton, 3, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(moveDownButton, 3, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(autoPopulateButton, 3, 2, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);
-			labelsPanel.addWithConstraints(new ZeroGLabel(), 2, 3, 0, 0, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 1.0);
+			labelsPanel.addWithConstraints(new ZeroGLabel(), 2, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 1.0);
 	  		
       	labelsPanel.addWithConstraints(labelListPanel, 0, 0, 1, 6, GridBagConstraints.BOTH, new Insets(-2, 10, 5, 0), GridBagConstraints.WEST, 1.0, 1.0);
    		labelsPanel.addWithConstraints(addLabelButton, 2, 0, 1, 1, GridBagConstraints.BOTH, new Insets(0, 10, 5, 0), GridBagConstraints.WEST, 0, 0);
@@ -885,8 +885,8 @@ public class TPanelLF extends TaskCustomizer {
 	  		labelsPanel.addWithConstraints(moveDownButton, 3, 1, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(chooseIconButton, 3, 2, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);
 	  		labelsPanel.addWithConstraints(previewButton, 3, 3, 1, 1, GridBagConstraints.BOTH, new Insets(0, 5, 5, 10), GridBagConstraints.WEST, 0, 0);    		
-			labelsPanel.addWithConstraints(new ZeroGLabel(), 2, 4, 0, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 1.0);
-	  		labelsPanel.addWithConstraints(noteLabel, 0, 6, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+			labelsPanel.addWithConstraints(new ZeroGLabel(), 2, 4, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 0, 1.0);
+	  		labelsPanel.addWithConstraints(noteLabel, 0, 6, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
 
 	  		ZeroGPanel chooserButtons = new ZeroGPanel();
 	  		chooserButtons.setLayout(new GridLayout(1,3,5,0));		
@@ -894,7 +894,7 @@ public class TPanelLF extends TaskCustomizer {
 			chooserButtons.add(defaultImageButton);
 			chooserButtons.add(previewImageButton);
 			
-			imagePanel.addWithConstraints(useBackgroundCheckBox, 0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-2, 10, 0, 0), GridBagConstraints.WEST, 1, 0);
+			imagePanel.addWithConstraints(useBackgroundCheckBox, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-2, 10, 0, 0), GridBagConstraints.WEST, 1, 0);
 			imagePanel.addWithConstraints(fileLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 5, 0), GridBagConstraints.WEST, 0, 0);
 			imagePanel.addWithConstraints(filePathField, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 5, 0), GridBagConstraints.WEST, 1, 0);
 			imagePanel.addWithConstraints(chooserButtons, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 5, 10), GridBagConstraints.WEST, 0, 0);	
@@ -1394,19 +1394,19 @@ public class TPanelLF extends TaskCustomizer {
 			imageButtons.addWithConstraints(previewImageButton, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, panelGap, 0, 0), GridBagConstraints.EAST, 1.0, 0.0);
 
 			int row = 0;
-			imagePanel.addWithConstraints(imageSettingsLabel, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap, 0, 0), GridBagConstraints.WEST, 0, 0);
+			imagePanel.addWithConstraints(imageSettingsLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap, 0, 0), GridBagConstraints.WEST, 0, 0);
 			row++;
-			imagePanel.addWithConstraints(defaultImageRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
+			imagePanel.addWithConstraints(defaultImageRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
 			row++;
-			imagePanel.addWithConstraints(sameImageRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
+			imagePanel.addWithConstraints(sameImageRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
 			row++;
-			imagePanel.addWithConstraints(noImageRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
+			imagePanel.addWithConstraints(noImageRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
 			row++;
-			imagePanel.addWithConstraints(specifyImageRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
+			imagePanel.addWithConstraints(specifyImageRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
 			row++;
 			imagePanel.addWithConstraints(fileLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(panelGap, gap*4, gap, panelGap), GridBagConstraints.WEST, 0, 0);
 			imagePanel.addWithConstraints(filePathField, 1, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(panelGap, 0, gap, panelGap), GridBagConstraints.WEST, 1, 0);
-			imagePanel.addWithConstraints(imageButtons, 2, row, 0, 1, GridBagConstraints.NONE, new Insets(panelGap, 0, gap, gap), GridBagConstraints.EAST, 0, 0);
+			imagePanel.addWithConstraints(imageButtons, 2, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(panelGap, 0, gap, gap), GridBagConstraints.EAST, 0, 0);
 				 	
 
 			ZeroGGridBagPanel labelPanel = new ZeroGGridBagPanel();
@@ -1417,15 +1417,15 @@ public class TPanelLF extends TaskCustomizer {
 			labelButtons.addWithConstraints(previewLabelButton, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.EAST, 1.0, 0.0);
 						
 			row = 0;			
-			labelPanel.addWithConstraints(labelSettingsLabel, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap, 0, 0), GridBagConstraints.WEST, 0, 0);
+			labelPanel.addWithConstraints(labelSettingsLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap, 0, 0), GridBagConstraints.WEST, 0, 0);
 			row++;
-			labelPanel.addWithConstraints(sameLabelRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
+			labelPanel.addWithConstraints(sameLabelRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);
 			row++;
-			labelPanel.addWithConstraints(chooseLabelRadio, 0, row, 0, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);			
+			labelPanel.addWithConstraints(chooseLabelRadio, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, gap*2, 0, gap), GridBagConstraints.WEST, 0, 0);			
 			row++;
 
-			labelPanel.addWithConstraints(labelListPanel, 0, row, 1, 0, GridBagConstraints.BOTH, new Insets(0, gap*4, gap, 0), GridBagConstraints.WEST, 1, 1.0);			
-			labelPanel.addWithConstraints(labelButtons, 1, row, 0, 1, GridBagConstraints.NONE, new Insets(panelGap, gap, gap, gap), GridBagConstraints.SOUTHEAST, 0, 0);
+			labelPanel.addWithConstraints(labelListPanel, 0, row, 1, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, gap*4, gap, 0), GridBagConstraints.WEST, 1, 1.0);			
+			labelPanel.addWithConstraints(labelButtons, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(panelGap, gap, gap, gap), GridBagConstraints.SOUTHEAST, 0, 0);
 
 			int r = 0;
 			addWithConstraints(noteLabel, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0.0);

@@ -5,6 +5,7 @@ import com.zerog.ia.designer.TaskCustomizer;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -134,8 +135,8 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
 
 
         // The tab bar sits in grid column 0 with no horizontal weight. The cards fill column 1.
-        addComponent(tabBar, 0, 0, 1, 1, 0,
-                new Insets(42, 3, 0, 0), 11, 0.0, 1.0);
+        addComponent(tabBar, 0, 0, 1, 1, GridBagConstraints.NONE,
+                new Insets(42, 3, 0, 0), GridBagConstraints.NORTH, 0.0, 1.0);
         addComponent(cardPanel, 1, 0, 1, 1, 1,
                 new Insets(12, 0, 0, 0), 10, 1.0, 1.0);
     }

@@ -8,6 +8,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -107,7 +108,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         if (ZeroGEnvironment.compactTabs || ZeroGEnvironment.schemedLook || ZeroGEnvironment.flatSchemedLook) {
             // In compact or schemed looks the tabs get no vertical weight, so the action tree
             // takes all the extra height.
-            addComponent(createTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0, 0.0);
+            addComponent(createTabs(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
         } else {
             addComponent(createTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0, 1.0);
         }
@@ -189,12 +190,12 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         rightPanel.add(moveDownButton);
 
 
-        labeledPanel.addComponent(tree, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0),
-                10, 1.0, 1.0);
-        labeledPanel.addComponent(leftPanel, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 10),
-                10, 1.0, 0.0);
-        labeledPanel.addComponent(rightPanel, 2, 2, 1, 1, 0, new Insets(0, 10, 0, 0),
-                17, 1.0, 0.0);
+        labeledPanel.addComponent(tree, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0),
+                GridBagConstraints.CENTER, 1.0, 1.0);
+        labeledPanel.addComponent(leftPanel, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10),
+                GridBagConstraints.CENTER, 1.0, 0.0);
+        labeledPanel.addComponent(rightPanel, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0),
+                GridBagConstraints.WEST, 1.0, 0.0);
 
         return labeledPanel;
 

@@ -7,6 +7,7 @@ import edu.stanford.cs.ejalbert.BrowserLauncher;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -89,9 +90,9 @@ public class TPowerUpdateLink extends TaskCustomizer {
         });
         // The HTML pane spans grid rows 0 to 7 and takes all extra space. The button sits alone in
         // row 8.
-        addComponent(htmlPane, 0, 0, 1, 8, 1,
+        addComponent(htmlPane, 0, 0, 1, 8, GridBagConstraints.BOTH,
                 new Insets(10, 10, 10, 10),
-                17, 1.0, 1.0);
+                GridBagConstraints.WEST, 1.0, 1.0);
         addComponent(openButton, 0, 8, 1, 1, 0,
                 new Insets(0, 10, 10, 10),
                 13, 0.0, 0.0);

@@ -9,6 +9,7 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.Insets;
@@ -139,9 +140,9 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         container.add(removeButton);
         container1.add(moveUpButton);
         container1.add(moveDownButton);
-        panel.addConstrained(treeView, 0, 1, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
-        panel.addConstrained(container, 1, 2, 1, 1, 0, new Insets(0, 10, 0, 10), 10, 1.0D, 0.0D);
-        panel.addConstrained(container1, 2, 2, 1, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0D, 0.0D);
+        panel.addConstrained(treeView, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
+        panel.addConstrained(container, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        panel.addConstrained(container1, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
         return panel;
     }
 

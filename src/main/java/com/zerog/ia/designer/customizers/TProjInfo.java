@@ -209,23 +209,23 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 		interiorPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," Project Information ", TitledBorder.LEFT, TitledBorder.TOP,Fonts.TITLE));
 
 		interiorPanel.addComponent(productNameLabel,      0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-		interiorPanel.addComponent(productNameField,      1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
-		interiorPanel.addComponent(titleBarNote,			  1, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+		interiorPanel.addComponent(productNameField,      1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+		interiorPanel.addComponent(titleBarNote,			  1, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(-1, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 		interiorPanel.addComponent(installerNameLabel,    0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
-		interiorPanel.addComponent(installerNameField,    1, 2, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
+		interiorPanel.addComponent(installerNameField,    1, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 		interiorPanel.addComponent(projectSaveLabel,      0, 3, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 10, 0), GridBagConstraints.WEST, 0, 0);
-		interiorPanel.addComponent(projectFileField,      1, 3, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 10), GridBagConstraints.WEST, 1, 0);
+		interiorPanel.addComponent(projectFileField,      1, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 10, 10), GridBagConstraints.WEST, 1, 0);
     
 		GridBagPanel pathPanel = new GridBagPanel();
 		pathPanel.setBackground(getBackground());
 		pathPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," Default Installation Folders ", TitledBorder.LEFT, TitledBorder.TOP,Fonts.TITLE));
-		pathPanel.addComponent(defaultFoldersNote,    0, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), GridBagConstraints.WEST, 1, 0);
+		pathPanel.addComponent(defaultFoldersNote,    0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 10, 10), GridBagConstraints.WEST, 1, 0);
     
 		GridBagPanel logPanel = new GridBagPanel();
 		logPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," Installation Log ", TitledBorder.LEFT, TitledBorder.TOP,Fonts.TITLE));
 		logPanel.addComponent(installLogCheckBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 10, 0), GridBagConstraints.WEST, 0, 0);
 		logPanel.addComponent(xmlRadio, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 10, 0), GridBagConstraints.WEST, 0, 0);
-		logPanel.addComponent(plainTextRadio,    2, 0, 0, 1, GridBagConstraints.NONE, new Insets(0, 5, 10, 10), GridBagConstraints.WEST, 1, 0);
+		logPanel.addComponent(plainTextRadio,    2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 5, 10, 10), GridBagConstraints.WEST, 1, 0);
 
 		GridBagPanel vmPanel = new GridBagPanel();
 		vmPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder()," Bundled Virtual Machine ", TitledBorder.LEFT, TitledBorder.TOP,Fonts.TITLE));
@@ -238,16 +238,16 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 		radioPanel.add(keepBundledVmCheckBox);
     
 		vmPanel.addComponent(bundledVmLabel,               0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.NORTHWEST, 0, 0);
-		vmPanel.addComponent(vmFolderLabel,                1, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, -5, 0, 10), GridBagConstraints.WEST, 1, 0);
+		vmPanel.addComponent(vmFolderLabel,                1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, -5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		// A weighty of 1 lets this column stretch vertically, so the radio stack stays at the top.
-		vmPanel.addComponent(radioPanel,                   0, 1, 1, 0, GridBagConstraints.NONE, new Insets(3, 30, 10, 0), GridBagConstraints.WEST, 0, 1);
+		vmPanel.addComponent(radioPanel,                   0, 1, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(3, 30, 10, 0), GridBagConstraints.WEST, 0, 1);
 		vmPanel.addComponent(jreInstallFolderField,        1, 1, 1, 1, GridBagConstraints.NONE, new Insets(3, 15, 10, 0), GridBagConstraints.WEST, 0, 0);
 		vmPanel.addComponent(pathSeparatorLabel,           2, 1, 1, 1, GridBagConstraints.NONE, new Insets(3, 3, 10, 0), GridBagConstraints.WEST, 0, 0);
-		vmPanel.addComponent(jreDirectoryNameField,        3, 1, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 10, 10), GridBagConstraints.WEST, 1, 0);
+		vmPanel.addComponent(jreDirectoryNameField,        3, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 3, 10, 10), GridBagConstraints.WEST, 1, 0);
 		// This empty label takes the spare space in the VM panel and keeps the controls packed to
 		// the upper left.
-		vmPanel.addComponent(new TextLabel(), 1, 2, 0, 0, 1, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 1);
+		vmPanel.addComponent(new TextLabel(), 1, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 1);
 
 		int s = 0;
 		addComponent(interiorPanel,     		0, s, 0, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);

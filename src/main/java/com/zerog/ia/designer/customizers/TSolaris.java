@@ -10,6 +10,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -171,15 +172,15 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         GridBagPanel linkPanel = new GridBagPanel();
         linkPanel.setBackground(this.getBackground());
         linkPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Link Folder ", 1, 2, DesignerFonts.titleFont));
-        linkPanel.addWithConstraints(this.shortcutFolderCombo, 0, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        linkPanel.addWithConstraints(this.linkSeparatorLabel, 1, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        linkPanel.addWithConstraints(this.linkFolderField, 2, 0, 0, 1, 2, new Insets(0, gap, gap - 2, gap), 10, 1.0d, 0.0d);
+        linkPanel.addWithConstraints(this.shortcutFolderCombo, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        linkPanel.addWithConstraints(this.linkSeparatorLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        linkPanel.addWithConstraints(this.linkFolderField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, gap - 2, gap), GridBagConstraints.CENTER, 1.0d, 0.0d);
         GridBagPanel installPanel = new GridBagPanel();
         installPanel.setBackground(this.getBackground());
         installPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Install Folder ", 1, 2, DesignerFonts.titleFont));
-        installPanel.addWithConstraints(this.installFolderCombo, 0, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        installPanel.addWithConstraints(this.installSeparatorLabel, 1, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        installPanel.addWithConstraints(this.installFolderField, 2, 0, 0, 1, 2, new Insets(0, gap, gap - 2, gap), 10, 1.0d, 0.0d);
+        installPanel.addWithConstraints(this.installFolderCombo, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        installPanel.addWithConstraints(this.installSeparatorLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        installPanel.addWithConstraints(this.installFolderField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, gap - 2, gap), GridBagConstraints.CENTER, 1.0d, 0.0d);
         GridBagPanel permissionsPanel = new GridBagPanel();
         permissionsPanel.setBackground(this.getBackground());
         permissionsPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Permissions ", 1, 2, DesignerFonts.titleFont));
@@ -205,19 +206,19 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         permissionGrid.add(this.otherReadBox);
         permissionGrid.add(this.otherWriteBox);
         permissionGrid.add(this.otherExecuteBox);
-        permissionsPanel.addWithConstraints(permissionGrid, 0, 0, 1, 1, 0, new Insets(0, gap, 0, 0), 17, 1.0d, 1.0d);
+        permissionsPanel.addWithConstraints(permissionGrid, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, 0, 0), GridBagConstraints.WEST, 1.0d, 1.0d);
         GridBagPanel uiModePanel = new GridBagPanel();
         uiModePanel.setBackground(this.getBackground());
         uiModePanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Unix Installer UI Mode ", 1, 2, DesignerFonts.titleFont));
-        uiModePanel.addWithConstraints(this.uiModeLabel, 0, 0, 1, 1, 0, new Insets(0, gap, gap, 0), 17, 0.0d, 0.0d);
-        uiModePanel.addWithConstraints(this.uiModeCombo, 1, 0, 1, 1, 2, new Insets(0, gap, gap, gap), 17, 1.0d, 0.0d);
+        uiModePanel.addWithConstraints(this.uiModeLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap, 0), GridBagConstraints.WEST, 0.0d, 0.0d);
+        uiModePanel.addWithConstraints(this.uiModeCombo, 1, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, gap, gap), GridBagConstraints.WEST, 1.0d, 0.0d);
         // The sections stack top to bottom: install, link, UI mode, permissions. The empty label
         // in row 4 takes the extra vertical weight so the panels stay at the top.
-        this.addComponent(installPanel, 0, 0, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(linkPanel, 0, 1, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(uiModePanel, 0, 2, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(permissionsPanel, 0, 3, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(new TextLabel(), 0, 4, 0, 0, 1, new Insets(0, 0, 0, 0), 11, 1.0d, 1.0d);
+        this.addComponent(installPanel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(linkPanel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(uiModePanel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(permissionsPanel, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(new TextLabel(), 0, 4, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 1.0d, 1.0d);
     }
 
     /**

@@ -8,6 +8,7 @@ import com.zerog.ia.installer.util.magicfolders.ShortcutsMF;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -97,20 +98,20 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
         GridBagPanel shortcutPanel = new GridBagPanel();
         shortcutPanel.setBackground(this.getBackground());
         shortcutPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Shortcut Folder ", 1, 2, DesignerFonts.titleFont));
-        shortcutPanel.addWithConstraints(this.shortcutFolderCombo, 0, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        shortcutPanel.addWithConstraints(this.shortcutSeparatorLabel, 1, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        shortcutPanel.addWithConstraints(this.shortcutFolderField, 2, 0, 0, 1, 2, new Insets(0, gap, gap - 2, gap), 10, 1.0d, 0.0d);
+        shortcutPanel.addWithConstraints(this.shortcutFolderCombo, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        shortcutPanel.addWithConstraints(this.shortcutSeparatorLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        shortcutPanel.addWithConstraints(this.shortcutFolderField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, gap - 2, gap), GridBagConstraints.CENTER, 1.0d, 0.0d);
         GridBagPanel installPanel = new GridBagPanel();
         installPanel.setBackground(this.getBackground());
         installPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Default Install Folder ", 1, 2, DesignerFonts.titleFont));
-        installPanel.addWithConstraints(this.installFolderCombo, 0, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        installPanel.addWithConstraints(this.installSeparatorLabel, 1, 0, 1, 1, 0, new Insets(0, gap, gap - 2, 0), 10, 0.0d, 0.0d);
-        installPanel.addWithConstraints(this.installFolderField, 2, 0, 0, 1, 2, new Insets(0, gap, gap - 2, gap), 10, 1.0d, 0.0d);
+        installPanel.addWithConstraints(this.installFolderCombo, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        installPanel.addWithConstraints(this.installSeparatorLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, gap, gap - 2, 0), GridBagConstraints.CENTER, 0.0d, 0.0d);
+        installPanel.addWithConstraints(this.installFolderField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, gap - 2, gap), GridBagConstraints.CENTER, 1.0d, 0.0d);
         // Row 0 is left empty. The plain panel in row 3 takes the leftover height, which keeps the
         // two sections at the top.
-        this.addComponent(installPanel, 0, 1, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(shortcutPanel, 0, 2, 1, 1, 2, new Insets(gap, gap, 0, gap), 11, 1.0d, 0.0d);
-        this.addComponent(new PlainPanel(), 0, 3, 0, 0, 1, new Insets(0, 0, 0, 0), 10, 1.0d, 1.0d);
+        this.addComponent(installPanel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(shortcutPanel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.NORTH, 1.0d, 0.0d);
+        this.addComponent(new PlainPanel(), 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0d, 1.0d);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 
 import java.awt.FlowLayout;
+import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Insets;
 import java.io.File;
@@ -43,10 +44,10 @@ public class AbstractFileChooserPanel extends ZGInstallPanelProxy
 
     public void buildUI() {
         this.setButtonLabels();
-        this.contentPanel.addComponent(new ZeroGMultiLineLabel(this.getPrompt()), 0, 0, 2, 1, 1, new Insets(0, 0, 10, 0), 18, 1.0, 0.0);
+        this.contentPanel.addComponent(new ZeroGMultiLineLabel(this.getPrompt()), 0, 0, 2, 1, GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         Image icon = GuiUtil.loadImage(this.getIconPath());
-        this.contentPanel.addComponent(new JLabel(icon == null ? null : new ImageIcon(icon)), 0, 1, 1, 1, 0, new Insets(0, 0, 0, 5), 17, 0.0, 0.0);
-        this.contentPanel.addComponent(this.pathField, 1, 1, 1, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(new JLabel(icon == null ? null : new ImageIcon(icon)), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 5), GridBagConstraints.WEST, 0.0, 0.0);
+        this.contentPanel.addComponent(this.pathField, 1, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         this.chooseButton = new JButton(this.chooseButtonLabel);
         this.defaultButton = new JButton(this.defaultButtonLabel);
         this.chooseButton.addActionListener(e -> this.chooseFolder());
@@ -55,7 +56,7 @@ public class AbstractFileChooserPanel extends ZGInstallPanelProxy
         buttons.setOpaque(false);
         buttons.add(this.defaultButton);
         buttons.add(this.chooseButton);
-        this.contentPanel.addComponent(buttons, 0, 2, 2, 1, 0, new Insets(5, 0, 0, 0), 12, 1.0, 1.0);
+        this.contentPanel.addComponent(buttons, 0, 2, 2, 1, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.NORTHEAST, 1.0, 1.0);
         this.prepared = true;
     }
 

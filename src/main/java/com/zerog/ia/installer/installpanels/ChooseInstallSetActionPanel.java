@@ -6,6 +6,7 @@ import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -29,7 +30,7 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy
     }
 
     public void buildUI() {
-        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, 0, 1, 1, new Insets(0, 0, 5, 0), 18, 1.0, 0.0);
+        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 5, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         ButtonGroup group = new ButtonGroup();
         for (Enumeration e = AAMgr.getInstance().getInstaller().getInstallChildren(); e.hasMoreElements();) {
             Object child = e.nextElement();
@@ -37,10 +38,10 @@ public class ChooseInstallSetActionPanel extends ZGInstallPanelProxy
                 JRadioButton choice = new JRadioButton(((InstallSet)child).getInstallSetName());
                 group.add(choice);
                 this.choices.addElement(choice);
-                this.contentPanel.addComponent(choice, 0, this.choices.size(), 0, 1, 0, new Insets(0, 10, 0, 0), 17, 1.0, 0.0);
+                this.contentPanel.addComponent(choice, 0, this.choices.size(), GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
             }
         }
-        this.contentPanel.addComponent(new ZeroGMultiLineLabel(""), 0, this.choices.size() + 1, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0);
+        this.contentPanel.addComponent(new ZeroGMultiLineLabel(""), 0, this.choices.size() + 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         this.prepared = true;
     }
 

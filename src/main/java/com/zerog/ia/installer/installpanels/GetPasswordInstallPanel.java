@@ -7,6 +7,7 @@ import com.zerog.ia.installer.actions.GetPassword;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -62,12 +63,12 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 		// additionalTextPanel stays null, which later code checks.
 		if (additionalText != null && !additionalText.trim().equals("")) {
 			this.additionalTextPanel = new ZeroGMultiLineLabel(((GetPassword)super.action).getAdditionalText());
-			super.contentPanel.addComponent(this.additionalTextPanel, 0, row, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 1.0, 0.0);
+			super.contentPanel.addComponent(this.additionalTextPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
 			++row;
 		}
-		super.contentPanel.addComponent((Component)this.promptLabel, 0, row, 0, 1, 2, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
+		super.contentPanel.addComponent((Component)this.promptLabel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
 		++row;
-		super.contentPanel.addComponent((Component)this.inputField, 0, row, 0, 1, 2, new Insets(0, 0, 0, 0), 11, 1.0, 1.0);
+		super.contentPanel.addComponent((Component)this.inputField, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.NORTH, 1.0, 1.0);
 		this.addKeyListeners();
 		super.prepared = true;
 	}

@@ -5,6 +5,7 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.File;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class InstallPanelActionPanel extends ZGInstallPanelProxy
         catch (Exception e) {
             throw new RuntimeException("Custom code panel " + this.action.getInstallPanelClassName() + " cannot be loaded", e);
         }
-        this.contentPanel.addComponent((Component)this.customPanel, 0, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0, 1.0);
+        this.contentPanel.addComponent((Component)this.customPanel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         this.prepared = true;
     }
 

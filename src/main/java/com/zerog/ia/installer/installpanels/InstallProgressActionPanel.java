@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
+import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Insets;
 
@@ -32,9 +33,9 @@ public class InstallProgressActionPanel extends ZGInstallPanelProxy
     public void buildUI() {
         this.billboard.setVisible(showProgressImage);
         this.progressBar.setStringPainted(true);
-        this.contentPanel.addComponent(this.billboard, 0, 0, 0, 1, 0, new Insets(0, 0, 10, 0), 10, 1.0, 1.0);
-        this.contentPanel.addComponent(this.status, 0, 1, 0, 1, 2, new Insets(0, 0, 5, 0), 17, 1.0, 0.0);
-        this.contentPanel.addComponent(this.progressBar, 0, 2, 0, 1, 2, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.billboard, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 0, 10, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+        this.contentPanel.addComponent(this.status, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 5, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        this.contentPanel.addComponent(this.progressBar, 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         this.prepared = true;
     }
 

@@ -8,6 +8,7 @@ import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallSummary;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.io.File;
 import java.util.Enumeration;
@@ -32,8 +33,8 @@ public class InstallSummaryPanel extends ZGInstallPanelProxy
     public void buildUI() {
         this.summary.setEditable(false);
         this.summary.setOpaque(false);
-        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, 0, 1, 1, new Insets(0, 0, 10, 0), 18, 1.0, 0.0);
-        this.contentPanel.addComponent(this.summary, 0, 1, 0, 1, 1, new Insets(0, 10, 0, 0), 18, 1.0, 1.0);
+        this.contentPanel.addComponent(new ZeroGMultiLineLabel(substitute(this.action.getStepPrompt())), 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 10, 0), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+        this.contentPanel.addComponent(this.summary, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 10, 0, 0), GridBagConstraints.NORTHWEST, 1.0, 1.0);
         this.prepared = true;
     }
 

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.installpanels;
 import com.zerog.ia.installer.AAMgr;
 import com.zerog.ia.installer.actions.LicenseAgrAction;
 
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
 import javax.swing.ButtonGroup;
@@ -29,8 +30,8 @@ public class LicenseAgrActionPanel extends ImportantNoteActionPanel
         (((LicenseAgrAction)this.action).getAgreeWithLicenseByDefault() ? this.acceptRadio : this.declineRadio).setSelected(true);
         this.acceptRadio.addActionListener(e -> this.refreshFocus());
         this.declineRadio.addActionListener(e -> this.refreshFocus());
-        this.contentPanel.addComponent(this.acceptRadio, 0, 2, 0, 1, 0, new Insets(5, 0, 0, 0), 17, 1.0, 0.0);
-        this.contentPanel.addComponent(this.declineRadio, 0, 3, 0, 1, 0, new Insets(0, 0, 0, 0), 17, 1.0, 0.0);
+        this.contentPanel.addComponent(this.acceptRadio, 0, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        this.contentPanel.addComponent(this.declineRadio, 0, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
     }
 
     /** Next is enabled only while the license is accepted. */

@@ -1013,7 +1013,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             }
         }
 
-        private void selectAll(boolean b) {
+        private void selectAll(boolean selected) {
             System.currentTimeMillis();
             Enumeration enumer = checkBoxes.elements();
             DesignerCheckBox currentBox = null;
@@ -1021,7 +1021,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 currentBox = (DesignerCheckBox) enumer.nextElement();
                 // Disabled boxes, which belong to platforms with no VM packs, are left untouched.
                 if (currentBox != null && currentBox.isEnabled()) {
-                    currentBox.setSelected(b);
+                    currentBox.setSelected(selected);
                     // A synthetic ACTION_PERFORMED event runs the same branch as a user click, so
                     // each new state is written to the build settings, not just shown.
                     actionPerformed(new ActionEvent(currentBox, 1001, ""));
@@ -1029,17 +1029,17 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             }
             enumer = unixCheckBoxes.elements();
             // the Unix boxes share one setting, so only the first one is reported
-            boolean b2 = true;
+            boolean firstUnixBox = true;
             while (enumer.hasMoreElements()) {
                 currentBox = (DesignerCheckBox) enumer.nextElement();
                 if (currentBox != null) {
                     // Unlike the loop above, these boxes are set whether or not they are enabled.
-                    currentBox.setSelected(b);
-                    if (b2) {
+                    currentBox.setSelected(selected);
+                    if (firstUnixBox) {
                         // That single event calls refresh(), which reloads every Unix box from the
                         // shared setting.
                         actionPerformed(new ActionEvent(currentBox, 1001, ""));
-                        b2 = false;
+                        firstUnixBox = false;
                     }
                 }
             }
@@ -1061,12 +1061,12 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
     /**
      * These static accessors let the inner customizers reach the outer instance's private members.
      */
-    public static void showWarning(TBuild TBuild, String title, String message) {
-        TBuild.showWarning(title, message);
+    public static void showWarning(TBuild build, String title, String message) {
+        build.showWarning(title, message);
     }
 
-    public static LabeledButton getTryButton(TBuild TBuild) {
-        return TBuild.tryButton;
+    public static LabeledButton getTryButton(TBuild build) {
+        return build.tryButton;
     }
 
     /**

@@ -311,13 +311,13 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
             return TLanguageKit.getTreeModel(this.kit).getItemCount();
         }
 
-        public Object getValueAt(int i, int i1) {
+        public Object getValueAt(int row, int column) {
             // A column outside the single valid column reads as checked.
-            if (i1 < 0 || i1 >= getColumnCount()) {
+            if (column < 0 || column >= getColumnCount()) {
                 return new Boolean(true);
             }
             LanguageTreeModel thisTree = TLanguageKit.getTreeModel(this.kit);
-            Locale currentLocale = (Locale) thisTree.getLocaleAt(i);
+            Locale currentLocale = (Locale) thisTree.getLocaleAt(row);
 
             boolean shouldBuild = this.owner.getProject().wantToBuildLocale(currentLocale.toString());
 
@@ -328,19 +328,19 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
          * The incoming value is ignored and the locale's membership is toggled. "en" never
          * changes, yet the dirty flags are still set.
          */
-        public void setValueAt(Object obj, int i, int i1) {
-            if (i1 < 0 || i1 >= getColumnCount()) {
+        public void setValueAt(Object value, int row, int column) {
+            if (column < 0 || column >= getColumnCount()) {
                 return;
             }
             LanguageTreeModel thisTree = TLanguageKit.getTreeModel(this.kit);
-            Locale currentLocale = (Locale) thisTree.getLocaleAt(i);
+            Locale currentLocale = (Locale) thisTree.getLocaleAt(row);
 
-            int subXin = this.owner.getProject().getLocalesToBuild().indexOf(currentLocale.toString());
+            int index = this.owner.getProject().getLocalesToBuild().indexOf(currentLocale.toString());
 
             // en cannot be toggled
             if (!currentLocale.toString().equals("en")) {
-                if (subXin != -1) {
-                    this.owner.getProject().getLocalesToBuild().removeElementAt(subXin);
+                if (index != -1) {
+                    this.owner.getProject().getLocalesToBuild().removeElementAt(index);
                 } else {
                     this.owner.getProject().getLocalesToBuild().addElement(currentLocale.toString());
                 }
@@ -372,8 +372,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
         return kit.treeModel;
     }
 
-    public static void refreshButtonStates(TLanguageKit kibbles) {
-        kibbles.updateButtonStates();
+    public static void refreshButtonStates(TLanguageKit kit) {
+        kit.updateButtonStates();
     }
 
     public static TreeTablePanel getLanguagePanel(TLanguageKit kit) {

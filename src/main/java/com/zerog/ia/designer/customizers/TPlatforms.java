@@ -65,31 +65,31 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
         // all tabs share one group
         ZeroGButtonGroup group = new ZeroGButtonGroup();
 
-        ZeroGTabButton microModeDesign0 = new ZeroGTabButton("Win32", buttons, group);
-        microModeDesign0.midColor = ZeroGColorScheme.getMidColor();
-        microModeDesign0.darkColor = ZeroGColorScheme.getDarkColor();
-        ZeroGTabButton microModeDesign1 = new ZeroGTabButton("Mac OS", buttons, group);
-        microModeDesign1.midColor = ZeroGColorScheme.getMidColor();
-        microModeDesign1.darkColor = ZeroGColorScheme.getDarkColor();
-        ZeroGTabButton microModeDesign2 = new ZeroGTabButton("UNIX", buttons, group);
-        ZeroGTabButton microModeDesign3 = new ZeroGTabButton("RPM", buttons, group);
-        microModeDesign2.midColor = ZeroGColorScheme.getMidColor();
-        microModeDesign3.midColor = ZeroGColorScheme.getMidColor();
-        microModeDesign2.darkColor = ZeroGColorScheme.getDarkColor();
-        microModeDesign3.darkColor = ZeroGColorScheme.getDarkColor();
-        ZeroGTabButton microModeDesign4;
+        ZeroGTabButton win32Tab = new ZeroGTabButton("Win32", buttons, group);
+        win32Tab.midColor = ZeroGColorScheme.getMidColor();
+        win32Tab.darkColor = ZeroGColorScheme.getDarkColor();
+        ZeroGTabButton macOsTab = new ZeroGTabButton("Mac OS", buttons, group);
+        macOsTab.midColor = ZeroGColorScheme.getMidColor();
+        macOsTab.darkColor = ZeroGColorScheme.getDarkColor();
+        ZeroGTabButton unixTab = new ZeroGTabButton("UNIX", buttons, group);
+        ZeroGTabButton rpmTab = new ZeroGTabButton("RPM", buttons, group);
+        unixTab.midColor = ZeroGColorScheme.getMidColor();
+        rpmTab.midColor = ZeroGColorScheme.getMidColor();
+        unixTab.darkColor = ZeroGColorScheme.getDarkColor();
+        rpmTab.darkColor = ZeroGColorScheme.getDarkColor();
+        ZeroGTabButton macOsXTab;
 
         // Each panel keeps its tab button as its anchor. buildLayout reads anchor.getTabName() for
         // the card key and puts the same anchor button on the tab bar.
-        win32Panel = new TWin32(microModeDesign0);
-        macOsPanel = new TMacOS(microModeDesign1);
-        solarisPanel = new TSolaris(microModeDesign2);
-        rpmPanel = new TRPM(microModeDesign3);
+        win32Panel = new TWin32(win32Tab);
+        macOsPanel = new TMacOS(macOsTab);
+        solarisPanel = new TSolaris(unixTab);
+        rpmPanel = new TRPM(rpmTab);
 
-        microModeDesign4 = new ZeroGTabButton("Mac OS X", buttons, group);
-        microModeDesign4.midColor = ZeroGColorScheme.getMidColor();
-        microModeDesign4.darkColor = ZeroGColorScheme.getDarkColor();
-        macOsXPanel = new TMacOSX(microModeDesign4);
+        macOsXTab = new ZeroGTabButton("Mac OS X", buttons, group);
+        macOsXTab.midColor = ZeroGColorScheme.getMidColor();
+        macOsXTab.darkColor = ZeroGColorScheme.getDarkColor();
+        macOsXPanel = new TMacOSX(macOsXTab);
 
         // Every platform panel builds its own UI here, before buildLayout adds it as a card.
         macOsXPanel.createUI();

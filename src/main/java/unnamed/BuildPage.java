@@ -58,10 +58,10 @@ implements ActionListener, ItemListener, Observer
   
   // Constructor
 
-  public BuildPage(ProjectWizard paramController) {
+  public BuildPage(ProjectWizard wizard) {
     // The VM pack registry is a shared instance looked up once here. loadSettings and the pack
     // defaults in itemStateChanged read its per-platform lists.
-    this.controller = paramController;
+    this.controller = wizard;
     this.vmPacks = VMPackRegistry.getInstance();
   }
 
@@ -130,18 +130,18 @@ implements ActionListener, ItemListener, Observer
     
     // One zero Insets object is shared by all boxes. Zero margins keep the check squares tight in
     // their grid cells.
-    Insets localInsets = new Insets(0, 0, 0, 0);
-    this.windowsWithVmCheck.setMargin(localInsets);
-    this.windowsNoVmCheck.setMargin(localInsets);
-    this.macOsWithVmCheck.setMargin(localInsets);
-    this.macOsXNoVmCheck.setMargin(localInsets);
-    this.hpUxWithVmCheck.setMargin(localInsets);
-    this.aixWithVmCheck.setMargin(localInsets);
-    this.macOsNoVmCheck.setMargin(localInsets);
-    this.solarisWithVmCheck.setMargin(localInsets);
-    this.unixNoVmCheck.setMargin(localInsets);
-    this.pureJavaCheck.setMargin(localInsets);
-    this.linuxWithVmCheck.setMargin(localInsets);
+    Insets noMargin = new Insets(0, 0, 0, 0);
+    this.windowsWithVmCheck.setMargin(noMargin);
+    this.windowsNoVmCheck.setMargin(noMargin);
+    this.macOsWithVmCheck.setMargin(noMargin);
+    this.macOsXNoVmCheck.setMargin(noMargin);
+    this.hpUxWithVmCheck.setMargin(noMargin);
+    this.aixWithVmCheck.setMargin(noMargin);
+    this.macOsNoVmCheck.setMargin(noMargin);
+    this.solarisWithVmCheck.setMargin(noMargin);
+    this.unixNoVmCheck.setMargin(noMargin);
+    this.pureJavaCheck.setMargin(noMargin);
+    this.linuxWithVmCheck.setMargin(noMargin);
     
     // paint is overridden to draw the header underlines after the children. The line runs along
     // the last pixel row of each label. For example, a label at y=0 with height 16 gets a line at
@@ -306,34 +306,34 @@ implements ActionListener, ItemListener, Observer
     this.aixWithVmCheck.addItemListener(this);
   }
   
-  public void loadSettings() { BuildSettings localBuildSettings = (BuildSettings)getProject().getBuildSettings();
+  public void loadSettings() { BuildSettings settings = (BuildSettings)getProject().getBuildSettings();
     
 
-    this.windowsNoVmCheck.setSelected(localBuildSettings.getWantWindowsNoVM());
+    this.windowsNoVmCheck.setSelected(settings.getWantWindowsNoVM());
     
-    this.macOsNoVmCheck.setSelected(localBuildSettings.getWantMacOSNoVM());
+    this.macOsNoVmCheck.setSelected(settings.getWantMacOSNoVM());
     
-    this.unixNoVmCheck.setSelected(localBuildSettings.getWantUnixNoVM());
+    this.unixNoVmCheck.setSelected(settings.getWantUnixNoVM());
     
-    this.macOsXNoVmCheck.setSelected(localBuildSettings.getWantMacOSXNoVM());
+    this.macOsXNoVmCheck.setSelected(settings.getWantMacOSXNoVM());
     
-    this.pureJavaCheck.setSelected(localBuildSettings.getWantPureJava());
+    this.pureJavaCheck.setSelected(settings.getWantPureJava());
     
 
 
     // These selections come straight from the settings. The pack checks below then override any
     // with-VM box that has no pack behind it.
-    this.windowsWithVmCheck.setSelected(localBuildSettings.getWantWindows());
+    this.windowsWithVmCheck.setSelected(settings.getWantWindows());
     
-    this.macOsWithVmCheck.setSelected(localBuildSettings.getWantMacOS());
+    this.macOsWithVmCheck.setSelected(settings.getWantMacOS());
     
-    this.solarisWithVmCheck.setSelected(localBuildSettings.getWantSolaris());
+    this.solarisWithVmCheck.setSelected(settings.getWantSolaris());
     
-    this.linuxWithVmCheck.setSelected(localBuildSettings.getWantLinux());
+    this.linuxWithVmCheck.setSelected(settings.getWantLinux());
     
-    this.hpUxWithVmCheck.setSelected(localBuildSettings.getWantHpUx());
+    this.hpUxWithVmCheck.setSelected(settings.getWantHpUx());
     
-    this.aixWithVmCheck.setSelected(localBuildSettings.getWantAIX());
+    this.aixWithVmCheck.setSelected(settings.getWantAIX());
     
 
 
@@ -344,44 +344,44 @@ implements ActionListener, ItemListener, Observer
     if (this.vmPacks.getWindowsPacks().size() < 1) {
       this.windowsWithVmCheck.setSelected(false);
       this.windowsWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantWindows", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantWindows", null, new Boolean(false));
     } else {
-      this.windowsWithVmCheck.setSelected(localBuildSettings.getWantWindows());
+      this.windowsWithVmCheck.setSelected(settings.getWantWindows());
     }
     if (this.vmPacks.getMacOSPacks().size() < 1) {
       this.macOsWithVmCheck.setSelected(false);
       this.macOsWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantMacOS", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantMacOS", null, new Boolean(false));
     } else {
-      this.macOsWithVmCheck.setSelected(localBuildSettings.getWantMacOS());
+      this.macOsWithVmCheck.setSelected(settings.getWantMacOS());
     }
     if (this.vmPacks.getSolarisPacks().size() < 1) {
       this.solarisWithVmCheck.setSelected(false);
       this.solarisWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantSolaris", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantSolaris", null, new Boolean(false));
     } else {
-      this.solarisWithVmCheck.setSelected(localBuildSettings.getWantSolaris());
+      this.solarisWithVmCheck.setSelected(settings.getWantSolaris());
     }
     if (this.vmPacks.getLinuxPacks().size() < 1) {
       this.linuxWithVmCheck.setSelected(false);
       this.linuxWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantLinux", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantLinux", null, new Boolean(false));
     } else {
-      this.linuxWithVmCheck.setSelected(localBuildSettings.getWantLinux());
+      this.linuxWithVmCheck.setSelected(settings.getWantLinux());
     }
     if (this.vmPacks.getHpUxPacks().size() < 1) {
       this.hpUxWithVmCheck.setSelected(false);
       this.hpUxWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantHpUx", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantHpUx", null, new Boolean(false));
     } else {
-      this.hpUxWithVmCheck.setSelected(localBuildSettings.getWantHpUx());
+      this.hpUxWithVmCheck.setSelected(settings.getWantHpUx());
     }
     if (this.vmPacks.getAixPacks().size() < 1) {
       this.aixWithVmCheck.setSelected(false);
       this.aixWithVmCheck.setEnabled(false);
-      WizardPage.setSettingsProperty(localBuildSettings, "wantAIX", null, new Boolean(false));
+      WizardPage.setSettingsProperty(settings, "wantAIX", null, new Boolean(false));
     } else {
-      this.aixWithVmCheck.setSelected(localBuildSettings.getWantAIX());
+      this.aixWithVmCheck.setSelected(settings.getWantAIX());
     }
   }
   
@@ -432,25 +432,25 @@ implements ActionListener, ItemListener, Observer
    * after any of them, so each Build click gets at most one callback. Only status 1 moves the
    * wizard to the finish page; any other status leaves the user on this page.
    */
-  public void update(Observable paramObservable, Object paramObject)
+  public void update(Observable observable, Object arg)
   {
-    if ((paramObject instanceof BuildRequest)) {
-      if (((BuildRequest)paramObject).status == 1)
+    if ((arg instanceof BuildRequest)) {
+      if (((BuildRequest)arg).status == 1)
       {
-        this.controller.showFinishPage((BuildRequest)paramObject);
+        this.controller.showFinishPage((BuildRequest)arg);
       }
       ((BuildManager)BuildManager.forProject(getProject())).unregisterObserver(this);
     }
   }
   
 
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
-    Component localComponent = (Component)paramActionEvent.getSource();
+    Component source = (Component)event.getSource();
     
     // Only the "Build" label triggers a build. The same navigation button is shared with other
     // pages, so the label check keeps clicks from other modes from starting one.
-    if ((localComponent == this.buildButton) && (this.buildButton.getLabel().equals("Build")))
+    if ((source == this.buildButton) && (this.buildButton.getLabel().equals("Build")))
     {
       // Same any-platform-selected test as updateBuildButton. The two conditions must list the
       // same eleven boxes, or the tooltip and the actual build gate will disagree.
@@ -458,14 +458,14 @@ implements ActionListener, ItemListener, Observer
       {
 
 
-        Window localWindow = GuiUtils.getWindow(this);
+        Window window = GuiUtils.getWindow(this);
         // Cursor 3 is the wait cursor. It is set before validation because validation may itself
         // take time or open dialogs on this window.
-        localWindow.setCursor(Cursor.getPredefinedCursor(3));
+        window.setCursor(Cursor.getPredefinedCursor(3));
         try {
-        BuildValidator localValidator = new BuildValidator(localWindow);
+        BuildValidator validator = new BuildValidator(window);
         // A failed validation returns here, before a request is created or an observer registered.
-        if (!localValidator.validate(getProject()))
+        if (!validator.validate(getProject()))
           return;
         this.buildRequest = new BuildRequest();
         // Starts with active set to false. The BuildManager receives this object as the request it
@@ -476,12 +476,12 @@ implements ActionListener, ItemListener, Observer
         ((BuildManager)BuildManager.forProject(getProject())).registerObserver(this);
         
 
-        ((BuildManager)BuildManager.forProject(getProject())).startBuild(localWindow, this.buildRequest, true);
+        ((BuildManager)BuildManager.forProject(getProject())).startBuild(window, this.buildRequest, true);
         
 
         } finally {
         // Cursor 0 is the default cursor. It is reset however validation and startBuild end.
-        localWindow.setCursor(Cursor.getPredefinedCursor(0));
+        window.setCursor(Cursor.getPredefinedCursor(0));
         }
 
       }
@@ -492,147 +492,147 @@ implements ActionListener, ItemListener, Observer
     }
   }
   
-  public void itemStateChanged(ItemEvent paramItemEvent)
+  public void itemStateChanged(ItemEvent event)
   {
-    Component localComponent = (Component)paramItemEvent.getSource();
+    Component source = (Component)event.getSource();
     
     // Settings are fetched fresh on each event instead of cached, so a project switch between
     // events is picked up.
-    BuildSettings localBuildSettings = (BuildSettings)getProject().getBuildSettings();
+    BuildSettings settings = (BuildSettings)getProject().getBuildSettings();
     
     // Each box writes its own "want..." property on every state change, both select and deselect,
     // so the project settings always mirror the boxes. Programmatic setSelected calls in
     // loadSettings also pass through here when they change a box.
-    if (localComponent == this.windowsWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantWindows", null, new Boolean(this.windowsWithVmCheck.isSelected()));
+    if (source == this.windowsWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantWindows", null, new Boolean(this.windowsWithVmCheck.isSelected()));
       
 
       // When a with-VM box is turned on and no pack path has been chosen yet, the first registered
       // pack is used as the default. An empty string is stored when there is none, so the path is
       // no longer null and this default is not picked again. An existing path, even an empty one,
       // is never overwritten.
-      if ((this.windowsWithVmCheck.isSelected()) && (localBuildSettings.getPathToWin32VMPack() == null))
+      if ((this.windowsWithVmCheck.isSelected()) && (settings.getPathToWin32VMPack() == null))
       {
         if (this.vmPacks.getWindowsPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getWindowsPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToWin32VMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getWindowsPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToWin32VMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToWin32VMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToWin32VMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToWin32VMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToWin32VMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.windowsNoVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantWindowsNoVM", null, new Boolean(this.windowsNoVmCheck.isSelected()));
+    } else if (source == this.windowsNoVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantWindowsNoVM", null, new Boolean(this.windowsNoVmCheck.isSelected()));
       
       updateBuildButton();
-    } else if (localComponent == this.macOsXNoVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantMacOSXNoVM", null, new Boolean(this.macOsXNoVmCheck.isSelected()));
+    } else if (source == this.macOsXNoVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantMacOSXNoVM", null, new Boolean(this.macOsXNoVmCheck.isSelected()));
       
       updateBuildButton();
-    } else if (localComponent == this.macOsWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantMacOS", null, new Boolean(this.macOsWithVmCheck.isSelected()));
+    } else if (source == this.macOsWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantMacOS", null, new Boolean(this.macOsWithVmCheck.isSelected()));
       
 
-      if ((this.macOsWithVmCheck.isSelected()) && (localBuildSettings.getPathToMacOSVMPack() == null))
+      if ((this.macOsWithVmCheck.isSelected()) && (settings.getPathToMacOSVMPack() == null))
       {
         if (this.vmPacks.getMacOSPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getMacOSPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToMacOSVMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getMacOSPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToMacOSVMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToMacOSVMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToMacOSVMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToMacOSVMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToMacOSVMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.macOsNoVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantMacOSNoVM", null, new Boolean(this.macOsNoVmCheck.isSelected()));
+    } else if (source == this.macOsNoVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantMacOSNoVM", null, new Boolean(this.macOsNoVmCheck.isSelected()));
       
       updateBuildButton();
-    } else if (localComponent == this.hpUxWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantHpUx", null, new Boolean(this.hpUxWithVmCheck.isSelected()));
+    } else if (source == this.hpUxWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantHpUx", null, new Boolean(this.hpUxWithVmCheck.isSelected()));
       
 
-      if ((this.hpUxWithVmCheck.isSelected()) && (localBuildSettings.getPathToHpUxVMPack() == null))
+      if ((this.hpUxWithVmCheck.isSelected()) && (settings.getPathToHpUxVMPack() == null))
       {
         if (this.vmPacks.getHpUxPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getHpUxPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToHpUxVMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getHpUxPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToHpUxVMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToHpUxVMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToHpUxVMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToHpUxVMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToHpUxVMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.solarisWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantSolaris", null, new Boolean(this.solarisWithVmCheck.isSelected()));
+    } else if (source == this.solarisWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantSolaris", null, new Boolean(this.solarisWithVmCheck.isSelected()));
       
 
-      if ((this.solarisWithVmCheck.isSelected()) && (localBuildSettings.getPathToSolarisVMPack() == null))
+      if ((this.solarisWithVmCheck.isSelected()) && (settings.getPathToSolarisVMPack() == null))
       {
         if (this.vmPacks.getSolarisPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getSolarisPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToSolarisVMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getSolarisPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToSolarisVMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToSolarisVMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToSolarisVMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToSolarisVMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToSolarisVMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.unixNoVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantUnixNoVM", null, new Boolean(this.unixNoVmCheck.isSelected()));
+    } else if (source == this.unixNoVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantUnixNoVM", null, new Boolean(this.unixNoVmCheck.isSelected()));
       
       updateBuildButton();
-    } else if (localComponent == this.linuxWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantLinux", null, new Boolean(this.linuxWithVmCheck.isSelected()));
+    } else if (source == this.linuxWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantLinux", null, new Boolean(this.linuxWithVmCheck.isSelected()));
       
 
-      if ((this.linuxWithVmCheck.isSelected()) && (localBuildSettings.getPathToLinuxVMPack() == null))
+      if ((this.linuxWithVmCheck.isSelected()) && (settings.getPathToLinuxVMPack() == null))
       {
         if (this.vmPacks.getLinuxPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getLinuxPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToLinuxVMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getLinuxPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToLinuxVMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToLinuxVMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToLinuxVMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToLinuxVMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToLinuxVMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.aixWithVmCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantAIX", null, new Boolean(this.aixWithVmCheck.isSelected()));
+    } else if (source == this.aixWithVmCheck) {
+      WizardPage.setSettingsProperty(settings, "wantAIX", null, new Boolean(this.aixWithVmCheck.isSelected()));
       
 
-      if ((this.aixWithVmCheck.isSelected()) && (localBuildSettings.getPathToAIXVMPack() == null))
+      if ((this.aixWithVmCheck.isSelected()) && (settings.getPathToAIXVMPack() == null))
       {
         if (this.vmPacks.getAixPacks().size() > 0) {
-          VMPack localVMPack = (VMPack)this.vmPacks.getAixPacks().elementAt(0);
-          if (localVMPack == null) {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToAIXVMPack", null, "");
+          VMPack pack = (VMPack)this.vmPacks.getAixPacks().elementAt(0);
+          if (pack == null) {
+            WizardPage.setSettingsProperty(settings, "pathToAIXVMPack", null, "");
           } else {
-            WizardPage.setSettingsProperty(localBuildSettings, "pathToAIXVMPack", null, localVMPack.path);
+            WizardPage.setSettingsProperty(settings, "pathToAIXVMPack", null, pack.path);
           }
         } else {
-          WizardPage.setSettingsProperty(localBuildSettings, "pathToAIXVMPack", null, "");
+          WizardPage.setSettingsProperty(settings, "pathToAIXVMPack", null, "");
         }
       }
       updateBuildButton();
-    } else if (localComponent == this.pureJavaCheck) {
-      WizardPage.setSettingsProperty(localBuildSettings, "wantPureJava", null, new Boolean(this.pureJavaCheck.isSelected()));
+    } else if (source == this.pureJavaCheck) {
+      WizardPage.setSettingsProperty(settings, "wantPureJava", null, new Boolean(this.pureJavaCheck.isSelected()));
       
       updateBuildButton();
     }
@@ -643,12 +643,12 @@ implements ActionListener, ItemListener, Observer
    * unchanged to AlertDialog.
    */
   private void showNoPlatformAlert() {
-    Window localWindow = GuiUtils.getWindow(this);
-    AlertDialog localAlertDialog = new AlertDialog(localWindow, "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
+    Window window = GuiUtils.getWindow(this);
+    AlertDialog alert = new AlertDialog(window, "InstallAnywhere", "Please Select a Platform", "You must select at least one platform before attempting to build your installer(s).");
     
 
-    localAlertDialog.setAlertLevel(0);
-    localAlertDialog.setVisible(true);
+    alert.setAlertLevel(0);
+    alert.setVisible(true);
   }
   
   /**

@@ -189,9 +189,9 @@ Observer {
     /**
      * Creates the wizard.
      *
-     * @param b whether to show the splash screen while creating the wizard.
+     * @param showSplash whether to show the splash screen while creating the wizard.
      */
-    public ProjectWizard(boolean b) {
+    public ProjectWizard(boolean showSplash) {
         super(title);
         // The temp directory sits under the first class path entry that ends with "resource", or
         // under the last entry if none matches, since findClassPathEntry then returns the last
@@ -209,7 +209,7 @@ Observer {
         // Put beans into design-time mode
         Beans.setDesignTime(true);
 
-        if (b) {
+        if (showSplash) {
             this.splash = new WizardSplash(null, true);
             this.splash.setActive(true);
         }
@@ -223,7 +223,7 @@ Observer {
                 this));
         UiUtil.centerOnScreen(this);
         this.createPages();
-        if (b) {
+        if (showSplash) {
             this.splash.done();
         }
         return;
@@ -306,8 +306,8 @@ Observer {
         }
     }
 
-    private void setObservingProject(boolean b) {
-        if (b) {
+    private void setObservingProject(boolean observing) {
+        if (observing) {
             ProjectNotifier.getInstance().register(this);
         } else {
             ProjectNotifier.getInstance().unregister(this);
@@ -394,8 +394,8 @@ Observer {
             // Page three leads to the main class page only when a non-blank main class is set.
             // Otherwise the user is asked: Yes (1) stays on page three so a class can be chosen,
             // and No (2) skips ahead to page five.
-            String string = this.installer.getWizardME().getPropertyValue("lax.main.class");
-            if (string != null && !string.trim().equals("")) {
+            String mainClass = this.installer.getWizardME().getPropertyValue("lax.main.class");
+            if (mainClass != null && !mainClass.trim().equals("")) {
                 this.showPage(this.mainClassPage);
             } else {
                 AlertDialog alert = new AlertDialog(this,
@@ -421,8 +421,8 @@ Observer {
         } else if (component == ((BackNavigationBar) ((NavigablePanel) this.pageFive).navigationBar).backButton) {
             // Going back from page five mirrors the forward path, returning to the main class page
             // only when a main class is set.
-            String string = this.installer.getWizardME().getPropertyValue("lax.main.class");
-            if (string != null && !string.trim().equals("")) {
+            String mainClass = this.installer.getWizardME().getPropertyValue("lax.main.class");
+            if (mainClass != null && !mainClass.trim().equals("")) {
                 this.showPage(this.mainClassPage);
             } else {
                 this.showPage(this.pageThree);
@@ -462,9 +462,9 @@ Observer {
      * The busy glass pane is shown while the frame is disabled, so input is blocked and visibly
      * so.
      */
-    public void setEnabled(boolean b) {
-        this.getGlassPane().setVisible(!b);
-        super.setEnabled(b);
+    public void setEnabled(boolean enabled) {
+        this.getGlassPane().setVisible(!enabled);
+        super.setEnabled(enabled);
     }
 
     public void windowClosing(WindowEvent windowEvent) {
@@ -756,9 +756,9 @@ Observer {
         ProjectFileDialog projectChooser =
                 new ProjectFileDialog(this, "Open", 0);
         // Ask again until a project file is chosen or the dialog is cancelled
-        boolean b;
+        boolean retry;
         do {
-            b = false;
+            retry = false;
             projectChooser.setVisible(true);
             if (projectChooser.getFile() == null) {
                 return false;
@@ -770,9 +770,9 @@ Observer {
             // reopens the dialog.
             if (!(extension.endsWith(".iap"))) {
                 showInvalidProjectError(this);
-                b = true;
+                retry = true;
             }
-        } while (b);
+        } while (retry);
         return true;
     }
 
@@ -1205,10 +1205,10 @@ Observer {
     }
 
     /**
-     * Returns the first class path entry whose normalised path ends with s, or the last entry when
-     * none matches, or null when the class path is empty.
+     * Returns the first class path entry whose normalised path ends with suffix, or the last entry
+     * when none matches, or null when the class path is empty.
      */
-    private static String findClassPathEntry(String s) {
+    private static String findClassPathEntry(String suffix) {
         StringTokenizer stringTokenizer = new StringTokenizer(
                 System.getProperty(
                 "java.class.path"),
@@ -1217,7 +1217,7 @@ Observer {
         String fragment = null;
         while (stringTokenizer.hasMoreElements()) {
             fragment = (String) stringTokenizer.nextElement();
-            if (Platform.normalizePath(fragment).endsWith(Platform.normalizePath(s))) {
+            if (Platform.normalizePath(fragment).endsWith(Platform.normalizePath(suffix))) {
                 break;
             }
         }

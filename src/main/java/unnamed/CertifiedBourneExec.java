@@ -71,11 +71,11 @@ public class CertifiedBourneExec {
     }
 
     /**
-     * Builds a one-line command from the arguments. When b is true, each argument not already
-     * starting with a quote is wrapped in double quotes; an empty argument throws from charAt(0),
-     * and an empty array throws from array[0].
+     * Builds a one-line command from the arguments. When quoteArgs is true, each argument not
+     * already starting with a quote is wrapped in double quotes; an empty argument throws from
+     * charAt(0), and an empty array throws from array[0].
      */
-    public CertifiedBourneExec(final String[] array, final boolean b) {
+    public CertifiedBourneExec(final String[] array, final boolean quoteArgs) {
         this.workDir = "/tmp";
         this.initFile = null;
         this.exitFile = null;
@@ -96,7 +96,7 @@ public class CertifiedBourneExec {
             this.scriptBuffer.append("open ");
         }
         for (int i = 0; i < array.length; ++i) {
-            if (b && array[i].charAt(0) != '\"' && array[i].charAt(0) != '\'') {
+            if (quoteArgs && array[i].charAt(0) != '\"' && array[i].charAt(0) != '\'') {
                 this.scriptBuffer.append("\"" + array[i] + "\" ");
             }
             else {
@@ -125,21 +125,21 @@ public class CertifiedBourneExec {
         this.outputPrefix = "cbe-OUT: ";
         this.verbose = System.getProperty("lax.debug.all", "").equals("true");
         this.debugEnabled = System.getProperty("lax.debug.all", "").equals("true");
-        int n = 0;
+        int bytesRead = 0;
         try {
-            while (n > -1) {
+            while (bytesRead > -1) {
                 final byte[] array = new byte[4096];
-                n = inputStream.read(array);
-                if (n > 0) {
-                    this.scriptBuffer.append(new String(array, 0, n));
+                bytesRead = inputStream.read(array);
+                if (bytesRead > 0) {
+                    this.scriptBuffer.append(new String(array, 0, bytesRead));
                 }
             }
         }
         catch (NullPointerException ex) {
             throw new IOException("CertifiedBourneExec: Could not create resource to read script to be execute: " + ex.getMessage());
         }
-        catch (IOException ex2) {
-            throw new IOException("CertifiedBourneExec: Could not read script to be execute: " + ex2.getMessage());
+        catch (IOException e) {
+            throw new IOException("CertifiedBourneExec: Could not read script to be execute: " + e.getMessage());
         }
     }
 
@@ -160,17 +160,17 @@ public class CertifiedBourneExec {
         // All three names share one random id, so files from concurrent runs in the same work
         // directory do not clash.
         this.scriptFile = this.workDir + "/" + "cbe." + randomId;
-        final String string = CertifiedBourneExec.touchCommand + " " + this.initFile + "\n" + "trap 'echo $? > " + this.exitFile + "' 0\n\n";
+        final String header = CertifiedBourneExec.touchCommand + " " + this.initFile + "\n" + "trap 'echo $? > " + this.exitFile + "' 0\n\n";
         // The status has to be read right after the user's last command, before echo replaces it.
-        final String string2 = "\n" + "r=$?\n\n";
+        final String statusCapture = "\n" + "r=$?\n\n";
         String property = System.getProperty("lax.user.dir");
         if (property == null || property.length() < 1) {
             property = "unknown.dir";
         }
-        final String string3 = string2 + "trap 0\n" + "echo $r > " + this.exitFile + "\n";
-        final String string4 = string3 + "exit $r\n";
-        this.scriptBuffer.insert(0, string);
-        this.scriptBuffer.append(string4);
+        final String footerStart = statusCapture + "trap 0\n" + "echo $r > " + this.exitFile + "\n";
+        final String footer = footerStart + "exit $r\n";
+        this.scriptBuffer.insert(0, header);
+        this.scriptBuffer.append(footer);
         this.debugLog("-------- SCRIPT --------");
         this.debugLog(this.scriptBuffer.toString());
         this.debugLog("--------   END  --------");
@@ -197,9 +197,9 @@ public class CertifiedBourneExec {
         final SecureRandom random = new SecureRandom();
         final long time = new Date().getTime();
         final int nextInt = random.nextInt();
-        final String hexString = Long.toHexString(time);
-        final String hexString2 = Integer.toHexString(nextInt);
-        return "" + hexString2 + hexString;
+        final String timeHex = Long.toHexString(time);
+        final String randomHex = Integer.toHexString(nextInt);
+        return "" + randomHex + timeHex;
     }
 
     /**
@@ -216,11 +216,11 @@ public class CertifiedBourneExec {
         this.debugLog("doExec: Certification complete");
         try {
             int waited = 0;
-            boolean b = false;
-            final File file = new File(this.initFile);
-            final File file2 = new File(this.exitFile);
-            this.tagFiles.addElement(file);
-            this.tagFiles.addElement(file2);
+            boolean found = false;
+            final File initTag = new File(this.initFile);
+            final File exitTag = new File(this.exitFile);
+            this.tagFiles.addElement(initTag);
+            this.tagFiles.addElement(exitTag);
             this.debugLog("doExec: Threaded exec starts:");
             new ProcessRunner(this, this.scriptFile).start();
             // The runner thread sets both pipes once the process starts; poll until both are set
@@ -247,43 +247,43 @@ public class CertifiedBourneExec {
             if (!this.debugEnabled && this.errorSink == System.err) {
                 this.errorSink = new NullOutputStream();
             }
-            final int n3 = CertifiedBourneExec.longDelay / 2;
-            new StreamPump(this, this.stdoutPipe, this.outputSink, n3, this.outputPrefix).start();
-            new StreamPump(this, this.stderrPipe, this.errorSink, n3, this.errorPrefix).start();
+            final int pumpDelay = CertifiedBourneExec.longDelay / 2;
+            new StreamPump(this, this.stdoutPipe, this.outputSink, pumpDelay, this.outputPrefix).start();
+            new StreamPump(this, this.stderrPipe, this.errorSink, pumpDelay, this.errorPrefix).start();
             // The init wait continues the same counter, so pipe setup and the init file share one
             // 30 s budget.
-            while (!b && waited < CertifiedBourneExec.timeout) {
-                if (file.exists()) {
+            while (!found && waited < CertifiedBourneExec.timeout) {
+                if (initTag.exists()) {
                     this.debugLog("Init file found: " + this.initFile);
-                    b = true;
+                    found = true;
                 }
                 this.sleep(CertifiedBourneExec.longDelay);
                 waited += CertifiedBourneExec.longDelay;
-                if (!b && this.verbose) {
+                if (!found && this.verbose) {
                     this.debugLog("doExec: Waiting for init file.");
                 }
             }
-            if (!b) {
+            if (!found) {
                 this.debugLog("doExec: Cannot find init file.");
                 this.deleteTagFiles();
                 throw new CertificationException("Cannot find init tag file: " + this.initFile);
             }
             this.debugLog("doExec: Init file found.  Deleting it.");
-            file.delete();
-            b = false;
-            int n4 = 0;
+            initTag.delete();
+            found = false;
+            int exitWait = 0;
             // This loop has no timeout, so it waits as long as the script runs.
-            while (!b) {
-                if (file2.exists()) {
-                    if (!b) {
+            while (!found) {
+                if (exitTag.exists()) {
+                    if (!found) {
                         this.debugLog("Exit file found: " + this.exitFile);
                     }
-                    b = true;
+                    found = true;
                 }
                 this.sleep(CertifiedBourneExec.longDelay);
-                n4 += CertifiedBourneExec.longDelay;
-                if (!b && this.verbose) {
-                    this.debugLog("doExec: Waiting for exit file. Time Waited: " + n4);
+                exitWait += CertifiedBourneExec.longDelay;
+                if (!found && this.verbose) {
+                    this.debugLog("doExec: Waiting for exit file. Time Waited: " + exitWait);
                 }
             }
             int exitValue = -1;
@@ -308,15 +308,15 @@ public class CertifiedBourneExec {
                 }
                 this.debugLog("Final exit value: " + exitValue);
             }
-            catch (IOException ex2) {
-                this.debugLog("IO Exception when trying to read exit value: " + ex2.getMessage());
+            catch (IOException e) {
+                this.debugLog("IO Exception when trying to read exit value: " + e.getMessage());
             }
             if (this.verbose) {
-                System.err.println("doExec: Exit file found flag = " + b + ".");
+                System.err.println("doExec: Exit file found flag = " + found + ".");
                 System.err.println(this.scriptFile + " exit value = " + exitValue);
             }
-            // b is always true here because the loop above only exits once the exit file is found.
-            if (!b && exitValue == 0) {
+            // found is always true here because the loop above only exits once the exit file is found.
+            if (!found && exitValue == 0) {
                 this.debugLog("doExec: BAD ERROR! Exit file not found and exit value is zero, meaning completed with no exit file.");
                 throw new CertificationException("Cannot find exit tag file: " + this.exitFile);
             }
@@ -328,13 +328,13 @@ public class CertifiedBourneExec {
             this.debugLog("doExec SUCCESSFUL, returning exit value");
             return exitValue;
         }
-        catch (ExecException ex3) {
-            this.debugLog("doExec ERROR, ZGRuntimeIOEx: " + ex3.getMessage());
-            throw new CertificationException("ZGRuntimeIOEx in CertifiedBourneExec.doExec(): " + ex3.getMessage());
+        catch (ExecException e) {
+            this.debugLog("doExec ERROR, ZGRuntimeIOEx: " + e.getMessage());
+            throw new CertificationException("ZGRuntimeIOEx in CertifiedBourneExec.doExec(): " + e.getMessage());
         }
-        catch (Exception ex4) {
-            this.debugLog("doExec ERROR, Exception: " + ex4.getMessage());
-            throw new CertificationException("Exception in CertifiedBourneExec.doExec(): " + ex4.getMessage());
+        catch (Exception e) {
+            this.debugLog("doExec ERROR, Exception: " + e.getMessage());
+            throw new CertificationException("Exception in CertifiedBourneExec.doExec(): " + e.getMessage());
         }
         finally {
             this.deleteTagFiles();
@@ -372,7 +372,7 @@ public class CertifiedBourneExec {
             Thread.currentThread();
             Thread.sleep(n);
         }
-        catch (Exception obj) {
+        catch (Exception e) {
         }
     }
 
@@ -383,31 +383,30 @@ public class CertifiedBourneExec {
     }
 
     /**
-     * Runs a command and returns its captured stdout, or an empty string on failure. The local
-     * names are swapped: errorSink collects stdout and outputSink collects stderr, and the stderr
-     * text is echoed at the end.
+     * Runs a command and returns its captured stdout, or an empty string on failure. The captured
+     * stderr text is echoed at the end.
      */
     public static String execCapture(final String[] array) {
-        final ByteArrayOutputStream errorSink = new ByteArrayOutputStream();
-        final ByteArrayOutputStream outputSink = new ByteArrayOutputStream();
-        boolean b = false;
-        String s = "";
+        final ByteArrayOutputStream stdoutBuffer = new ByteArrayOutputStream();
+        final ByteArrayOutputStream stderrBuffer = new ByteArrayOutputStream();
+        boolean found = false;
+        String output = "";
         try {
             final CertifiedBourneExec certifiedBourneExec = new CertifiedBourneExec(array);
-            certifiedBourneExec.outputSink = errorSink;
-            certifiedBourneExec.errorSink = outputSink;
+            certifiedBourneExec.outputSink = stdoutBuffer;
+            certifiedBourneExec.errorSink = stderrBuffer;
             certifiedBourneExec.outputPrefix = "";
             certifiedBourneExec.errorPrefix = "OutputExec: ";
             certifiedBourneExec.doExec();
-            int n = 0;
+            int waited = 0;
             final int timeout = CertifiedBourneExec.timeout;
             // The pump may still be writing after doExec returns, so poll until a newline appears
             // past position 0 or the timeout passes.
-            while (!b && n < timeout) {
-                errorSink.flush();
-                s = errorSink.toString();
-                if (s.indexOf(10) > 0) {
-                    b = true;
+            while (!found && waited < timeout) {
+                stdoutBuffer.flush();
+                output = stdoutBuffer.toString();
+                if (output.indexOf(10) > 0) {
+                    found = true;
                 }
                 else {
                     try {
@@ -415,23 +414,23 @@ public class CertifiedBourneExec {
                         Thread.sleep(CertifiedBourneExec.shortDelay);
                     }
                     catch (Exception ex) {}
-                    n += CertifiedBourneExec.shortDelay;
+                    waited += CertifiedBourneExec.shortDelay;
                 }
             }
-            errorSink.close();
+            stdoutBuffer.close();
         }
-        catch (IOException obj) {
-            System.err.println("I/O Error while performing CBE" + obj.getMessage());
-            s = "";
+        catch (IOException e) {
+            System.err.println("I/O Error while performing CBE" + e.getMessage());
+            output = "";
         }
-        catch (CertificationException obj2) {
-            System.err.println("CBE certification error" + obj2.getMessage());
-            s = "";
+        catch (CertificationException e) {
+            System.err.println("CBE certification error" + e.getMessage());
+            output = "";
         }
-        if (outputSink.size() > 0) {
-            System.err.print(outputSink.toString());
+        if (stderrBuffer.size() > 0) {
+            System.err.print(stderrBuffer.toString());
         }
-        return s;
+        return output;
     }
 
     static {

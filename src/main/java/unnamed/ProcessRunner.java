@@ -39,21 +39,21 @@ public class ProcessRunner extends Thread
                 catch (Exception ex) {}
             }
         }
-        catch (IOException ex2) {
-            this.owner.debugLog("Process CRASH in ThreadedExec.run(): Runtime exec FAILED: IOException starting process: " + ex2.getMessage());
+        catch (IOException e) {
+            this.owner.debugLog("Process CRASH in ThreadedExec.run(): Runtime exec FAILED: IOException starting process: " + e.getMessage());
             if (this.owner.debugEnabled) {
-                ex2.printStackTrace();
+                e.printStackTrace();
             }
             // This is thrown on the runner thread, so doExec does not catch it; the owner only
             // notices through its pipe timeout.
-            throw new ExecException(this.owner, ex2.getMessage());
+            throw new ExecException(this.owner, e.getMessage());
         }
-        catch (Exception ex3) {
-            this.owner.debugLog("Process CRASH in ThreadedExec.run(): Runtime exec FAILED: regular Exception starting process: " + ex3.getMessage());
+        catch (Exception e) {
+            this.owner.debugLog("Process CRASH in ThreadedExec.run(): Runtime exec FAILED: regular Exception starting process: " + e.getMessage());
             if (this.owner.debugEnabled) {
-                ex3.printStackTrace();
+                e.printStackTrace();
             }
-            throw new ExecException(this.owner, ex3.getMessage());
+            throw new ExecException(this.owner, e.getMessage());
         }
         this.owner.debugLog("Process is running: " + this.process.toString());
     }

@@ -33,22 +33,22 @@ public class StreamPump extends Thread
     }
     
     public void run() {
-        boolean b = false;
+        boolean hasPrefix = false;
         this.linePrefix.getBytes();
         if (this.linePrefix.length() > 0) {
-            b = true;
+            hasPrefix = true;
         }
-        int n = 0;
-        // n starts at 0 so the loop runs at least once; read returns -1 at end of stream.
-        while (!this.stopped && n > -1) {
+        int bytesRead = 0;
+        // bytesRead starts at 0 so the loop runs at least once; read returns -1 at end of stream.
+        while (!this.stopped && bytesRead > -1) {
             byte[] bytes = new byte[4096];
             try {
-                n = this.input.read(bytes);
-                if (n > 0) {
-                    int count = n;
-                    if (b) {
+                bytesRead = this.input.read(bytes);
+                if (bytesRead > 0) {
+                    int count = bytesRead;
+                    if (hasPrefix) {
                         // prefix only the bytes read and write the whole prefixed result
-                        bytes = this.prefixLines(Arrays.copyOf(bytes, n));
+                        bytes = this.prefixLines(Arrays.copyOf(bytes, bytesRead));
                         count = bytes.length;
                     }
                     this.output.write(bytes, 0, count);
@@ -63,7 +63,7 @@ public class StreamPump extends Thread
             try {
                 this.output.close();
             }
-            catch (IOException obj) {
+            catch (IOException e) {
                 System.err.println("Error while closing CBE output stream:");
             }
         }

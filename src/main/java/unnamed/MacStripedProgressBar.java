@@ -45,15 +45,15 @@ public class MacStripedProgressBar extends StripedProgressBar {
         }
         // Each stripe is twice the bar width long and starts half that length to the left, so the
         // diagonal shift by row fills the bar.
-        final int n = barWidth * 2;
+        final int stripeLength = barWidth * 2;
         this.updateShades(color, this.getBackground());
-        final int n2 = -(n / 2);
+        final int stripeStart = -(stripeLength / 2);
         // Maps each row to one of the 10 shades. For barHeight 14, step is about 0.714, so row 13
         // uses shade 9. barHeight must be greater than 0.
         final double step = 10.0 / super.barHeight;
         for (int i = 0; i < super.barHeight; ++i) {
-            final int n3 = (int)(i * step);
-            this.drawStripe(graphics, this.brightShades[n3], this.darkShades[n3], n2 + i, i, n, super.segmentLength);
+            final int shade = (int)(i * step);
+            this.drawStripe(graphics, this.brightShades[shade], this.darkShades[shade], stripeStart + i, i, stripeLength, super.segmentLength);
         }
     }
 
@@ -61,21 +61,21 @@ public class MacStripedProgressBar extends StripedProgressBar {
      * Rebuilds both shade tables only when a color changes. Index 2 is the base color; 3 and 4
      * lighten it, 5 to 9 darken back down, and 1 and 0 are darker than the base.
      */
-    private void updateShades(final Color lastForeground, final Color lastBackground) {
-        boolean b = false;
+    private void updateShades(final Color foreground, final Color background) {
+        boolean changed = false;
         if (this.lastForeground == null) {
-            this.lastForeground = lastForeground;
-            b = true;
+            this.lastForeground = foreground;
+            changed = true;
         }
         if (this.lastBackground == null) {
-            this.lastBackground = lastBackground;
-            b = true;
+            this.lastBackground = background;
+            changed = true;
         }
-        if (!this.lastForeground.equals(lastForeground) || !this.lastBackground.equals(lastBackground)) {
-            b = true;
+        if (!this.lastForeground.equals(foreground) || !this.lastBackground.equals(background)) {
+            changed = true;
         }
-        if (b) {
-            this.brightShades[2] = lastForeground;
+        if (changed) {
+            this.brightShades[2] = foreground;
             this.brightShades[3] = this.brightShades[2].brighter();
             this.brightShades[4] = this.brightShades[3].brighter();
             this.brightShades[5] = this.brightShades[4].darker();
@@ -85,7 +85,7 @@ public class MacStripedProgressBar extends StripedProgressBar {
             this.brightShades[9] = this.brightShades[8].darker();
             this.brightShades[1] = this.brightShades[2].darker();
             this.brightShades[0] = this.brightShades[1].darker();
-            this.darkShades[2] = lastBackground;
+            this.darkShades[2] = background;
             this.darkShades[3] = this.darkShades[2].brighter();
             this.darkShades[4] = this.darkShades[3].brighter();
             this.darkShades[5] = this.darkShades[4].darker();
@@ -95,28 +95,28 @@ public class MacStripedProgressBar extends StripedProgressBar {
             this.darkShades[9] = this.darkShades[8].darker();
             this.darkShades[1] = this.darkShades[2].darker();
             this.darkShades[0] = this.darkShades[1].darker();
-            this.lastForeground = lastForeground;
-            this.lastBackground = lastBackground;
+            this.lastForeground = foreground;
+            this.lastBackground = background;
         }
     }
 
     /**
-     * Draws a horizontal line on row n2 from n over length n3, alternating the two colors every n4
-     * pixels. n4 must be positive, or the loop never ends.
+     * Draws a horizontal line on row y from x over length, alternating the two colors every segment
+     * pixels. segment must be positive, or the loop never ends.
      */
-    private void drawStripe(final Graphics graphics, final Color color, final Color color2, int n, final int n2, final int n3, final int n4) {
-        final int n5 = n + n3;
-        boolean b = true;
-        while (n < n5) {
-            if (b) {
-                graphics.setColor(color);
+    private void drawStripe(final Graphics graphics, final Color first, final Color second, int x, final int y, final int length, final int segment) {
+        final int end = x + length;
+        boolean useFirst = true;
+        while (x < end) {
+            if (useFirst) {
+                graphics.setColor(first);
             }
             else {
-                graphics.setColor(color2);
+                graphics.setColor(second);
             }
-            b = !b;
-            graphics.drawLine(n, n2, n + n4, n2);
-            n += n4;
+            useFirst = !useFirst;
+            graphics.drawLine(x, y, x + segment, y);
+            x += segment;
         }
     }
 }

@@ -53,19 +53,19 @@ public class ZeroGDesignerLauncher
 	}
 	
 	/**
-	 * Returns the first class path entry whose normalized path ends with s. If none matches, it
+	 * Returns the first class path entry whose normalized path ends with suffix. If none matches, it
 	 * returns the last entry, or null when the class path is empty.
 	 */
-	public static String findClassPathEntry(final String s) {
+	public static String findClassPathEntry(final String suffix) {
 		final StringTokenizer stringTokenizer = new StringTokenizer(System.getProperty("java.class.path"), System.getProperty("path.separator"));
-		String s2 = null;
+		String entry = null;
 		while (stringTokenizer.hasMoreElements()) {
-			s2 = (String)stringTokenizer.nextElement();
-			if (ZeroGUtil.normalizePath(s2).endsWith(ZeroGUtil.normalizePath(s))) {
+			entry = (String)stringTokenizer.nextElement();
+			if (ZeroGUtil.normalizePath(entry).endsWith(ZeroGUtil.normalizePath(suffix))) {
 				break;
 			}
 		}
-		return s2;
+		return entry;
 	}
 	
 	/**
@@ -73,53 +73,53 @@ public class ZeroGDesignerLauncher
 	 * build".
 	 */
 	public static String getBuildVersion() {
-		String s = "Development build";
+		String version = "Development build";
 		try {
 			final DataInputStream in = new DataInputStream(new FileInputStream(findClassPathEntry("resource") + File.separator + "BuildVersion"));
-			s = "Build " + in.readInt();
+			version = "Build " + in.readInt();
 			in.close();
 		}
-		catch (FileNotFoundException ex2) {}
+		catch (FileNotFoundException missing) {}
 		catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		return s;
+		return version;
 	}
 	
 	public static void launchDesigner() {
 		startDesigner(null);
 	}
 	
-	public static void startDesigner(final String str) {
+	public static void startDesigner(final String projectPath) {
 		Beans.setDesignTime(true);
-		final File file = new File(findClassPathEntry("resource"), "designerTemp");
+		final File tempDir = new File(findClassPathEntry("resource"), "designerTemp");
 		// creates the temp folder through the parent of a dummy entry
-		final File dummyFile = new ZeroGFile(file.getPath(), "dummy.txt");
+		final File dummyFile = new ZeroGFile(tempDir.getPath(), "dummy.txt");
 		dummyFile.mkdirs();
 		dummyFile.delete();
-		File file2 = null;
-		File file3 = null;
-		if (str != null) {
-			file2 = new File(str);
-			file3 = new File(file2.getAbsolutePath());
+		File projectFile = null;
+		File absoluteFile = null;
+		if (projectPath != null) {
+			projectFile = new File(projectPath);
+			absoluteFile = new File(projectFile.getAbsolutePath());
 		}
 		Installer installer = null;
-		if (file3 != null && file3.exists()) {
+		if (absoluteFile != null && absoluteFile.exists()) {
 			final Frame frame = new Frame();
 			frame.addNotify();
 			ZeroGFrameUtil.prepareFrame(frame);
 			try {
 				// Open errors are swallowed, so a project that fails to open falls through to the
 				// empty-frame branch below.
-				installer = ZeroGProjectHandler.openProject(frame, file3, file, true);
+				installer = ZeroGProjectHandler.openProject(frame, absoluteFile, tempDir, true);
 			}
 			catch (Exception ex) {}
 		}
-		if (str != null && file3.exists() && installer != null) {
+		if (projectPath != null && absoluteFile.exists() && installer != null) {
 			final ZeroGSplashWindow splashWindow = new ZeroGSplashWindow(null, true);
 			splashWindow.setShowing(true);
-			installer.setProjectFile(file3);
-			final ZeroGDesignerFrame designerFrame = new ZeroGDesignerFrame(false, file);
+			installer.setProjectFile(absoluteFile);
+			final ZeroGDesignerFrame designerFrame = new ZeroGDesignerFrame(false, tempDir);
 			designerFrame.initialize();
 			designerFrame.setInstaller(installer);
 			ZeroGDesignerLauncher.openFrames.addElement(designerFrame);
@@ -129,13 +129,13 @@ public class ZeroGDesignerLauncher
 			designerFrame.setVisible(true);
 		}
 		else {
-			if (str != null) {
-				System.err.println("InstallAnywhere: " + str + " doesn't exist.");
+			if (projectPath != null) {
+				System.err.println("InstallAnywhere: " + projectPath + " doesn't exist.");
 			}
 			ZeroGDesignerFrame designerFrame = null;
 			new Frame().addNotify();
 			try {
-				designerFrame = new ZeroGDesignerFrame(file);
+				designerFrame = new ZeroGDesignerFrame(tempDir);
 				designerFrame.initialize();
 				ZeroGDesignerLauncher.openFrames.addElement(designerFrame);
 			}
@@ -149,7 +149,7 @@ public class ZeroGDesignerLauncher
 				alertDialog.setCancelButtonVisible(true);
 				alertDialog.setVisible(true);
 				if (alertDialog.getLastButtonPressed() == 1) {
-					file.delete();
+					tempDir.delete();
 					System.exit(1);
 				}
 			}

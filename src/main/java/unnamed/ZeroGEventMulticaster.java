@@ -40,19 +40,19 @@ public class ZeroGEventMulticaster
      * Hides the AWTEventMulticaster method so combine builds nodes of this class. If either side
      * is null the other is returned unwrapped, so a single listener is never wrapped.
      */
-    public static EventListener addInternal(EventListener eventlistener, EventListener eventlistener1)
+    public static EventListener addInternal(EventListener a, EventListener b)
     {
-        if(eventlistener == null)
-            return eventlistener1;
-        if(eventlistener1 == null)
-            return eventlistener;
+        if(a == null)
+            return b;
+        if(b == null)
+            return a;
         else
-            return new ZeroGEventMulticaster(eventlistener, eventlistener1);
+            return new ZeroGEventMulticaster(a, b);
     }
 
-    public ZeroGEventMulticaster(EventListener eventlistener, EventListener eventlistener1)
+    public ZeroGEventMulticaster(EventListener a, EventListener b)
     {
-        super(eventlistener, eventlistener1);
+        super(a, b);
     }
 
     protected EventListener remove(EventListener oldl)
@@ -72,36 +72,36 @@ public class ZeroGEventMulticaster
      * Both children are cast to the interface being called. A chain mixing repair-only and
      * start/stop-only listeners throws ClassCastException on dispatch.
      */
-    public void handleAnalyze(ZeroGAnalyzeEvent analyzeevent)
+    public void handleAnalyze(ZeroGAnalyzeEvent event)
     {
-        ((ZeroGRepairListener)a).handleAnalyze(analyzeevent);
-        ((ZeroGRepairListener)b).handleAnalyze(analyzeevent);
+        ((ZeroGRepairListener)a).handleAnalyze(event);
+        ((ZeroGRepairListener)b).handleAnalyze(event);
     }
 
-    public void handleEnd(EndEvent endevent)
+    public void handleEnd(EndEvent event)
     {
-        ((ZeroGRepairListener)a).handleEnd(endevent);
-        ((ZeroGRepairListener)b).handleEnd(endevent);
+        ((ZeroGRepairListener)a).handleEnd(event);
+        ((ZeroGRepairListener)b).handleEnd(event);
     }
 
-    public void handleResourceRepair(ZeroGResourceRepairEvent resourcerepairevent)
+    public void handleResourceRepair(ZeroGResourceRepairEvent event)
     {
-        ((ZeroGRepairListener)a).handleResourceRepair(resourcerepairevent);
-        ((ZeroGRepairListener)b).handleResourceRepair(resourcerepairevent);
+        ((ZeroGRepairListener)a).handleResourceRepair(event);
+        ((ZeroGRepairListener)b).handleResourceRepair(event);
     }
 
     /**
      * combineSteps(a, b) puts b second, so listeners run in the order they were combined.
      */
-    public void handleStart(ZeroGStartEvent reversedashboardevent)
+    public void handleStart(ZeroGStartEvent event)
     {
-        ((ZeroGStartStopListener)a).handleStart(reversedashboardevent);
-        ((ZeroGStartStopListener)b).handleStart(reversedashboardevent);
+        ((ZeroGStartStopListener)a).handleStart(event);
+        ((ZeroGStartStopListener)b).handleStart(event);
     }
 
-    public void handleStop(ZeroGStopEvent reversedashboardevent)
+    public void handleStop(ZeroGStopEvent event)
     {
-        ((ZeroGStartStopListener)a).handleStop(reversedashboardevent);
-        ((ZeroGStartStopListener)b).handleStop(reversedashboardevent);
+        ((ZeroGStartStopListener)a).handleStop(event);
+        ((ZeroGStartStopListener)b).handleStop(event);
     }
 }

@@ -13,14 +13,14 @@ import java.util.Vector;
  */
 public class ZeroGLocaleSelection
 {
-	private static final Tag serialNumber = new Tag("NONE");
-	private static final Tag wizOwner = new Tag("CORE_PACK");
+	private static final Tag noneTag = new Tag("NONE");
+	private static final Tag corePack = new Tag("CORE_PACK");
 	private static final Tag easternPack = new Tag("EASTERN_PACK");
 	private static final Tag westernPack = new Tag("WESTERN_PACK");
 	private static final Tag allPacks = new Tag("ALL_PACKS");
 	private static final Tag otherPacks = new Tag("OTHER_PACKS");
-	public static final String NONE_KEY = ZeroGLocaleSelection.serialNumber.tagName;
-	public static final String CORE_PACK_KEY = ZeroGLocaleSelection.wizOwner.tagName;
+	public static final String NONE_KEY = ZeroGLocaleSelection.noneTag.tagName;
+	public static final String CORE_PACK_KEY = ZeroGLocaleSelection.corePack.tagName;
 	public static final String EASTERN_PACK_KEY = ZeroGLocaleSelection.easternPack.tagName;
 	public static final String WESTERN_PACK_KEY = ZeroGLocaleSelection.westernPack.tagName;
 	public static final String ALL_PACKS_KEY = ZeroGLocaleSelection.allPacks.tagName;
@@ -66,37 +66,37 @@ public class ZeroGLocaleSelection
 			}
 			else if (upperCase.equals(ZeroGLocaleSelection.EASTERN_PACK_KEY)) {
 				for (int k = 0; k < n; ++k) {
-					final ZeroGLocaleInfo langPack2 = locales[k];
-					if (langPack2.packGroup == 2) {
-						addPack(langPack2);
+					final ZeroGLocaleInfo langPack = locales[k];
+					if (langPack.packGroup == 2) {
+						addPack(langPack);
 					}
 				}
 			}
 			else if (upperCase.equals(WESTERN_PACK_KEY)) {
 				for (int l = 0; l < n; ++l) {
-					final ZeroGLocaleInfo langPack3 = locales[l];
-					if (langPack3.packGroup == 1) {
-						addPack(langPack3);
+					final ZeroGLocaleInfo langPack = locales[l];
+					if (langPack.packGroup == 1) {
+						addPack(langPack);
 					}
 				}
 			}
 			else {
 				// language[_country[_variant]]
-				final StringTokenizer stringTokenizer2 = new StringTokenizer(upperCase, "_");
+				final StringTokenizer parts = new StringTokenizer(upperCase, "_");
 				Locale locale;
 				// For example, "PT_BR" gives two parts and "DE" one. A token with more than three
 				// parts falls to the default and only its first part is used.
-				switch (stringTokenizer2.countTokens()) {
+				switch (parts.countTokens()) {
 					case 2: {
-						locale = new Locale(stringTokenizer2.nextToken(), stringTokenizer2.nextToken());
+						locale = new Locale(parts.nextToken(), parts.nextToken());
 						break;
 					}
 					case 3: {
-						locale = new Locale(stringTokenizer2.nextToken(), stringTokenizer2.nextToken(), stringTokenizer2.nextToken());
+						locale = new Locale(parts.nextToken(), parts.nextToken(), parts.nextToken());
 						break;
 					}
 					default: {
-						locale = new Locale(stringTokenizer2.nextToken(), "");
+						locale = new Locale(parts.nextToken(), "");
 						break;
 					}
 				}
@@ -135,14 +135,14 @@ public class ZeroGLocaleSelection
 	// Packs the 64 bits into 8 bytes, most significant bit first.
 	private static void packBitsIntoBytes() {
 		ZeroGLocaleSelection.packedBytes = new byte[8];
-		int n = 0;
+		int byteIndex = 0;
 		for (int i = 0; i < 64; ++i) {
 			if (i % 8 == 0 && i != 0) {
-				++n;
+				++byteIndex;
 			}
 			if (ZeroGLocaleSelection.selectedBits.get(i)) {
 				final byte[] bytes = ZeroGLocaleSelection.packedBytes;
-				final int n2 = n;
+				final int n2 = byteIndex;
 				// For example, bit 0 adds 128 to byte 0 and bit 9 adds 64 to byte 1. Byte addition
 				// wraps, so 128 is stored as -128.
 				bytes[n2] += (byte)Math.pow(2.0, 8 - i % 8 - 1);
@@ -181,16 +181,16 @@ public class ZeroGLocaleSelection
 	private static void loadBits(final String s) {
 		ZeroGLocaleSelection.selectedBits.clear();
 		ZeroGLocaleSelection.selectedLocales.removeAllElements();
-		int n = 0;
+		int byteIndex = 0;
 		// The string must yield at least 8 bytes, or the loop indexes past the array.
 		ZeroGLocaleSelection.packedBytes = s.getBytes(StandardCharsets.ISO_8859_1);
 		for (int i = 0; i < 64; ++i) {
 			if (i % 8 == 0 && i != 0) {
-				++n;
+				++byteIndex;
 			}
 			// Same layout as packing: bit i is mask 2^(7 - i%8) in byte i/8.
-			final int n2 = (int)Math.pow(2.0, 8 - i % 8 - 1);
-			if ((ZeroGLocaleSelection.packedBytes[n] & n2) == n2) {
+			final int mask = (int)Math.pow(2.0, 8 - i % 8 - 1);
+			if ((ZeroGLocaleSelection.packedBytes[byteIndex] & mask) == mask) {
 				ZeroGLocaleSelection.selectedBits.set(i);
 			}
 		}
@@ -218,32 +218,32 @@ public class ZeroGLocaleSelection
 	 * with no locales leaves its flag unchanged.
 	 */
 	private static void updateGroupFlags() {
-		boolean b = false;
+		boolean matchesRegistry = false;
 		if (ZeroGLocaleSelection.selectedLocales.size() == ZeroGLocaleRegistry.getLocaleList().size()) {
 			for (int i = 0; i < ZeroGLocaleSelection.selectedLocales.size(); ++i) {
 				if (ZeroGLocaleSelection.selectedLocales.elementAt(i).equals(ZeroGLocaleRegistry.getLocaleList().elementAt(i))) {
-					b = true;
+					matchesRegistry = true;
 				}
 				else {
-					b = false;
+					matchesRegistry = false;
 					break;
 				}
 			}
 		}
-		if (!b) {
-			final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(0).elements();
-			while (elements.hasMoreElements()) {
-				if (ZeroGLocaleSelection.selectedLocales.contains(elements.nextElement())) {
-					ZeroGLocaleSelection.wizOwner.selected = true;
+		if (!matchesRegistry) {
+			final Enumeration<ZeroGLocaleInfo> coreLocales = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(0).elements();
+			while (coreLocales.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(coreLocales.nextElement())) {
+					ZeroGLocaleSelection.corePack.selected = true;
 				}
 				else {
-					ZeroGLocaleSelection.wizOwner.selected = false;
+					ZeroGLocaleSelection.corePack.selected = false;
 					break;
 				}
 			}
-			final Enumeration<ZeroGLocaleInfo> elements2 = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(1).elements();
-			while (elements2.hasMoreElements()) {
-				if (ZeroGLocaleSelection.selectedLocales.contains(elements2.nextElement())) {
+			final Enumeration<ZeroGLocaleInfo> westernLocales = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(1).elements();
+			while (westernLocales.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(westernLocales.nextElement())) {
 					ZeroGLocaleSelection.westernPack.selected = true;
 				}
 				else {
@@ -251,9 +251,9 @@ public class ZeroGLocaleSelection
 					break;
 				}
 			}
-			final Enumeration<ZeroGLocaleInfo> elements3 = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(2).elements();
-			while (elements3.hasMoreElements()) {
-				if (ZeroGLocaleSelection.selectedLocales.contains(elements3.nextElement())) {
+			final Enumeration<ZeroGLocaleInfo> easternLocales = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleRegistry.getPackLocales(2).elements();
+			while (easternLocales.hasMoreElements()) {
+				if (ZeroGLocaleSelection.selectedLocales.contains(easternLocales.nextElement())) {
 					ZeroGLocaleSelection.easternPack.selected = true;
 				}
 				else {
@@ -264,7 +264,7 @@ public class ZeroGLocaleSelection
 		}
 		else {
 			ZeroGLocaleSelection.allPacks.selected = true;
-			ZeroGLocaleSelection.wizOwner.selected = true;
+			ZeroGLocaleSelection.corePack.selected = true;
 			ZeroGLocaleSelection.westernPack.selected = true;
 			ZeroGLocaleSelection.easternPack.selected = true;
 		}
@@ -276,7 +276,7 @@ public class ZeroGLocaleSelection
 			vector.addElement("All Language Packs");
 		}
 		else {
-			if (ZeroGLocaleSelection.wizOwner.selected) {
+			if (ZeroGLocaleSelection.corePack.selected) {
 				vector.addElement("Core Language Pack");
 			}
 			if (ZeroGLocaleSelection.westernPack.selected) {

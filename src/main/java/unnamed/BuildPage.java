@@ -306,7 +306,7 @@ implements ActionListener, ItemListener, Observer
     this.aixWithVmCheck.addItemListener(this);
   }
   
-  public void loadSettings() { BuildSettings settings = (BuildSettings)getProject().getBuildSettings();
+  public void loadSettings() { BuildSettings settings = getProject().getBuildSettings();
     
 
     this.windowsNoVmCheck.setSelected(settings.getWantWindowsNoVM());
@@ -498,7 +498,7 @@ implements ActionListener, ItemListener, Observer
     
     // Settings are fetched fresh on each event instead of cached, so a project switch between
     // events is picked up.
-    BuildSettings settings = (BuildSettings)getProject().getBuildSettings();
+    BuildSettings settings = getProject().getBuildSettings();
     
     // Each box writes its own "want..." property on every state change, both select and deselect,
     // so the project settings always mirror the boxes. Programmatic setSelected calls in

@@ -1237,7 +1237,7 @@ Observer {
      * Launch the wizard.
      */
     public static void launch() {
-        startWizard((String) null);
+        startWizard(null);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ZeroGDesignerLauncher
 	 */
 	public static boolean closeFrame(final Frame frame, final Installer installer) {
 		if (installer != null) {
-			final BuildSettings buildSettings = (BuildSettings)installer.getBuildSettings();
+			final BuildSettings buildSettings = installer.getBuildSettings();
 			final Thread backgroundBuilder = buildSettings.getBackgroundBuilder();
 			if (backgroundBuilder != null) {
 				if (backgroundBuilder.isAlive()) {

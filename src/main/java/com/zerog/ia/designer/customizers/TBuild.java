@@ -204,7 +204,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                 BuildPrecheck buildSerializer = new BuildPrecheck(GuiUtil.getWindow(this));
                 // A failed precheck ends here without building.
                 if (buildSerializer.check(getInstaller())) {
-                    BuildSettings bs = (BuildSettings) ((Installer) super.customizedObject).getBuildSettings();
+                    BuildSettings bs = ((Installer) super.customizedObject).getBuildSettings();
                     // The generic Unix platform name is copied into the settings just before
                     // building, so the build uses the current field text.
                     if (bs.getWantUnixVM()) {
@@ -346,7 +346,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refresh() {
-            BuildSettings bs = (BuildSettings) owner.getInstaller().getBuildSettings();
+            BuildSettings bs = owner.getInstaller().getBuildSettings();
             optimizeBox.setSelected(bs.getWantOptimizationByPlatform());
             webBox.setSelected(bs.getWantWeb());
             cdRomBox.setSelected(bs.getWantCdRom());
@@ -360,7 +360,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         public void actionPerformed(ActionEvent e) {
             Component comp = (Component) e.getSource();
-            BuildSettings bs = (BuildSettings) owner.getInstaller().getBuildSettings();
+            BuildSettings bs = owner.getInstaller().getBuildSettings();
             if (comp == optimizeBox) {
                 DesignerUtil.setProperty(bs, "wantOptimizationByPlatform", null, new Boolean(optimizeBox.isSelected()));
             } else if (comp == webBox) {
@@ -695,7 +695,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         public void refresh() {
-            BuildSettings bs = (BuildSettings) owner.getInstaller().getBuildSettings();
+            BuildSettings bs = owner.getInstaller().getBuildSettings();
             // updating stays set until the end, so combo selections made below are not saved by
             // saveVmPackChoice.
             updating = true;
@@ -822,7 +822,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
 
         private void useFallbackVmPack(Vector vmList, DesignerComboBox list, DesignerCheckBox checkBox, String settingName) {
             Installer installer = owner.getInstaller();
-            BuildSettings bs = (BuildSettings) installer.getBuildSettings();
+            BuildSettings bs = installer.getBuildSettings();
             // When packs are available, the first one is selected and saved as the setting, unless
             // it is the placeholder named with the no-VM message.
             if (vmList != null && vmList.size() >= 1) {
@@ -849,7 +849,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         public void actionPerformed(ActionEvent e) {
             Component comp = (Component) e.getSource();
             Installer installer = owner.getInstaller();
-            BuildSettings bs = (BuildSettings) installer.getBuildSettings();
+            BuildSettings bs = installer.getBuildSettings();
             if (comp == deselectAllButton) {
                 // The button does what its label says. Below the checkBoxCount threshold it
                 // selects every enabled box, otherwise it clears them; updateSelectAll then
@@ -1135,7 +1135,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
      * CD-ROM one.
      */
     private File getUnixFile() {
-        BuildSettings bs = (BuildSettings) ((Installer) super.customizedObject).getBuildSettings();
+        BuildSettings bs = ((Installer) super.customizedObject).getBuildSettings();
         File fileToExecute = null;
         if (SystemInfo.isLinux && bs.getWantLinux()) {
             fileToExecute = lastBuild.webLinuxInstaller;

@@ -153,7 +153,7 @@ public class CertifiedBourneExec {
      * is created with createNewFile so an existing file is never overwritten.
      */
     public void prepareScript() throws CertificationException {
-        this.scriptText = new String(this.scriptBuffer.toString());
+        this.scriptText = this.scriptBuffer.toString();
         final String randomId = this.randomId();
         this.initFile = this.workDir + "/cbe_" + randomId + ".init";
         this.exitFile = this.workDir + "/cbe_" + randomId + ".exit";
@@ -163,10 +163,6 @@ public class CertifiedBourneExec {
         final String header = CertifiedBourneExec.touchCommand + " " + this.initFile + "\n" + "trap 'echo $? > " + this.exitFile + "' 0\n\n";
         // The status has to be read right after the user's last command, before echo replaces it.
         final String statusCapture = "\n" + "r=$?\n\n";
-        String property = System.getProperty("lax.user.dir");
-        if (property == null || property.length() < 1) {
-            property = "unknown.dir";
-        }
         final String footerStart = statusCapture + "trap 0\n" + "echo $r > " + this.exitFile + "\n";
         final String footer = footerStart + "exit $r\n";
         this.scriptBuffer.insert(0, header);
@@ -237,7 +233,6 @@ public class CertifiedBourneExec {
             if (this.verbose) {
                 System.err.println("------ Executing: " + this.scriptFile + "--------------\n" + this.scriptText + "\n" + "----------------------------------------------------------------");
             }
-            new Date().getTime();
             this.debugLog("ThreadExec started. ");
             // Without debug, output bound for the console is thrown away, but the pumps still
             // drain the pipes so the child is not blocked on full buffers.
@@ -288,17 +283,16 @@ public class CertifiedBourneExec {
             }
             int exitValue = -1;
             try {
-                final File file3 = new File(this.exitFile);
                 if (this.verbose) {
                     this.debugLog("exit file opened");
                 }
-                final long length = file3.length();
+                final long length = exitTag.length();
                 if (this.verbose) {
                     this.debugLog("length " + length);
                 }
                 // The file holds the status written by echo; the first line is parsed as an
                 // integer.
-                final String contents = new BufferedReader(new InputStreamReader(new FileInputStream(file3))).readLine();
+                final String contents = new BufferedReader(new InputStreamReader(new FileInputStream(exitTag))).readLine();
                 this.debugLog("contents " + contents);
                 try {
                     exitValue = Integer.valueOf(contents);
@@ -369,7 +363,6 @@ public class CertifiedBourneExec {
 
     public void sleep(final int n) {
         try {
-            Thread.currentThread();
             Thread.sleep(n);
         }
         catch (Exception e) {
@@ -410,7 +403,6 @@ public class CertifiedBourneExec {
                 }
                 else {
                     try {
-                        Thread.currentThread();
                         Thread.sleep(CertifiedBourneExec.shortDelay);
                     }
                     catch (Exception ex) {}

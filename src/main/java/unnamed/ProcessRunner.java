@@ -33,7 +33,6 @@ public class ProcessRunner extends Thread
             this.owner.stdoutPipe = this.process.getInputStream();
             while (this.owner.stderrPipe.available() > 0 && this.owner.stdoutPipe.available() > 0) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(this.pollDelay * 2);
                 }
                 catch (Exception ex) {}

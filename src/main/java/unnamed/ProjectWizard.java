@@ -183,7 +183,6 @@ Observer {
      */
     public ProjectWizard() {
         this(true);
-        return;
     }
 
     /**
@@ -226,7 +225,6 @@ Observer {
         if (showSplash) {
             this.splash.done();
         }
-        return;
     }
 
     /**
@@ -890,7 +888,6 @@ Observer {
                 "Invalid Project File",
                 "You must select a \".iap\" (InstallAnywhere Project) file.");
         alert.setVisible(true);
-        return;
     }
 
     private void showLaunchSplash() {

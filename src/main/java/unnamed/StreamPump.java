@@ -34,7 +34,6 @@ public class StreamPump extends Thread
     
     public void run() {
         boolean hasPrefix = false;
-        this.linePrefix.getBytes();
         if (this.linePrefix.length() > 0) {
             hasPrefix = true;
         }

@@ -141,11 +141,9 @@ public class ZeroGLocaleSelection
 				++byteIndex;
 			}
 			if (ZeroGLocaleSelection.selectedBits.get(i)) {
-				final byte[] bytes = ZeroGLocaleSelection.packedBytes;
-				final int n2 = byteIndex;
 				// For example, bit 0 adds 128 to byte 0 and bit 9 adds 64 to byte 1. Byte addition
 				// wraps, so 128 is stored as -128.
-				bytes[n2] += (byte)Math.pow(2.0, 8 - i % 8 - 1);
+				ZeroGLocaleSelection.packedBytes[byteIndex] += (byte)Math.pow(2.0, 8 - i % 8 - 1);
 			}
 		}
 	}
@@ -170,7 +168,6 @@ public class ZeroGLocaleSelection
 		}
 		if (b) {
 			final Enumeration<ZeroGLocaleInfo> elements = (Enumeration<ZeroGLocaleInfo>)ZeroGLocaleSelection.selectedLocales.elements();
-			int n = 0;
 			while (elements.hasMoreElements()) {
 				final ZeroGLocaleInfo localeInfo = elements.nextElement();
 			}

@@ -1014,7 +1014,6 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         }
 
         private void selectAll(boolean selected) {
-            System.currentTimeMillis();
             Enumeration enumer = checkBoxes.elements();
             DesignerCheckBox currentBox = null;
             while (enumer.hasMoreElements()) {

@@ -19,6 +19,7 @@ import java.util.Observer;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.border.TitledBorder;
 
 public class BuildPage
 extends WizardPage
@@ -166,8 +167,7 @@ implements ActionListener, ItemListener, Observer
         graphics.drawLine(x1, y1 + height1 - 1, x1 + width1 - 1, y1 + height1 - 1);
       }
     };
-    // Border title justification 1 and position 2 are TitledBorder.LEFT and TOP.
-    this.platformPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Build Installer for... ", 1, 2, DesignerFonts.titleFont));
+    this.platformPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Build Installer for... ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
     
 
     getFont();
@@ -182,8 +182,7 @@ implements ActionListener, ItemListener, Observer
   /**
    * Grid layout: column 0 holds platform names, column 1 is "Without VM", and column 2 is "With
    * VM". Row 0 holds the headers. Rows 1-4 are Windows, Mac OS 8/9, Mac OS X and Unix. Rows 5-8
-   * are Unix variants, indented 40 instead of 20. Row 10 is other Java platforms. Anchor 17 is
-   * WEST and 10 is CENTER.
+   * are Unix variants, indented 40 instead of 20. Row 10 is other Java platforms.
    */
   public void layoutComponents() {
     super.layoutComponents();
@@ -199,7 +198,7 @@ implements ActionListener, ItemListener, Observer
     this.platformPanel.addComponent(this.otherPlatformsLabel, 0, 10, 1, 1, GridBagConstraints.NONE, new Insets(2, 20, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
     this.platformPanel.addComponent(this.pureJavaCheck, 1, 10, 1, 1, GridBagConstraints.NONE, new Insets(2, 24, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
     
-    // An empty filler in row 11 with fill 1 (BOTH) and weight 1.0 takes up the spare space, so the
+    // An empty filler in row 11 with fill BOTH and weight 1.0 takes up the spare space, so the
     // rows stay packed at the top-left.
     this.platformPanel.addComponent(new JLabel(), 0, 11, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     
@@ -459,9 +458,9 @@ implements ActionListener, ItemListener, Observer
 
 
         Window window = GuiUtils.getWindow(this);
-        // Cursor 3 is the wait cursor. It is set before validation because validation may itself
-        // take time or open dialogs on this window.
-        window.setCursor(Cursor.getPredefinedCursor(3));
+        // The wait cursor is set before validation because validation may itself take time or
+        // open dialogs on this window.
+        window.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
         BuildValidator validator = new BuildValidator(window);
         // A failed validation returns here, before a request is created or an observer registered.
@@ -480,8 +479,8 @@ implements ActionListener, ItemListener, Observer
         
 
         } finally {
-        // Cursor 0 is the default cursor. It is reset however validation and startBuild end.
-        window.setCursor(Cursor.getPredefinedCursor(0));
+        // The default cursor is reset however validation and startBuild end.
+        window.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
 
       }

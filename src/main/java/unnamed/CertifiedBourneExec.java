@@ -398,7 +398,7 @@ public class CertifiedBourneExec {
             while (!found && waited < timeout) {
                 stdoutBuffer.flush();
                 output = stdoutBuffer.toString();
-                if (output.indexOf(10) > 0) {
+                if (output.indexOf('\n') > 0) {
                     found = true;
                 }
                 else {

@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
@@ -689,11 +690,10 @@ Observer {
         if (!this.installer.getSaveDirty()) {
             return;
         }
-        // Cursor 3 is the wait cursor and cursor 0 is the default cursor.
-        this.setCursor(Cursor.getPredefinedCursor(3));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         ((ProjectStore) ProjectStore.forInstaller(this.installer)).addSaveListener(this);
         ((ProjectStore) ProjectStore.forInstaller(this.installer)).save(this, true);
-        this.setCursor(Cursor.getPredefinedCursor(0));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**
@@ -722,7 +722,7 @@ Observer {
             return false;
         }
         ProjectFileDialog projectChooser =
-                new ProjectFileDialog(this, "Save new project as", 1);
+                new ProjectFileDialog(this, "Save new project as", FileDialog.SAVE);
         projectChooser.setFile("My_Product" + ".iap");
         projectChooser.setVisible(true);
         // A null file means the dialog was cancelled. The chosen name is formatted, and ".iap" is
@@ -730,7 +730,7 @@ Observer {
         if (projectChooser.getFile() != null) {
             String projectName = DesignerUtil.formatProjectFilename(
                     projectChooser.getFile());
-            this.setCursor(Cursor.getPredefinedCursor(3));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             Installer installer = Installer.newInstaller(
                     new PortableFile(
                     "" + projectChooser.getDirectory() +
@@ -741,7 +741,7 @@ Observer {
             this.setInstaller(installer);
             ((ProjectStore) ProjectStore.forInstaller(this.installer)).initialize();
             this.currentProjectFile = installer.getProjectFile();
-            this.setCursor(Cursor.getPredefinedCursor(0));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             return true;
         }
         return false;
@@ -752,7 +752,7 @@ Observer {
             return false;
         }
         ProjectFileDialog projectChooser =
-                new ProjectFileDialog(this, "Open", 0);
+                new ProjectFileDialog(this, "Open", FileDialog.LOAD);
         // Ask again until a project file is chosen or the dialog is cancelled
         boolean retry;
         do {
@@ -785,11 +785,11 @@ Observer {
                 projectFile));
         installer.setInstallerWindowName(DesignerUtil.formatProjectFilename(
                 projectName));
-        this.setCursor(Cursor.getPredefinedCursor(3));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         this.updateTitle(installer);
         this.setInstaller(installer);
         ((ProjectStore) ProjectStore.forInstaller(this.installer)).initialize();
-        this.setCursor(Cursor.getPredefinedCursor(0));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         this.currentProjectFile = installer.getProjectFile();
         if (!this.returnToStart) {
             this.launchDesigner();
@@ -817,9 +817,9 @@ Observer {
             return;
         }
         this.currentProjectFile = fileToLoad;
-        this.setCursor(Cursor.getPredefinedCursor(3));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         ((NavigablePanel) this.currentPage).navigationBar.nextButton.setCursor(Cursor.
-                getPredefinedCursor(3));
+                getPredefinedCursor(Cursor.WAIT_CURSOR));
         // The loading dialog is shown only when staying in the wizard; onProjectLoaded hides it in
         // that same case.
         if (this.returnToStart) {
@@ -842,9 +842,9 @@ Observer {
         } else {
             this.currentProjectFile = null;
         }
-        this.setCursor(Cursor.getPredefinedCursor(0));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         ((NavigablePanel) this.currentPage).navigationBar.nextButton.setCursor(Cursor.
-                getPredefinedCursor(0));
+                getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         if (!this.returnToStart) {
             if (installer != null) {
                 this.launchDesigner();
@@ -1070,7 +1070,7 @@ Observer {
         }
         this.setObservingProject(false);
         this.launching = true;
-        this.setCursor(Cursor.getPredefinedCursor(3));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         this.setVisible(false);
 
         this.showLaunchSplash();
@@ -1092,7 +1092,7 @@ Observer {
                 System.gc();
             }
         }.start();
-        this.setCursor(Cursor.getPredefinedCursor(0));
+        this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**

@@ -215,9 +215,8 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                         bs.setUnixVMPlatformName(targetPlatforms.getUnixPlatformName());
                     }
                     Window frame = GuiUtil.getWindow(this);
-                    // Cursor type 3 is Cursor.WAIT_CURSOR; update() restores the default cursor
-                    // when the builder reports back.
-                    Cursor waitCursor = new Cursor(3);
+                    // update() restores the default cursor when the builder reports back.
+                    Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
                     frame.setCursor(waitCursor);
                     ((InstallerBuilder) InstallerBuilder.getBuilder(installer)).addBuildObserver(this);
                     // The observer was registered before the build, so its result reaches
@@ -275,7 +274,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         // This runs for every builder notification and undoes the wait cursor set when the build
         // started.
         Window frame = GuiUtil.getWindow(this);
-        Cursor defaultCursor = new Cursor(0);
+        Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         frame.setCursor(defaultCursor);
         // Only a BuildResult argument ends the build; any other argument just resets the cursor.
         if (arg instanceof BuildResult) {
@@ -1023,7 +1022,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                     currentBox.setSelected(selected);
                     // A synthetic ACTION_PERFORMED event runs the same branch as a user click, so
                     // each new state is written to the build settings, not just shown.
-                    actionPerformed(new ActionEvent(currentBox, 1001, ""));
+                    actionPerformed(new ActionEvent(currentBox, ActionEvent.ACTION_PERFORMED, ""));
                 }
             }
             enumer = unixCheckBoxes.elements();
@@ -1037,7 +1036,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
                     if (firstUnixBox) {
                         // That single event calls refresh(), which reloads every Unix box from the
                         // shared setting.
-                        actionPerformed(new ActionEvent(currentBox, 1001, ""));
+                        actionPerformed(new ActionEvent(currentBox, ActionEvent.ACTION_PERFORMED, ""));
                         firstUnixBox = false;
                     }
                 }

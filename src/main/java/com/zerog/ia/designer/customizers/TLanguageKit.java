@@ -100,7 +100,7 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
         gblPanel.addWithConstraints(languagePanel, 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0d, 1.0d);
         gblPanel.addWithConstraints(buttonPanel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 5, 2), GridBagConstraints.CENTER, 0.0d, 0.0d);
 
-        add("Center", gblPanel);
+        add(BorderLayout.CENTER, gblPanel);
     }
 
     public void loadSettings() {
@@ -354,9 +354,8 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
         }
 
         public void refreshTable() {
-            // Row -1 is TableModelEvent.HEADER_ROW, which signals a structure change rather than a
-            // single row update.
-            newDataAvailable(new TableModelEvent(this, -1));
+            // HEADER_ROW signals a structure change rather than a single row update.
+            newDataAvailable(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
 
             TreeTablePanel languagePanel = TLanguageKit.getLanguagePanel(this.owner);
             languagePanel.updateColumnWidths();

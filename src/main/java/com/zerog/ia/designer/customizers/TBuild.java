@@ -123,20 +123,20 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
         GridBagPanel panel = new GridBagPanel();
         panel.setBackground(getBackground());
         panel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Installer Location ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
-        panel.addConstrained(webLocationLabel, 0, 0, 1, 1, GridBagConstraints.REMAINDER, new Insets(-4, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        panel.addConstrained(webLocationLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(-4, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         panel.addConstrained(webLocationField, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 10, 10, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
         if (Installer.featureIsEnabled(Installer.FEATURE_ADVANCED_BUILD_SETTINGS)) {
-            panel.addConstrained(cdLocationLabel, 0, 2, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+            panel.addConstrained(cdLocationLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
             panel.addConstrained(cdLocationField, 0, 3, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 10, 10, 10), GridBagConstraints.NORTH, 1.0D, 1.0D);
         }
         int gridy = 0;
-        addConstrained(tabs, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), 18, 1.0D, 0.0D);
+        addConstrained(tabs, 0, gridy, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 0.0D);
         gridy++;
-        addConstrained(panel, 0, gridy, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), 18, 1.0D, 0.0D);
+        addConstrained(panel, 0, gridy, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(20, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 0.0D);
         gridy++;
-        addConstrained(buildButton, 0, gridy, 1, 1, GridBagConstraints.REMAINDER, new Insets(10, 12, 10, 0), 16, 1.0D, 1.0D);
-        addConstrained(tryWebButton, 1, gridy, 1, 1, GridBagConstraints.REMAINDER, new Insets(10, 0, 10, 10), 14, 0.0D, 1.0D);
-        addConstrained(tryButton, 2, gridy, 1, 1, GridBagConstraints.REMAINDER, new Insets(10, 0, 10, 12), 14, 0.0D, 1.0D);
+        addConstrained(buildButton, 0, gridy, 1, 1, GridBagConstraints.NONE, new Insets(10, 12, 10, 0), GridBagConstraints.SOUTHWEST, 1.0D, 1.0D);
+        addConstrained(tryWebButton, 1, gridy, 1, 1, GridBagConstraints.NONE, new Insets(10, 0, 10, 10), GridBagConstraints.SOUTHEAST, 0.0D, 1.0D);
+        addConstrained(tryButton, 2, gridy, 1, 1, GridBagConstraints.NONE, new Insets(10, 0, 10, 12), GridBagConstraints.SOUTHEAST, 0.0D, 1.0D);
     }
 
     public void addListeners() {
@@ -335,7 +335,7 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             buildPanel.addConstrained(cdRomBox, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
             addConstrained(optimizePanel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
             addConstrained(buildPanel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
-            addConstrained(new TextLabel(), 0, 2, 0, 0, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0d, 1.0D);
+            addConstrained(new TextLabel(), 0, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0d, 1.0D);
         }
 
         public void addListeners() {
@@ -608,9 +608,9 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             packPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), Installer.featureIsEnabled(Installer.FEATURE_ADVANCED_BUILD_SETTINGS) ? " Build Installer For: " : " Platforms ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
             int row = 0;
             packPanel.addConstrained(new TextLabel(), 0, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 5, 20), GridBagConstraints.WEST, 1.0D, 0.0D);
-            packPanel.addConstrained(withoutVmLabel, 1, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 0, 5, 40), GridBagConstraints.CENTER, 0.0D, 0.0D);
-            packPanel.addConstrained(withVmLabel, 2, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 10, 5, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
-            packPanel.addConstrained(bundleVmLabel, 3, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(0, 20, 5, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+            packPanel.addConstrained(withoutVmLabel, 1, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 5, 40), GridBagConstraints.CENTER, 0.0D, 0.0D);
+            packPanel.addConstrained(withVmLabel, 2, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 5, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+            packPanel.addConstrained(bundleVmLabel, 3, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 20, 5, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
             row++;
             layoutRow(row, packPanel, windowsLabel, windowsNoVmBox, windowsBox, win32Combo);
             row++;
@@ -639,16 +639,16 @@ public class TBuild extends TaskCustomizer implements ActionListener, Observer {
             packPanel.addConstrained(new TextLabel(), 0, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 20), GridBagConstraints.NORTHWEST, 1.0d, 1.0D);
             packPanel.addConstrained(deselectAllButton, 1, row, 2, 1, GridBagConstraints.NONE, new Insets(10, 0, 10, 0), GridBagConstraints.NORTH, 0.0D, 1.0D);
             packPanel.addConstrained(downloadButton, 3, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 20, 10, 10), GridBagConstraints.NORTH, 1.0D, 1.0D);
-            addConstrained(packPanel, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(2, 7, 7, 7), GridBagConstraints.CENTER, 1.0d, 1.0D);
+            addConstrained(packPanel, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(2, 7, 7, 7), GridBagConstraints.CENTER, 1.0d, 1.0D);
         }
 
         private void layoutRow(int row, GridBagPanel packPanel, Component title, DesignerCheckBox noVmCheckBox, DesignerCheckBox vmCheckBox, DesignerComboBox comboBox) {
             packPanel.addConstrained(title, 0, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 20), GridBagConstraints.WEST, 1.0D, 0.0D);
-            packPanel.addConstrained(noVmCheckBox, 1, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(1, 0, 0, 40), GridBagConstraints.CENTER, 0.0D, 0.0D);
+            packPanel.addConstrained(noVmCheckBox, 1, row, 1, 1, GridBagConstraints.NONE, new Insets(1, 0, 0, 40), GridBagConstraints.CENTER, 0.0D, 0.0D);
             // A row without a With-VM box or a combo gets only the title and the No-VM box. Both
             // must be given to fill columns 2 and 3.
             if (vmCheckBox != null && comboBox != null) {
-                packPanel.addConstrained(vmCheckBox, 2, row, 1, 1, GridBagConstraints.REMAINDER, new Insets(1, 10, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
+                packPanel.addConstrained(vmCheckBox, 2, row, 1, 1, GridBagConstraints.NONE, new Insets(1, 10, 0, 0), GridBagConstraints.CENTER, 0.0D, 0.0D);
                 packPanel.addConstrained(comboBox, 3, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(1, 20, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
             }
         }

@@ -137,8 +137,8 @@ public class TPlatforms extends TaskCustomizer implements ActionListener {
         // The tab bar sits in grid column 0 with no horizontal weight. The cards fill column 1.
         addComponent(tabBar, 0, 0, 1, 1, GridBagConstraints.NONE,
                 new Insets(42, 3, 0, 0), GridBagConstraints.NORTH, 0.0, 1.0);
-        addComponent(cardPanel, 1, 0, 1, 1, 1,
-                new Insets(12, 0, 0, 0), 10, 1.0, 1.0);
+        addComponent(cardPanel, 1, 0, 1, 1, GridBagConstraints.BOTH,
+                new Insets(12, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
     }
 
     /**

@@ -361,17 +361,17 @@ public class CertifiedBourneExec {
     public void setVerbose(final boolean b) {
     }
 
-    public void sleep(final int n) {
+    public void sleep(final int millis) {
         try {
-            Thread.sleep(n);
+            Thread.sleep(millis);
         }
         catch (Exception e) {
         }
     }
 
-    public void debugLog(final String s) {
+    public void debugLog(final String message) {
         if (this.debugEnabled) {
-            System.err.println("[" + this.scriptFile + "-DEBUG] " + s);
+            System.err.println("[" + this.scriptFile + "-DEBUG] " + message);
         }
     }
 

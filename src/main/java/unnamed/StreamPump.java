@@ -72,14 +72,14 @@ public class StreamPump extends Thread
      * The prefix goes after each newline, so it starts the next line; the first line of a chunk
      * gets none. A multibyte character split across two reads may decode badly.
      */
-    private byte[] prefixLines(final byte[] array) {
+    private byte[] prefixLines(final byte[] chunk) {
         final StringBuffer sb = new StringBuffer();
-        final String s = new String(array);
-        final int length = s.length();
+        final String text = new String(chunk);
+        final int length = text.length();
         for (int i = 0; i < length; ++i) {
-            final char char1 = s.charAt(i);
-            sb.append(char1);
-            if (char1 == '\n') {
+            final char c = text.charAt(i);
+            sb.append(c);
+            if (c == '\n') {
                 sb.append(this.linePrefix);
             }
         }

@@ -33,31 +33,31 @@ public class ZeroGLocaleSelection
 	 * An exact "NONE" or a blank string returns NONE_KEY and touches no state. After packing,
 	 * selectedLocales is emptied, so getSelectedLocaleNames then returns nothing.
 	 */
-	public static String encodeSelection(final String s) throws ZeroGLocaleException {
-		if (s.equals(NONE_KEY) || s.trim().equals("")) {
+	public static String encodeSelection(final String selection) throws ZeroGLocaleException {
+		if (selection.equals(NONE_KEY) || selection.trim().equals("")) {
 			return NONE_KEY;
 		}
-		parseSelection(s);
+		parseSelection(selection);
 		markSelectedBits();
 		packBitsIntoBytes();
 		ZeroGLocaleSelection.selectedLocales.removeAllElements();
 		return new String(ZeroGLocaleSelection.packedBytes, StandardCharsets.ISO_8859_1);
 	}
 	
-	private static void parseSelection(final String str) throws ZeroGLocaleException {
+	private static void parseSelection(final String selection) throws ZeroGLocaleException {
 		final ZeroGLocaleInfo[] locales = ZeroGLocaleRegistry.getLocales();
-		final int n = locales.length;
-		final StringTokenizer stringTokenizer = new StringTokenizer(str, " ");
+		final int count = locales.length;
+		final StringTokenizer stringTokenizer = new StringTokenizer(selection, " ");
 		while (stringTokenizer.hasMoreTokens()) {
 			// Tokens are upper-cased first, so pack keys match in any case.
 			final String upperCase = stringTokenizer.nextToken().toUpperCase();
 			if (upperCase.equals(ALL_PACKS_KEY)) {
-				for (int i = 0; i < n; ++i) {
+				for (int i = 0; i < count; ++i) {
 					addPack(locales[i]);
 				}
 			}
 			else if (upperCase.equals(CORE_PACK_KEY)) {
-				for (int j = 0; j < n; ++j) {
+				for (int j = 0; j < count; ++j) {
 					final ZeroGLocaleInfo langPack = locales[j];
 					if (langPack.core) {
 						addPack(langPack);
@@ -65,7 +65,7 @@ public class ZeroGLocaleSelection
 				}
 			}
 			else if (upperCase.equals(ZeroGLocaleSelection.EASTERN_PACK_KEY)) {
-				for (int k = 0; k < n; ++k) {
+				for (int k = 0; k < count; ++k) {
 					final ZeroGLocaleInfo langPack = locales[k];
 					if (langPack.packGroup == 2) {
 						addPack(langPack);
@@ -73,7 +73,7 @@ public class ZeroGLocaleSelection
 				}
 			}
 			else if (upperCase.equals(WESTERN_PACK_KEY)) {
-				for (int l = 0; l < n; ++l) {
+				for (int l = 0; l < count; ++l) {
 					final ZeroGLocaleInfo langPack = locales[l];
 					if (langPack.packGroup == 1) {
 						addPack(langPack);
@@ -104,7 +104,7 @@ public class ZeroGLocaleSelection
 				if (localeInfo == null) {
 					// One unknown locale aborts the whole call, but packs added before it stay in
 					// selectedLocales.
-					throw new ZeroGLocaleException("Invalid Locale String: " + str);
+					throw new ZeroGLocaleException("Invalid Locale String: " + selection);
 				}
 				addPack(localeInfo);
 			}
@@ -160,9 +160,9 @@ public class ZeroGLocaleSelection
 	/**
 	 * Returns the live selectedLocales vector. Blank or "NONE" input returns it unchanged.
 	 */
-	public static Vector decodeSelection(final String s, final boolean b) {
-		if (!s.equals(NONE_KEY) && !s.trim().equals("")) {
-			loadBits(s);
+	public static Vector decodeSelection(final String selection, final boolean b) {
+		if (!selection.equals(NONE_KEY) && !selection.trim().equals("")) {
+			loadBits(selection);
 			selectPacksFromBits();
 			updateGroupFlags();
 		}
@@ -175,12 +175,12 @@ public class ZeroGLocaleSelection
 		return ZeroGLocaleSelection.selectedLocales;
 	}
 	
-	private static void loadBits(final String s) {
+	private static void loadBits(final String encoded) {
 		ZeroGLocaleSelection.selectedBits.clear();
 		ZeroGLocaleSelection.selectedLocales.removeAllElements();
 		int byteIndex = 0;
 		// The string must yield at least 8 bytes, or the loop indexes past the array.
-		ZeroGLocaleSelection.packedBytes = s.getBytes(StandardCharsets.ISO_8859_1);
+		ZeroGLocaleSelection.packedBytes = encoded.getBytes(StandardCharsets.ISO_8859_1);
 		for (int i = 0; i < 64; ++i) {
 			if (i % 8 == 0 && i != 0) {
 				++byteIndex;

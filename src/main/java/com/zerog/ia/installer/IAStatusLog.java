@@ -48,11 +48,11 @@ public class IAStatusLog
     /**
      * Only 0 selects XML; 1 and every other value select plain text.
      */
-    public void setLogFormat(final int n) {
-        if (n == 0) {
+    public void setLogFormat(final int format) {
+        if (format == 0) {
             this.xmlFormat = true;
         }
-        else if (n == 1) {
+        else if (format == 1) {
             this.xmlFormat = false;
         }
         else {
@@ -260,10 +260,10 @@ public class IAStatusLog
      * log gets mode 0775 once it is written.
      */
     private void writeLogFile(final XmlElement rootElement, final PrintWriter printWriter, final File file) {
-        final Vector vector = new Vector();
-        rootElement.renderElement(vector, 0, true);
-        for (int i = 0; i < vector.size(); ++i) {
-            printWriter.println((String)vector.elementAt(i));
+        final Vector lines = new Vector();
+        rootElement.renderElement(lines, 0, true);
+        for (int i = 0; i < lines.size(); ++i) {
+            printWriter.println((String)lines.elementAt(i));
         }
         printWriter.flush();
         printWriter.close();
@@ -282,24 +282,24 @@ public class IAStatusLog
     public String getLogFilename() {
         final VariableManager variables = VariableManager.getInstance();
         this.xmlFormat = ((IAStatusLog.installer != null) ? (IAStatusLog.installer.getInstallLogFormat() == 0) : true);
-        String substitute = null;
+        String logDir = null;
         try {
-            substitute = variables.substitute("$INSTALL_LOG_DESTINATION$");
-            if (substitute == null || (substitute != null && substitute.trim().equals(""))) {
+            logDir = variables.substitute("$INSTALL_LOG_DESTINATION$");
+            if (logDir == null || (logDir != null && logDir.trim().equals(""))) {
                 // Windows has no branch here, so the location stays null and falls back to
                 // user.home below.
                 if (!this.installWasStarted) {
                     if (SystemUtil.isMacClassic || SystemUtil.isMacOSX) {
-                        substitute = MagicFolder.get(16).getPath();
+                        logDir = MagicFolder.get(16).getPath();
                     }
                     else if (SystemUtil.isUnix) {
-                        substitute = MagicFolder.get(994).getPath();
+                        logDir = MagicFolder.get(994).getPath();
                     }
                 }
                 else {
-                    substitute = variables.substitute("$USER_INSTALL_DIR$");
+                    logDir = variables.substitute("$USER_INSTALL_DIR$");
                     // install directory not there yet: fall back to the pre-install location
-                    if (!new File(substitute).exists()) {
+                    if (!new File(logDir).exists()) {
                         // Clears installWasStarted for good, not just for this call, so later
                         // calls and the cancel message treat install as not started; the recursion
                         // ends because this branch is then skipped.
@@ -310,34 +310,34 @@ public class IAStatusLog
             }
         }
         catch (Throwable t) {}
-        if (substitute == null) {
-            substitute = System.getProperty("user.home");
+        if (logDir == null) {
+            logDir = System.getProperty("user.home");
         }
         // Spaces become underscores; for example "My App" gives My_App_InstallLog.xml.
-        final String replace = variables.substitute("$PRODUCT_NAME$").replace(' ', '_');
-        String substring;
+        final String productName = variables.substitute("$PRODUCT_NAME$").replace(' ', '_');
+        String baseName;
         // keep the file name short on platforms with a short file name limit
-        if (SystemUtil.isMacClassic && replace.length() > 20) {
-            substring = replace.substring(0, 20);
+        if (SystemUtil.isMacClassic && productName.length() > 20) {
+            baseName = productName.substring(0, 20);
         }
         else {
-            substring = replace;
+            baseName = productName;
         }
-        String s = substring + "_InstallLog";
+        String fileName = baseName + "_InstallLog";
         // On Mac Classic a plain-text log gets no extension.
         if (!this.xmlFormat) {
             if (!SystemUtil.isMacClassic) {
-                s += ".log";
+                fileName += ".log";
             }
         }
         else {
             // Truncating to 26 keeps the name at 30 characters with ".xml".
-            if (SystemUtil.isMacClassic && s.length() > 26) {
-                s = s.substring(0, 26);
+            if (SystemUtil.isMacClassic && fileName.length() > 26) {
+                fileName = fileName.substring(0, 26);
             }
-            s += ".xml";
+            fileName += ".xml";
         }
-        return SystemUtil.joinPath(substitute, s);
+        return SystemUtil.joinPath(logDir, fileName);
     }
     
     /**
@@ -346,9 +346,9 @@ public class IAStatusLog
      */
     public void writeInstallLog() {
         final VariableManager variables = VariableManager.getInstance();
-        final String replace = variables.substitute("$PRODUCT_NAME$").replace(' ', '_');
-        final String lowerCase = variables.substitute("$IA_INSTALL_LOG$").trim().toLowerCase();
-        if (IAStatusLog.installer != null && !IAStatusLog.installer.getInstallLogEnabled() && !"on".equals(lowerCase) && !"true".equals(lowerCase)) {
+        final String productName = variables.substitute("$PRODUCT_NAME$").replace(' ', '_');
+        final String logSetting = variables.substitute("$IA_INSTALL_LOG$").trim().toLowerCase();
+        if (IAStatusLog.installer != null && !IAStatusLog.installer.getInstallLogEnabled() && !"on".equals(logSetting) && !"true".equals(logSetting)) {
             System.err.println("Install Log File Not Created per Project Info Settings.");
         }
         else {
@@ -363,7 +363,7 @@ public class IAStatusLog
                 out = new PrintWriter(new FileOutputStream(file));
                 if (this.xmlFormat) {
                     final XmlElement rootElement = new XmlElement("InstallationLog");
-                    rootElement.createChild("ProductName", replace);
+                    rootElement.createChild("ProductName", productName);
                     rootElement.createChild("Creator", "Built with InstallAnywhere " + Installer.getScriptBuildInfo() + ", by Example Soft");
                     rootElement.createChild("InstallationDirectory", variables.substitute("$USER_INSTALL_DIR$"));
                     final XmlElement summaryElement = new XmlElement("InstallationSummary");
@@ -395,41 +395,41 @@ public class IAStatusLog
                     actionsSummary.createChild("NonFatalErrors", this.getNumberErrors() + "");
                     actionsSummary.createChild("FatalErrors", this.getNumberFatalErrors() + "");
                     rootElement.addChild(actionsSummary);
-                    final XmlElement childNode = new XmlElement("ActionNotes");
+                    final XmlElement actionNotes = new XmlElement("ActionNotes");
                     // ActionNotes sits inside ActionsSummary. It is attached before it is filled
                     // and gets the text "None" later if no remedial action was seen.
-                    actionsSummary.addChild(childNode);
-                    final XmlElement childNode2 = new XmlElement("InstallLogDetails");
+                    actionsSummary.addChild(actionNotes);
+                    final XmlElement logDetails = new XmlElement("InstallLogDetails");
                     for (int i = 0; i < this.statuses.size(); ++i) {
                         final IAStatus iaStatus = (IAStatus)this.statuses.elementAt(i);
                         if (iaStatus.isReportable()) {
                             // A status with a remedial action shows up twice, once as a note and
                             // once in the details below.
                             if (iaStatus.hasRemedialAction()) {
-                                final XmlElement childNode3 = new XmlElement("action");
+                                final XmlElement noteElement = new XmlElement("action");
                                 if (iaStatus.getActionName() != null && iaStatus.getActionName().length() > 0) {
-                                    childNode3.addAttribute("name", iaStatus.getActionName());
+                                    noteElement.addAttribute("name", iaStatus.getActionName());
                                 }
                                 if (iaStatus.getDestinationName() != null && iaStatus.getDestinationName().length() > 0) {
-                                    childNode3.addAttribute("target", iaStatus.getDestinationName());
+                                    noteElement.addAttribute("target", iaStatus.getDestinationName());
                                 }
                                 if (iaStatus.getDestinationPath() != null && iaStatus.getDestinationPath().length() > 0) {
-                                    childNode3.createChild("destination", iaStatus.getDestinationPath());
+                                    noteElement.createChild("destination", iaStatus.getDestinationPath());
                                 }
-                                childNode3.createChild("description", iaStatus.getRemedialAction());
-                                childNode.addChild(childNode3);
+                                noteElement.createChild("description", iaStatus.getRemedialAction());
+                                actionNotes.addChild(noteElement);
                                 hasActionNotes = true;
                             }
-                            final XmlElement childNode4 = new XmlElement("action");
+                            final XmlElement actionElement = new XmlElement("action");
                             if (iaStatus.getActionName() != null && iaStatus.getActionName().length() > 0) {
-                                childNode4.addAttribute("name", iaStatus.getActionName());
+                                actionElement.addAttribute("name", iaStatus.getActionName());
                             }
                             if (iaStatus.getDestinationName() != null && iaStatus.getDestinationName().length() > 0) {
-                                childNode4.addAttribute("target", iaStatus.getDestinationName());
+                                actionElement.addAttribute("target", iaStatus.getDestinationName());
                             }
-                            childNode4.addAttribute("status", iaStatus.getLevelName(iaStatus.getSuccessLevel()).toLowerCase());
+                            actionElement.addAttribute("status", iaStatus.getLevelName(iaStatus.getSuccessLevel()).toLowerCase());
                             if (iaStatus.getDestinationPath() != null && iaStatus.getDestinationPath().length() > 0) {
-                                childNode4.createChild("destination", iaStatus.getDestinationPath());
+                                actionElement.createChild("destination", iaStatus.getDestinationPath());
                             }
                             final Vector errors = iaStatus.getErrors();
                             boolean notesCreated = false;
@@ -455,21 +455,21 @@ public class IAStatusLog
                                                 notesElement.createChild("Details", error.details);
                                             }
                                             else {
-                                                childNode4.createChild("Details", error.details);
+                                                actionElement.createChild("Details", error.details);
                                             }
                                         }
                                     }
                                 }
                             }
                             if (notesElement != null) {
-                                childNode4.addChild(notesElement);
+                                actionElement.addChild(notesElement);
                             }
-                            childNode2.addChild(childNode4);
+                            logDetails.addChild(actionElement);
                         }
                     }
-                    rootElement.addChild(childNode2);
+                    rootElement.addChild(logDetails);
                     if (!hasActionNotes) {
-                        childNode.setText("None");
+                        actionNotes.setText("None");
                     }
                     this.writeLogFile(rootElement, out, file);
                 }
@@ -512,9 +512,9 @@ public class IAStatusLog
                     out.println();
                     boolean notesWritten = false;
                     for (int k = 0; k < this.statuses.size(); ++k) {
-                        final IAStatus iaStatus2 = (IAStatus)this.statuses.elementAt(k);
-                        if (iaStatus2.hasRemedialAction()) {
-                            out.println(iaStatus2.getRemedialActionLine());
+                        final IAStatus status = (IAStatus)this.statuses.elementAt(k);
+                        if (status.hasRemedialAction()) {
+                            out.println(status.getRemedialActionLine());
                             notesWritten = true;
                             out.println();
                         }

@@ -139,40 +139,39 @@ public class IAStatusLog
      * post-install is checked before install and pre-install.
      */
     private String buildSummary() {
-        String string = "Installation: ";
+        String summary = "Installation: ";
         if (!this.installWasCancelled) {
             final int installationStatus = this.getInstallationStatus();
             if (installationStatus == 96) {
-                string += "Unsuccessful.";
+                summary += "Unsuccessful.";
             }
             else {
-                String s = string + "Successful";
+                summary += "Successful";
                 if (installationStatus == 97) {
-                    s += " with errors.";
+                    summary += " with errors.";
                 }
                 else if (installationStatus == 98) {
-                    s += " with warnings.";
+                    summary += " with warnings.";
                 }
                 else {
-                    s += ".";
+                    summary += ".";
                 }
-                string = s;
             }
         }
         else {
-            String string2 = string + "Cancelled";
+            summary += "Cancelled";
             if (this.postInstallWasStarted) {
-                string2 += " during post-install";
+                summary += " during post-install";
             }
             else if (this.installWasStarted) {
-                string2 += " during install";
+                summary += " during install";
             }
             else if (this.preInstallWasStarted) {
-                string2 += " during pre-install";
+                summary += " during pre-install";
             }
-            string = string2 + ".";
+            summary += ".";
         }
-        return string;
+        return summary;
     }
     
     /**

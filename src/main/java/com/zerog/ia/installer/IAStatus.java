@@ -40,7 +40,7 @@ public class IAStatus
      */
     public void addMessage(String message, int level)
     {
-        this.errors.addElement(new IAStatus$1(message, level, null));
+        this.errors.addElement(new IAStatusMessage(message, level, null));
         if (level >= FATAL_ERROR && level <= SUCCESS && (this.successLevel < FATAL_ERROR || level < this.successLevel)) {
             this.successLevel = level;
         }
@@ -58,7 +58,7 @@ public class IAStatus
     {
         if (child != null) {
             for (int i = 0; i < child.errors.size(); i++) {
-                IAStatus$1 error = (IAStatus$1)child.errors.elementAt(i);
+                IAStatusMessage error = (IAStatusMessage)child.errors.elementAt(i);
                 this.addMessage(error.message, error.level);
             }
         }
@@ -147,7 +147,7 @@ public class IAStatus
         Vector lines = new Vector();
         lines.addElement(this.getActionName() + ": " + getLevelName(this.getSuccessLevel()));
         for (int i = 0; i < this.errors.size(); i++) {
-            IAStatus$1 error = (IAStatus$1)this.errors.elementAt(i);
+            IAStatusMessage error = (IAStatusMessage)this.errors.elementAt(i);
             lines.addElement("    " + getLevelName(error.level) + ": " + error.message);
         }
         return lines;

@@ -434,7 +434,7 @@ public class IAStatusLog
                             boolean notesCreated = false;
                             XmlElement notesElement = null;
                             for (int j = 0; j < errors.size(); ++j) {
-                                final IAStatus$1 error = (IAStatus$1)errors.elementAt(j);
+                                final IAStatusMessage error = (IAStatusMessage)errors.elementAt(j);
                                 // Entries at levels 95 and 99 never go into AdditionalNotes, and
                                 // neither do entries with a blank message.
                                 if (error.level != 95 && error.level != 99) {

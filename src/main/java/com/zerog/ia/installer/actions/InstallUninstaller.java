@@ -54,14 +54,14 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return installing;
     }
 
-    public void setUninstallOtherFiles(boolean z) {
+    public void setUninstallOtherFiles(boolean uninstallOtherFiles) {
     }
 
     public InstallUninstaller() {
         setDestinationName("Uninstall $PRODUCT_NAME$");
     }
 
-    public InstallUninstaller(boolean z) {
+    public InstallUninstaller(boolean ignored) {
         this();
     }
 
@@ -74,7 +74,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         }
     }
 
-    public void setShouldAuthenticate(boolean z) {
+    public void setShouldAuthenticate(boolean shouldAuthenticate) {
     }
 
     public String getVisualNameSelf() {
@@ -94,17 +94,17 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return super.getVisualNameSelf();
     }
 
-    public void zipTo(ZipLayer zipLayer, Hashtable hashtable) {
+    public void zipTo(ZipLayer zipLayer, Hashtable platforms) {
         // Caches the installer before super.zipTo and the event listeners use it.
         this.installer = getInstaller();
         processEvent(new ZipEvent(this));
         // A null platform table means all platforms are built, so the Windows native files are
         // bundled too.
-        if (hashtable == null || (hashtable != null && hashtable.get("Windows") != null)) {
+        if (platforms == null || (platforms != null && platforms.get("Windows") != null)) {
             zipLayer.addFile(new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(FileAction.sep).append("iawin32.dll").toString(), 0, "uninstaller/iawin32.dll");
             zipLayer.addFile(new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(FileAction.sep).append("remove.exe").toString(), 0, "uninstaller/remove.exe");
         }
-        super.zipTo(zipLayer, hashtable);
+        super.zipTo(zipLayer, platforms);
     }
 
     public IAStatus installSelf() throws Exception {
@@ -158,7 +158,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("123 ").append(IAStatusLog.getInstance().getLogFilename()).toString(), true);
         try {
             copyInstallLog();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             System.err.println("InstallUninstaller: couldn't copy install log!");
             System.err.println("InstallUninstaller: can't install uninstaller.");
             iAStatus.addMessage("Error generating uninstaller log file. Uninstall will fail.", 97);
@@ -175,11 +175,11 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         }
         // Each helper is copied only if it exists in the common temp directory, and is registered
         // with the 1971 prefix used for the launch helper.
-        String[] strArr = {"invoker.exe"};
-        for (int i = 0; i < strArr.length; i++) {
-            if (new File(new StringBuffer().append(tempDir).append(strArr[i]).toString()).exists()) {
-                CopyFile.copyPath(new StringBuffer().append(tempDir).append(strArr[i]).toString(), new StringBuffer().append(resourceDir).append(strArr[i]).toString(), this.installer);
-                getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append(strArr[i]).toString(), true);
+        String[] helperNames = {"invoker.exe"};
+        for (int i = 0; i < helperNames.length; i++) {
+            if (new File(new StringBuffer().append(tempDir).append(helperNames[i]).toString()).exists()) {
+                CopyFile.copyPath(new StringBuffer().append(tempDir).append(helperNames[i]).toString(), new StringBuffer().append(resourceDir).append(helperNames[i]).toString(), this.installer);
+                getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append(helperNames[i]).toString(), true);
             }
         }
     }
@@ -203,9 +203,9 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         int size = archivePaths.size();
         if (size > 0) {
             archiveFiles = new File[size];
-            for (int i2 = 0; i2 < size; i2++) {
-                System.err.println(new StringBuffer().append("InstallUninstaller: Retrieving classes from ").append(archivePaths.elementAt(i2)).toString());
-                archiveFiles[i2] = new File((String) archivePaths.elementAt(i2));
+            for (int i = 0; i < size; i++) {
+                System.err.println(new StringBuffer().append("InstallUninstaller: Retrieving classes from ").append(archivePaths.elementAt(i)).toString());
+                archiveFiles[i] = new File((String) archivePaths.elementAt(i));
             }
         } else {
             // archiveFiles stays null in this case and is still passed to JarBuilder.
@@ -242,13 +242,13 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                 String appPath = null;
                 StringTokenizer stringTokenizer = new StringTokenizer(SystemUtil.classPath, File.pathSeparator);
                 while (stringTokenizer.hasMoreTokens()) {
-                    String nextToken = stringTokenizer.nextToken();
-                    int indexOf = nextToken.indexOf(".app");
+                    String entry = stringTokenizer.nextToken();
+                    int appIndex = entry.indexOf(".app");
                     // Only classpath entries that contain ".app" are used, meaning a path inside
                     // a bundle. The path is cut just after the first ".app" so it names the outer
                     // bundle.
-                    if (indexOf != -1) {
-                        appPath = nextToken.substring(0, indexOf + 4);
+                    if (appIndex != -1) {
+                        appPath = entry.substring(0, appIndex + 4);
                         break;
                     }
                 }
@@ -264,19 +264,19 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                         File targetResources = new File(targetContents, "Resources/");
                         targetMacOS.mkdirs();
                         targetResources.mkdirs();
-                        String[] list = sourceResources.list(new FilenameFilter() {
-                            public boolean accept(File file, String str) {
-                                return new File(file, str).isDirectory() && str.endsWith(".lproj");
+                        String[] lprojDirs = sourceResources.list(new FilenameFilter() {
+                            public boolean accept(File dir, String name) {
+                                return new File(dir, name).isDirectory() && name.endsWith(".lproj");
                             }
                         });
-                        if (list != null) {
-                            for (int i4 = 0; i4 < list.length; i4++) {
-                                File sourceLproj = new File(sourceResources, list[i4]);
-                                File targetLproj = new File(targetResources, list[i4]);
+                        if (lprojDirs != null) {
+                            for (int i = 0; i < lprojDirs.length; i++) {
+                                File sourceLproj = new File(sourceResources, lprojDirs[i]);
+                                File targetLproj = new File(targetResources, lprojDirs[i]);
                                 targetLproj.mkdirs();
-                                String[] list2 = sourceLproj.list();
-                                for (int i5 = 0; i5 < list2.length; i5++) {
-                                    CopyFile.copy(new File(sourceLproj, list2[i5]), new File(targetLproj, list2[i5]));
+                                String[] lprojFiles = sourceLproj.list();
+                                for (int j = 0; j < lprojFiles.length; j++) {
+                                    CopyFile.copy(new File(sourceLproj, lprojFiles[j]), new File(targetLproj, lprojFiles[j]));
                                 }
                             }
                         }
@@ -290,21 +290,21 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                         File sourceNib = new File(sourceResources, "MainMenu.nib");
                         File targetNib = new File(targetResources, "MainMenu.nib");
                         targetNib.mkdirs();
-                        String[] list3 = sourceNib.list();
-                        for (int i6 = 0; i6 < list3.length; i6++) {
-                            CopyFile.copy(new File(sourceNib, list3[i6]), new File(targetNib, list3[i6]));
+                        String[] nibFiles = sourceNib.list();
+                        for (int i = 0; i < nibFiles.length; i++) {
+                            CopyFile.copy(new File(sourceNib, nibFiles[i]), new File(targetNib, nibFiles[i]));
                         }
-                        String[] list4 = sourceResources.list(new FilenameFilter() {
-                            public boolean accept(File file, String str) {
-                                if (new File(file, str).isFile()) {
-                                    String lowerCase = str.toLowerCase();
+                        String[] imageFiles = sourceResources.list(new FilenameFilter() {
+                            public boolean accept(File dir, String name) {
+                                if (new File(dir, name).isFile()) {
+                                    String lowerCase = name.toLowerCase();
                                     return lowerCase.endsWith(".tif") || lowerCase.endsWith(".tiff") || lowerCase.endsWith(".png") || lowerCase.endsWith(".jpg") || lowerCase.endsWith(".jpeg") || lowerCase.endsWith(".gif");
                                 }
                                 return false;
                             }
                         });
-                        for (int i7 = 0; i7 < list4.length; i7++) {
-                            CopyFile.copy(new File(sourceResources, list4[i7]), new File(targetResources, list4[i7]));
+                        for (int i = 0; i < imageFiles.length; i++) {
+                            CopyFile.copy(new File(sourceResources, imageFiles[i]), new File(targetResources, imageFiles[i]));
                         }
                         installIcon(new StringBuffer().append(getDestinationPath()).append(FileAction.sep).append(getDestinationName()).append("/Contents/Resources/").toString());
                         if (getOverrideUnixPermissions()) {
@@ -337,14 +337,14 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         } else {
             uninstallerJar = new File(getDestinationPath(), "uninstaller.jar");
         }
-        FileOutputStream fileOutputStream2 = null;
+        FileOutputStream out = null;
         try {
-            fileOutputStream2 = new FileOutputStream(uninstallerJar);
+            out = new FileOutputStream(uninstallerJar);
             JarBuilder jarBuilder;
             if (ccManifestStream != null) {
-                jarBuilder = new JarBuilder(fileOutputStream2, archiveFiles, new InputStream[]{manifestStream, ccManifestStream}, resourcePaths);
+                jarBuilder = new JarBuilder(out, archiveFiles, new InputStream[]{manifestStream, ccManifestStream}, resourcePaths);
             } else {
-                jarBuilder = new JarBuilder(fileOutputStream2, archiveFiles, new InputStream[]{manifestStream}, resourcePaths);
+                jarBuilder = new JarBuilder(out, archiveFiles, new InputStream[]{manifestStream}, resourcePaths);
             }
             // A jar launcher runs the jar directly, so the main class goes into the manifest
             // instead of the launcher properties.
@@ -359,9 +359,9 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
             iAStatus.addMessage(new StringBuffer().append("Error installing uninstaller: ").append(e.toString()).toString(), 97);
         } finally {
             try {
-                if (fileOutputStream2 != null) {
-                    fileOutputStream2.flush();
-                    fileOutputStream2.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
                 if (manifestStream != null) {
                     manifestStream.close();
@@ -369,7 +369,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                 if (ccManifestStream != null) {
                     ccManifestStream.close();
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             System.gc();
         }
@@ -400,7 +400,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                 resourceDirectory.addVisualChild(uninstallStringEntry);
                 uninstallStringEntry.addInstallParents(getInstallParents());
             }
-        } catch (ClassCastException e5) {
+        } catch (ClassCastException e) {
             System.err.println("InstallUninstaller: couldn't schedule actions!");
             System.err.println("InstallUninstaller: can't install uninstaller.");
             iAStatus.addMessage("Unable to schedule Uninstaller components for installation", 97);
@@ -409,30 +409,30 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         // Windows, 1 for the executable unless it is a macOS GUI launcher, 1 for the jar, 1 for
         // the install log unless it is a macOS GUI launcher, and 4 for the Windows DLL, remove.exe
         // and two registry values. Example: Windows without a jar launcher gives 1+1+1+1+4 = 8.
-        int length = (SystemUtil.isWindows ? 1 : 0) + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + 1 + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + (SystemUtil.isWindows ? 4 : 0);
+        int entryCount = (SystemUtil.isWindows ? 1 : 0) + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + 1 + (SystemUtil.isMacOSX && getGuiLauncher() ? 0 : 1) + (SystemUtil.isWindows ? 4 : 0);
         // With a jar launcher no separate executable is made, so the executable and log entries
         // are dropped, or only one when the macOS GUI case already excluded them.
         if (SystemUtil.usesJarLauncher()) {
-            length -= SystemUtil.isMacOSX && getGuiLauncher() ? 1 : 2;
+            entryCount -= SystemUtil.isMacOSX && getGuiLauncher() ? 1 : 2;
         }
         // A jar launcher on Windows skips installActions, so the four scheduled Windows components
         // are not counted either.
         if (SystemUtil.usesJarLauncher() && SystemUtil.isWindows) {
-            length -= 4;
+            entryCount -= 4;
         }
         // findGhostDirectory returns null when no ancestor is a GhostDirectory, and the next line
         // then throws.
         GhostDirectory ghostDirectory = findGhostDirectory();
         // Depth of the destination below the enclosing ghost directory, measured in '/'
         // separators. Example: "/opt/app/uninst/" under "/opt/app/" gives 4 - 3 = 1.
-        int countPathSegments = countPathSegments(getDestinationPath()) - countPathSegments(ghostDirectory.getDestinationPath());
+        int depth = countPathSegments(getDestinationPath()) - countPathSegments(ghostDirectory.getDestinationPath());
         // A ghost directory whose folder id is 155 is counted one level deeper than its path alone
         // shows.
         if (ghostDirectory.getDestinationFolder().getId() == 155) {
-            countPathSegments++;
+            depth++;
         }
         // The entry has the form "1 <count> <depth> <path>", using the numbers worked out above.
-        getInstaller().getInstallInfoManager().addActionEntry(this, new StringBuffer().append("1 ").append(length).append(" ").append(countPathSegments).append(" ").append(SystemUtil.normalizePath(getDestinationPath())).toString(), getShouldUninstall());
+        getInstaller().getInstallInfoManager().addActionEntry(this, new StringBuffer().append("1 ").append(entryCount).append(" ").append(depth).append(" ").append(SystemUtil.normalizePath(getDestinationPath())).toString(), getShouldUninstall());
         if (!SystemUtil.isMacOSX || !getGuiLauncher()) {
             getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("0 ").append(uninstallerJar.getAbsolutePath()).toString(), true);
         }
@@ -441,10 +441,10 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                 // The launcher executable is built by MakeExecutable. This only happens without a
                 // jar launcher, and the scheduled Windows components are installed afterwards.
                 iAStatus.addChildStatus(super.installSelf());
-            } catch (Exception e6) {
+            } catch (Exception e) {
                 System.err.println("Failure to install Uninstaller executable");
-                e6.printStackTrace();
-                iAStatus.addMessage(new StringBuffer().append("Failure to install Uninstaller executable: ").append(e6.toString()).toString(), 97);
+                e.printStackTrace();
+                iAStatus.addMessage(new StringBuffer().append("Failure to install Uninstaller executable: ").append(e.toString()).toString(), 97);
             }
             installActions(scheduledActions);
         }
@@ -480,15 +480,15 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return (GhostDirectory) installPiece;
     }
 
-    private int countPathSegments(String str) {
-        String str2 = SystemUtil.normalizePath(str.replace('\\', '/'));
+    private int countPathSegments(String path) {
+        String normalized = SystemUtil.normalizePath(path.replace('\\', '/'));
         // a bare drive such as "C:" counts as a root directory
-        if (SystemUtil.isWindows && str2.length() == 2 && str2.charAt(1) == ':') {
-            str2 = new StringBuffer().append(str2).append("/").toString();
+        if (SystemUtil.isWindows && normalized.length() == 2 && normalized.charAt(1) == ':') {
+            normalized = new StringBuffer().append(normalized).append("/").toString();
         }
         int count = 0;
-        for (int i = 0; i < str2.length(); i++) {
-            if (str2.charAt(i) == '/') {
+        for (int i = 0; i < normalized.length(); i++) {
+            if (normalized.charAt(i) == '/') {
                 count++;
             }
         }
@@ -514,11 +514,11 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return installDirectory;
     }
 
-    private InstallFile createInstallFile(String str, String str2) {
+    private InstallFile createInstallFile(String resourcePath, String destination) {
         InstallFile installFile = new InstallFile();
         installFile.setMacBinary(false);
-        installFile.sourceStream = SystemUtil.openResource(str);
-        installFile.setDestinationName(str2);
+        installFile.sourceStream = SystemUtil.openResource(resourcePath);
+        installFile.setDestinationName(destination);
         return installFile;
     }
 
@@ -544,15 +544,15 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         // Setting the current name again applies the setter's handling to a name that may have
         // been changed after construction.
         setDestinationName(getDestinationName());
-        String str = "";
-        String stringBuffer = (SystemUtil.isMacOSX && getGuiLauncher()) ? new StringBuffer().append(str).append("Contents/Resources/Java/uninstaller.jar").toString() : new StringBuffer().append(str).append("uninstaller.jar").toString();
+        String prefix = "";
+        String classPath = (SystemUtil.isMacOSX && getGuiLauncher()) ? new StringBuffer().append(prefix).append("Contents/Resources/Java/uninstaller.jar").toString() : new StringBuffer().append(prefix).append("uninstaller.jar").toString();
         if (SystemUtil.isWindows) {
-            stringBuffer = new StringBuffer().append(stringBuffer).append(SystemUtil.classPathSeparator).append("resource").toString();
+            classPath = new StringBuffer().append(classPath).append(SystemUtil.classPathSeparator).append("resource").toString();
             // On Windows the resource directory goes on the class path so the native DLL next to
             // the uninstaller can be found.
             setPropertyList(new LAXPropertyData("lax.nl.win32.microsoftvm.min.version", "3167", "", getInstaller()));
         }
-        setPropertyList(new LAXPropertyData("lax.class.path", stringBuffer, "", getInstaller()));
+        setPropertyList(new LAXPropertyData("lax.class.path", classPath, "", getInstaller()));
         setPropertyList(new LAXPropertyData("lax.installer.unix.ui.default", System.getProperty("lax.installer.unix.ui.default"), "", getInstaller()));
         if (SystemUtil.isUnix && !SystemUtil.isMacOSX) {
             // On Unix other than macOS, the uninstaller's working directory is the installer temp
@@ -565,7 +565,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         // The install log is written out before it is copied, so it contains every entry
         // registered so far, including the one added just before this call.
         getInstaller().getInstallInfoManager().writeInstallLog();
-        String property = System.getProperty("line.separator");
+        String lineSeparator = System.getProperty("line.separator");
         File installLog = this.installer.getInstallLog();
         if (!installLog.exists()) {
             throw new Exception("InstallUninstaller: install log did not exist");
@@ -578,14 +578,14 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         }
         // The existing destination log is read before it is overwritten, so that its matching line
         // can be carried over into the new copy.
-        String findInstallLogLine = !this.installer.canInstallVM() ? findInstallLogLine(logFile) : null;
+        String previousLine = !this.installer.canInstallVM() ? findInstallLogLine(logFile) : null;
         try {
             CopyFile.copy(installLog, logFile);
         } catch (IOException e) {
             throw new Exception("couldn't copy log file to destination");
         }
-        if (findInstallLogLine != null) {
-            SystemUtil.appendToFile(logFile, new StringBuffer().append(findInstallLogLine).append(property).toString());
+        if (previousLine != null) {
+            SystemUtil.appendToFile(logFile, new StringBuffer().append(previousLine).append(lineSeparator).toString());
         }
         // The source log is deleted only after a successful copy. If the copy fails an exception
         // is thrown first and the file is left in place.
@@ -593,20 +593,20 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
     }
 
     public String findInstallLogLine(PlatformFile logFile) {
-        String str;
+        String line;
         try {
             if (!logFile.exists() || logFile.isDirectory()) {
                 return null;
             }
             BufferedReader bufferedReader = new BufferedReader(new FileReader(logFile));
             do {
-                str = bufferedReader.readLine();
-                if (str == null) {
+                line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-            } while (str.indexOf(new StringBuffer().append(getClass().getName()).append(" 2").toString()) == -1);
+            } while (line.indexOf(new StringBuffer().append(getClass().getName()).append(" 2").toString()) == -1);
             bufferedReader.close();
-            return str;
+            return line;
         } catch (IOException e) {
             return null;
         }
@@ -630,7 +630,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return true;
     }
 
-    public void setIsDefault(boolean z) {
+    public void setIsDefault(boolean isDefault) {
     }
 
     public boolean isCopyable() {

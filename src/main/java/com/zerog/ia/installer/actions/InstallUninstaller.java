@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.designer.util.BuildSettings;
 import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.GhostDirectory;
@@ -70,7 +69,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         // Registers itself with the installer so the installer can find its uninstaller.
         installer.setUninstaller(this);
         if (Beans.isDesignTime()) {
-            setShouldAuthenticate((((BuildSettings) installer.getBuildSettings()).getWantAuthenticationMacOSX()));
+            setShouldAuthenticate(installer.getBuildSettings().getWantAuthenticationMacOSX());
         }
     }
 

@@ -39,10 +39,6 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
     private File uninstallerJavaDir = null;
     // 0: the uninstaller jar is built next; 1: native resources and the install log are copied next
     private int installPass = 0;
-    public static Class selfClass;
-    public static Class installFileClass;
-    public static Class installDirectoryClass;
-    public static Class makeExecutableClass;
     private static boolean installing;
 
     public static String[] getSerializableProperties() {
@@ -154,7 +150,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         }
         // The log file is registered for removal before it is copied, so it appears in the install
         // log that is written out next.
-        getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("123 ").append(IAStatusLog.getInstance().getLogFilename()).toString(), true);
+        getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, new StringBuffer().append("123 ").append(IAStatusLog.getInstance().getLogFilename()).toString(), true);
         try {
             copyInstallLog();
         } catch (Exception e) {
@@ -170,7 +166,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         String launchHelper = new StringBuffer().append(SystemUtil.getResourceDirectory().getAbsolutePath()).append(File.separator).append("ZGWin32LaunchHelper.exe").toString();
         if (new File(launchHelper).exists()) {
             CopyFile.copyPath(launchHelper, new StringBuffer().append(resourceDir).append("ZGWin32LaunchHelper.exe").toString(), this.installer);
-            getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append("ZGWin32LaunchHelper.exe").toString(), true);
+            getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, new StringBuffer().append("1971 ").append(resourceDir).append("ZGWin32LaunchHelper.exe").toString(), true);
         }
         // Each helper is copied only if it exists in the common temp directory, and is registered
         // with the 1971 prefix used for the launch helper.
@@ -178,7 +174,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         for (int i = 0; i < helperNames.length; i++) {
             if (new File(new StringBuffer().append(tempDir).append(helperNames[i]).toString()).exists()) {
                 CopyFile.copyPath(new StringBuffer().append(tempDir).append(helperNames[i]).toString(), new StringBuffer().append(resourceDir).append(helperNames[i]).toString(), this.installer);
-                getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("1971 ").append(resourceDir).append(helperNames[i]).toString(), true);
+                getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, new StringBuffer().append("1971 ").append(resourceDir).append(helperNames[i]).toString(), true);
             }
         }
     }
@@ -317,7 +313,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
                         } else {
                             FileCommandBatch.getInstance().addCommand(PlatformFile.pathOf(targetApp), "755", true, false);
                         }
-                        this.installer.getInstallInfoManager().addUninstallEntry(installDirectoryClass == null ? (installDirectoryClass = class$("com.zerog.ia.installer.actions.InstallDirectory")) : installDirectoryClass, new StringBuffer().append("true ").append(PlatformFile.pathOf(targetApp)).toString(), true);
+                        this.installer.getInstallInfoManager().addUninstallEntry(InstallDirectory.class, new StringBuffer().append("true ").append(PlatformFile.pathOf(targetApp)).toString(), true);
                     } catch (IOException e) {
                         e.printStackTrace();
                         System.err.println("Unable to copy the Authenticator to the uninstaller");
@@ -433,7 +429,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         // The entry has the form "1 <count> <depth> <path>", using the numbers worked out above.
         getInstaller().getInstallInfoManager().addActionEntry(this, new StringBuffer().append("1 ").append(entryCount).append(" ").append(depth).append(" ").append(SystemUtil.normalizePath(getDestinationPath())).toString(), getShouldUninstall());
         if (!SystemUtil.isMacOSX || !getGuiLauncher()) {
-            getInstaller().getInstallInfoManager().addUninstallEntry(installFileClass == null ? (installFileClass = class$("com.zerog.ia.installer.actions.InstallFile")) : installFileClass, new StringBuffer().append("0 ").append(uninstallerJar.getAbsolutePath()).toString(), true);
+            getInstaller().getInstallInfoManager().addUninstallEntry(InstallFile.class, new StringBuffer().append("0 ").append(uninstallerJar.getAbsolutePath()).toString(), true);
         }
         if (!SystemUtil.usesJarLauncher()) {
             try {
@@ -450,7 +446,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
     }
 
     public void registerExecutable() {
-        getInstaller().getInstallInfoManager().addUninstallEntry(makeExecutableClass == null ? (makeExecutableClass = class$("com.zerog.ia.installer.actions.MakeExecutable")) : makeExecutableClass, new StringBuffer().append(getDestinationPath()).append(getDestinationName()).toString(), true);
+        getInstaller().getInstallInfoManager().addUninstallEntry(MakeExecutable.class, new StringBuffer().append(getDestinationPath()).append(getDestinationName()).toString(), true);
     }
 
     public long getSizeSelf() {
@@ -636,21 +632,9 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         return false;
     }
 
-    /**
-     * Loads a class by name. A missing class becomes NoClassDefFoundError, which callers do not
-     * have to declare.
-     */
-    public static Class class$(String str) {
-        try {
-            return Class.forName(str);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     static {
         // Registers this action under its display name and icon when the class loads.
-        ActionRegistry.register(selfClass == null ? (selfClass = class$("com.zerog.ia.installer.actions.InstallUninstaller")) : selfClass, "Create Uninstaller", "com/zerog/ia/installer/images/actions/uninstallerIcon.gif");
+        ActionRegistry.register(InstallUninstaller.class, "Create Uninstaller", "com/zerog/ia/installer/images/actions/uninstallerIcon.gif");
         installing = false;
     }
 }

@@ -78,19 +78,19 @@ public class IAStatusLog
         if (iaStatus != null && this.statuses.indexOf(iaStatus) == -1) {
             // Non-reportable statuses are still stored but never raise the level; a success is the
             // exception and needs no reportable flag here.
-            if (iaStatus.getSuccessLevel() == 96 && iaStatus.isReportable()) {
+            if (iaStatus.getSuccessLevel() == IAStatus.FATAL_ERROR && iaStatus.isReportable()) {
                 this.statusLevel = 10;
                 VariableManager.getInstance().setVariable("INSTALL_SUCCESS", "FATAL_ERROR");
             }
-            else if (iaStatus.getSuccessLevel() == 97 && iaStatus.isReportable() && this.statusLevel < 10) {
+            else if (iaStatus.getSuccessLevel() == IAStatus.ERROR && iaStatus.isReportable() && this.statusLevel < 10) {
                 this.statusLevel = 7;
                 VariableManager.getInstance().setVariable("INSTALL_SUCCESS", "NONFATAL_ERROR");
             }
-            else if (iaStatus.getSuccessLevel() == 98 && iaStatus.isReportable() && this.statusLevel < 7) {
+            else if (iaStatus.getSuccessLevel() == IAStatus.WARNING && iaStatus.isReportable() && this.statusLevel < 7) {
                 this.statusLevel = 3;
                 VariableManager.getInstance().setVariable("INSTALL_SUCCESS", "WARNING");
             }
-            else if (iaStatus.getSuccessLevel() == 99 && this.statusLevel < 3) {
+            else if (iaStatus.getSuccessLevel() == IAStatus.SUCCESS && this.statusLevel < 3) {
                 this.statusLevel = 1;
                 VariableManager.getInstance().setVariable("INSTALL_SUCCESS", "SUCCESS");
             }
@@ -104,11 +104,11 @@ public class IAStatusLog
      */
     public int getExitValue() {
         switch (this.getInstallationStatus()) {
-            case 96: {
+            case IAStatus.FATAL_ERROR: {
                 return -1;
             }
-            case 97:
-            case 98: {
+            case IAStatus.ERROR:
+            case IAStatus.WARNING: {
                 return 1;
             }
             default: {
@@ -123,15 +123,15 @@ public class IAStatusLog
      */
     public int getInstallationStatus() {
         if (this.getNumberFatalErrors() > 0) {
-            return 96;
+            return IAStatus.FATAL_ERROR;
         }
         if (this.getNumberErrors() > 0) {
-            return 97;
+            return IAStatus.ERROR;
         }
         if (this.getNumberWarnings() > 0) {
-            return 98;
+            return IAStatus.WARNING;
         }
-        return 99;
+        return IAStatus.SUCCESS;
     }
     
     /**
@@ -142,15 +142,15 @@ public class IAStatusLog
         String summary = "Installation: ";
         if (!this.installWasCancelled) {
             final int installationStatus = this.getInstallationStatus();
-            if (installationStatus == 96) {
+            if (installationStatus == IAStatus.FATAL_ERROR) {
                 summary += "Unsuccessful.";
             }
             else {
                 summary += "Successful";
-                if (installationStatus == 97) {
+                if (installationStatus == IAStatus.ERROR) {
                     summary += " with errors.";
                 }
-                else if (installationStatus == 98) {
+                else if (installationStatus == IAStatus.WARNING) {
                     summary += " with warnings.";
                 }
                 else {
@@ -181,7 +181,7 @@ public class IAStatusLog
         int n = 0;
         for (int i = 0; i < this.statuses.size(); ++i) {
             final IAStatus iaStatus = (IAStatus)this.statuses.elementAt(i);
-            if (iaStatus.getSuccessLevel() == 99 && iaStatus.isReportable()) {
+            if (iaStatus.getSuccessLevel() == IAStatus.SUCCESS && iaStatus.isReportable()) {
                 ++n;
             }
         }
@@ -192,7 +192,7 @@ public class IAStatusLog
         int n = 0;
         for (int i = 0; i < this.statuses.size(); ++i) {
             final IAStatus iaStatus = (IAStatus)this.statuses.elementAt(i);
-            if (iaStatus.getSuccessLevel() == 98 && iaStatus.isReportable()) {
+            if (iaStatus.getSuccessLevel() == IAStatus.WARNING && iaStatus.isReportable()) {
                 ++n;
             }
         }
@@ -203,7 +203,7 @@ public class IAStatusLog
         int n = 0;
         for (int i = 0; i < this.statuses.size(); ++i) {
             final IAStatus iaStatus = (IAStatus)this.statuses.elementAt(i);
-            if (iaStatus.getSuccessLevel() == 97 && iaStatus.isReportable()) {
+            if (iaStatus.getSuccessLevel() == IAStatus.ERROR && iaStatus.isReportable()) {
                 ++n;
             }
         }
@@ -214,7 +214,7 @@ public class IAStatusLog
         int n = 0;
         for (int i = 0; i < this.statuses.size(); ++i) {
             final IAStatus iaStatus = (IAStatus)this.statuses.elementAt(i);
-            if (iaStatus.getSuccessLevel() == 96 && iaStatus.isReportable()) {
+            if (iaStatus.getSuccessLevel() == IAStatus.FATAL_ERROR && iaStatus.isReportable()) {
                 ++n;
             }
         }
@@ -437,7 +437,7 @@ public class IAStatusLog
                                 final IAStatusMessage error = (IAStatusMessage)errors.elementAt(j);
                                 // Entries at levels 95 and 99 never go into AdditionalNotes, and
                                 // neither do entries with a blank message.
-                                if (error.level != 95 && error.level != 99) {
+                                if (error.level != 95 && error.level != IAStatus.SUCCESS) {
                                     if (error.message != null && !error.message.trim().equals("")) {
                                         // The notes element is created only on the first entry
                                         // that qualifies, so an action with nothing to note gets

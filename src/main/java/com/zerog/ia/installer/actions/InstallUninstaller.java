@@ -146,7 +146,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
             e.printStackTrace();
             System.err.println("InstallUninstaller: couldn't copy native uninstaller resources!");
             System.err.println("InstallUninstaller: some native action will fail to uninstall.");
-            iAStatus.addMessage("Error copying native uninstaller resources. Some native actions may fail to uninstall.", 97);
+            iAStatus.addMessage("Error copying native uninstaller resources. Some native actions may fail to uninstall.", IAStatus.ERROR);
         }
         // The log file is registered for removal before it is copied, so it appears in the install
         // log that is written out next.
@@ -156,7 +156,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         } catch (Exception e) {
             System.err.println("InstallUninstaller: couldn't copy install log!");
             System.err.println("InstallUninstaller: can't install uninstaller.");
-            iAStatus.addMessage("Error generating uninstaller log file. Uninstall will fail.", 97);
+            iAStatus.addMessage("Error generating uninstaller log file. Uninstall will fail.", IAStatus.ERROR);
         }
     }
 
@@ -205,7 +205,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         } else {
             // archiveFiles stays null in this case and is still passed to JarBuilder.
             System.err.println("InstallUninstaller: Unable to find zip to retrieve classes from!");
-            iAStatus.addMessage("Unable to retrieve uninstaller classes from Installer ZIP", 97);
+            iAStatus.addMessage("Unable to retrieve uninstaller classes from Installer ZIP", IAStatus.ERROR);
         }
         System.gc();
         InputStream manifestStream = SystemUtil.openResource("uninstallmanifest.txt");
@@ -351,7 +351,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         } catch (Throwable e) {
             System.gc();
             e.printStackTrace();
-            iAStatus.addMessage(new StringBuffer().append("Error installing uninstaller: ").append(e.toString()).toString(), 97);
+            iAStatus.addMessage(new StringBuffer().append("Error installing uninstaller: ").append(e.toString()).toString(), IAStatus.ERROR);
         } finally {
             try {
                 if (out != null) {
@@ -398,7 +398,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
         } catch (ClassCastException e) {
             System.err.println("InstallUninstaller: couldn't schedule actions!");
             System.err.println("InstallUninstaller: can't install uninstaller.");
-            iAStatus.addMessage("Unable to schedule Uninstaller components for installation", 97);
+            iAStatus.addMessage("Unable to schedule Uninstaller components for installation", IAStatus.ERROR);
         }
         // Sums the entries this action adds on the target: 1 for the resource directory on
         // Windows, 1 for the executable unless it is a macOS GUI launcher, 1 for the jar, 1 for
@@ -439,7 +439,7 @@ public class InstallUninstaller extends MakeExecutable implements Marker {
             } catch (Exception e) {
                 System.err.println("Failure to install Uninstaller executable");
                 e.printStackTrace();
-                iAStatus.addMessage(new StringBuffer().append("Failure to install Uninstaller executable: ").append(e.toString()).toString(), 97);
+                iAStatus.addMessage(new StringBuffer().append("Failure to install Uninstaller executable: ").append(e.toString()).toString(), IAStatus.ERROR);
             }
             installActions(scheduledActions);
         }

@@ -105,10 +105,10 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         treeView.reloadTree();
         treeView.getTree().clearTreeSelection();
         // getChild returns null for index 0 on an empty list, so nothing is selected then.
-        Object obj = model.getChild(model.getRoot(), 0);
-        if(obj != null) {
-            treeView.getTree().selectNode(obj);
-            setSelection(obj);
+        Object first = model.getChild(model.getRoot(), 0);
+        if(first != null) {
+            treeView.getTree().selectNode(first);
+            setSelection(first);
         }
         if(FeatureFlags.rulesEnabled && rulesPanel != null)
             rulesPanel.setInstallPiece(null);
@@ -124,10 +124,10 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         treeView = new TreeViewPanel(treeModel, header, renderer, -1);
         treeView.getTree().setShowsRootHandles(true);
         treeView.model.attachTree(true, treeView.getTree());
-        Container container = new PlainPanel();
-        Container container1 = new PlainPanel();
-        container.setLayout(new GridLayout());
-        container1.setLayout(new GridLayout());
+        Container buttonPanel = new PlainPanel();
+        Container arrowPanel = new PlainPanel();
+        buttonPanel.setLayout(new GridLayout());
+        arrowPanel.setLayout(new GridLayout());
         addButton = new DesignerButton("Add Action...");
         removeButton = new DesignerButton("Remove");
         moveUpButton = new IconButton(new ImageIcon(ResourceImages.getImage("com/zerog/ia/designer/images/arrow_up.gif")));
@@ -136,13 +136,13 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         moveDownButton.setToolTipText("Move Action Down");
         panel.setFont(DesignerFonts.listFont);
         treeView.setBackground(DesignerColors.treeBackground());
-        container.add(addButton);
-        container.add(removeButton);
-        container1.add(moveUpButton);
-        container1.add(moveDownButton);
+        buttonPanel.add(addButton);
+        buttonPanel.add(removeButton);
+        arrowPanel.add(moveUpButton);
+        arrowPanel.add(moveDownButton);
         panel.addConstrained(treeView, 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
-        panel.addConstrained(container, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
-        panel.addConstrained(container1, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
+        panel.addConstrained(buttonPanel, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.CENTER, 1.0D, 0.0D);
+        panel.addConstrained(arrowPanel, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 1.0D, 0.0D);
         return panel;
     }
 
@@ -153,29 +153,29 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         return tabs;
     }
 
-    public void setSelection(Object obj) {
-        updateEnabledState(obj);
+    public void setSelection(Object node) {
+        updateEnabledState(node);
         getTree().requestFocus();
-        selection = obj;
+        selection = node;
         Object obj2 = selection;
         propertiesPanel.showEditor(obj2);
         if(rulesPanel != null)
             rulesPanel.setInstallPiece(obj2);
     }
 
-    public void updateEnabledState(Object obj) {
+    public void updateEnabledState(Object node) {
         // Button state is only updated while the panel is visible; componentShown calls this again
         // once it appears.
         if(!isShowing())
             return;
-        if(obj != null && (obj instanceof InstallPiece)) {
-            if(obj instanceof GhostDirectory) {
+        if(node != null && (node instanceof InstallPiece)) {
+            if(node instanceof GhostDirectory) {
                 removeButton.enable(false);
                 // A GhostDirectory cannot be removed, but its move buttons depend on its position
                 // in the visual parent's actions vector, not on this customizer's list.
-                Vector vector = ((Installer)((InstallPiece)obj).getVisualParent()).actions;
-                moveUpButton.enable(vector.elementAt(0) != obj);
-                moveDownButton.enable(vector.elementAt(vector.size() - 1) != obj);
+                Vector parentActions = ((Installer)((InstallPiece)node).getVisualParent()).actions;
+                moveUpButton.enable(parentActions.elementAt(0) != node);
+                moveDownButton.enable(parentActions.elementAt(parentActions.size() - 1) != node);
                 designer.disableEditItems();
             } else {
                 removeButton.enable(true);
@@ -199,81 +199,81 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         moveDownButton.addActionListener(this);
         propertiesPanel.addItemListener(new ItemListener() {
 
-            public void itemStateChanged(ItemEvent itemevent) {
+            public void itemStateChanged(ItemEvent event) {
                 // The chosen piece is inserted after the lead-selected action, or at the top when
                 // nothing is selected, and then becomes the selection.
-                InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
-                InstallPiece installpiece1 = (InstallPiece)itemevent.getItem();
-                insertAction(installpiece, installpiece1);
-                reselect(installpiece1);
+                InstallPiece lead = (InstallPiece)getTree().getLeadSelectedNode();
+                InstallPiece chosen = (InstallPiece)event.getItem();
+                insertAction(lead, chosen);
+                reselect(chosen);
             }
         }
 );
         addComponentListener(new ComponentAdapter() {
 
-            public void componentShown(ComponentEvent componentevent) {
+            public void componentShown(ComponentEvent event) {
                 updateEnabledState(getTree().getLeadSelectedNode());
             }
         }
 );
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
-        Component component = (Component)actionevent.getSource();
-        InstallPiece installpiece = null;
+    public void actionPerformed(ActionEvent event) {
+        Component component = (Component)event.getSource();
+        InstallPiece toSelect = null;
         if(component == addButton) {
             propertiesPanel.showChooser();
         } else
         if(component == removeButton) {
             // removeAction returns the neighbour to select next, or null when the list is now
             // empty or nothing was selected.
-            installpiece = removeAction((InstallPiece)getTree().getLeadSelectedNode());
+            toSelect = removeAction((InstallPiece)getTree().getLeadSelectedNode());
             propertiesPanel.refreshChooser();
         } else
         if(component == moveUpButton) {
-            InstallPiece installpiece1 = (InstallPiece)getTree().getLeadSelectedNode();
-            if(installpiece1 == null)
+            InstallPiece selected = (InstallPiece)getTree().getLeadSelectedNode();
+            if(selected == null)
                 return;
-            int j = actions.indexOf(installpiece1);
+            int j = actions.indexOf(selected);
             // The first action cannot move up; it stays in place but is still passed on to
             // reselect, so the tree is rebuilt and the selection kept.
             if(j != 0) {
-                actions.removeElement(installpiece1);
+                actions.removeElement(selected);
                 // The action is removed before being reinserted, so the index is taken from the
                 // list without it; e.g. at index 3, removal then insert at 2 moves it one place
                 // up.
-                actions.insertElementAt(installpiece1, --j);
+                actions.insertElementAt(selected, --j);
                 designer.installer.setSaveDirty(true);
             }
-            installpiece = installpiece1;
+            toSelect = selected;
         } else
         if(component == moveDownButton) {
-            InstallPiece installpiece2 = (InstallPiece)getTree().getLeadSelectedNode();
-            if(installpiece2 == null)
+            InstallPiece selected = (InstallPiece)getTree().getLeadSelectedNode();
+            if(selected == null)
                 return;
-            int k = actions.indexOf(installpiece2);
+            int k = actions.indexOf(selected);
             // The last action cannot move down; as with move up, it is still reselected unchanged.
             if(k != actions.size() - 1) {
-                actions.removeElement(installpiece2);
+                actions.removeElement(selected);
                 // After removal the list is one shorter, so inserting at k+1 places the action one
                 // slot past its old position; e.g. index 1 of 4 moves to index 2.
-                actions.insertElementAt(installpiece2, ++k);
+                actions.insertElementAt(selected, ++k);
                 designer.installer.setSaveDirty(true);
             }
-            installpiece = installpiece2;
+            toSelect = selected;
         }
-        // Every button path ends here; for add, installpiece is null, so the current selection is
+        // Every button path ends here; for add, toSelect is null, so the current selection is
         // kept.
-        reselect(installpiece);
+        reselect(toSelect);
     }
 
     public void showDashboard() {
         if(propertiesPanel != null)
             propertiesPanel.closeChooser();
-        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+        InstallPiece piece = (InstallPiece)getTree().getLeadSelectedNode();
         // a panel step with no card of its own has no dashboard to show
-        if(installpiece instanceof InstallPanelAction && DesignerClassProvider.getInstance().getDashboard(propertiesPanel, installpiece.getClass()) != null)
-            ((InstallPanelActionDashboard)DesignerClassProvider.getInstance().getDashboard(propertiesPanel, installpiece.getClass())).display();
+        if(piece instanceof InstallPanelAction && DesignerClassProvider.getInstance().getDashboard(propertiesPanel, piece.getClass()) != null)
+            ((InstallPanelActionDashboard)DesignerClassProvider.getInstance().getDashboard(propertiesPanel, piece.getClass())).display();
     }
 
     public Window getPropertiesWindow() {
@@ -283,106 +283,106 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         return chooserWindow;
     }
 
-    public void insertAction(InstallPiece installpiece, Object obj) {
+    public void insertAction(InstallPiece after, Object action) {
         int i;
         // With no lead selection the new action goes first; otherwise it goes right after the
         // selected one. If the selected piece is not in the list, indexOf gives -1 and the insert
         // lands at 0.
-        if(installpiece == null)
+        if(after == null)
             i = 0;
         else
-            i = actions.indexOf(installpiece) + 1;
+            i = actions.indexOf(after) + 1;
         // A null action leaves the list and the save-dirty flag untouched.
-        if(obj != null) {
-            actions.insertElementAt(obj, i);
+        if(action != null) {
+            actions.insertElementAt(action, i);
             designer.installer.setSaveDirty(true);
         }
     }
 
-    public InstallPiece removeAction(InstallPiece installpiece) {
+    public InstallPiece removeAction(InstallPiece action) {
         // Returns null when given null or when the list is empty after removal.
-        InstallPiece installpiece1 = null;
-        if(installpiece == null)
-            return installpiece1;
+        InstallPiece next = null;
+        if(action == null)
+            return next;
         designer.installer.setSaveDirty(true);
-        int i = actions.indexOf(installpiece);
-        actions.removeElement(installpiece);
+        int i = actions.indexOf(action);
+        actions.removeElement(action);
         if(actions.size() != 0) {
             // After removing the last element the old index equals the new size, so step back one;
             // e.g. 3 actions, remove index 2, size becomes 2, select index 1. Any other index now
             // holds the next action, which becomes the new selection.
             i = i != actions.size() ? i : i - 1;
-            installpiece1 = (InstallPiece)actions.elementAt(i);
+            next = (InstallPiece)actions.elementAt(i);
         }
-        return installpiece1;
+        return next;
     }
 
-    public void reselect(InstallPiece installpiece) {
+    public void reselect(InstallPiece piece) {
         // With no piece given, the current lead selection is kept if any actions remain, so the
         // tree reload does not lose it.
-        if(installpiece == null)
+        if(piece == null)
             if(actions.size() != 0)
-                installpiece = (InstallPiece)getTree().getLeadSelectedNode();
+                piece = (InstallPiece)getTree().getLeadSelectedNode();
             else
-                installpiece = null;
+                piece = null;
         // The model is reloaded before selecting, so moved, inserted or removed pieces are present
         // as tree nodes when selectNode runs.
         treeModel.reload();
         getTree().clearTreeSelection();
-        if(installpiece != null) {
-            getTree().selectNode(installpiece);
+        if(piece != null) {
+            getTree().selectNode(piece);
             treeView.scrollToSelection();
         }
         treeView.invalidate();
-        updateEnabledState(installpiece);
+        updateEnabledState(piece);
         treeView.invalidate();
-        setSelection(installpiece);
+        setSelection(piece);
     }
 
     public ColumnTree getTree() {
         return treeView.getTree();
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
     }
 
     public void cutSelected() {
-        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
-        if(installpiece == null)
+        InstallPiece piece = (InstallPiece)getTree().getLeadSelectedNode();
+        if(piece == null)
             return;
         // The removed piece itself goes to the clipboard, not a copy; copySelected stores
         // getCopy() instead.
-        designer.copiedPiece = installpiece;
-        reselect(removeAction(installpiece));
+        designer.copiedPiece = piece;
+        reselect(removeAction(piece));
     }
 
     public void deleteSelected() {
-        InstallPiece installpiece = null;
-        installpiece = removeAction((InstallPiece)getTree().getLeadSelectedNode());
-        reselect(installpiece);
+        InstallPiece piece = null;
+        piece = removeAction((InstallPiece)getTree().getLeadSelectedNode());
+        reselect(piece);
     }
 
     public void copySelected() {
-        InstallPiece installpiece = (InstallPiece)getTree().getLeadSelectedNode();
-        if(installpiece == null)
+        InstallPiece piece = (InstallPiece)getTree().getLeadSelectedNode();
+        if(piece == null)
             return;
         // GhostDirectory entries are never copied to the clipboard.
-        if(installpiece instanceof GhostDirectory)
+        if(piece instanceof GhostDirectory)
             return;
-        designer.copiedPiece = installpiece.getCopy();
-        reselect(installpiece);
+        designer.copiedPiece = piece.getCopy();
+        reselect(piece);
     }
 
     public void pasteAction() {
-        InstallPiece installpiece = designer.takeInstallPiece();
-        if(installpiece == null)
+        InstallPiece piece = designer.takeInstallPiece();
+        if(piece == null)
             return;
         // The clipboard piece is run through addPiece first, and its result is what is inserted
         // after the lead selection.
-        InstallPiece pasted = (InstallPiece)propertiesPanel.addPiece(installpiece);
+        InstallPiece pasted = (InstallPiece)propertiesPanel.addPiece(piece);
         insertAction((InstallPiece)getTree().getLeadSelectedNode(), pasted);
         // Null keeps the current lead selection rather than selecting the pasted action.
         reselect(null);
@@ -406,36 +406,36 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
     }
 
     /** Paste takes only the pieces that can be pre-install actions. */
-    public boolean acceptsPiece(InstallPiece installpiece) {
-        return supportsPreAction(installpiece);
+    public boolean acceptsPiece(InstallPiece piece) {
+        return supportsPreAction(piece);
     }
 
     /**
      * Returns false when the piece's class has no static canBePreAction method or the call fails;
      * the exception is printed, not thrown.
      */
-    public boolean supportsPreAction(InstallPiece installpiece) {
-        boolean flag = false;
+    public boolean supportsPreAction(InstallPiece piece) {
+        boolean supported = false;
         try {
             // canBePreAction is a static method looked up on the piece's class
-            Class obj = installpiece.getClass();
+            Class pieceClass = piece.getClass();
             // The method is called with a null target, so it must be static; a non-Boolean result
             // ends in the catch and gives false.
-            Boolean canBe = (Boolean)obj.getMethod("canBePreAction", null).invoke(null, null);
+            Boolean canBe = (Boolean)pieceClass.getMethod("canBePreAction", null).invoke(null, null);
             if(canBe.booleanValue())
-                flag = true;
+                supported = true;
         }
         catch(Exception exception) {
             exception.printStackTrace();
         }
-        return flag;
+        return supported;
     }
 
     /**
      * Static accessor used by the inner tree model to reach the actions list.
      */
-    public static Vector getActions(TPreActions tpreactions) {
-        return tpreactions.actions;
+    public static Vector getActions(TPreActions customizer) {
+        return customizer.actions;
     }
 
 
@@ -443,17 +443,17 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
 
     public class ActionTreeCellRenderer extends IconTreeCellRenderer {
 
-        public Icon getNodeIcon(Object obj) {
-            ImageIcon imageicon = null;
-            if(obj instanceof InstallPiece) {
-                Image image = ((InstallPiece)obj).getInstanceIcon();
+        public Icon getNodeIcon(Object node) {
+            ImageIcon icon = null;
+            if(node instanceof InstallPiece) {
+                Image image = ((InstallPiece)node).getInstanceIcon();
                 // Icons larger than 16 pixels in either dimension are scaled to 16x16; smaller
                 // ones are used as they are. Non-piece nodes get no icon.
                 if(image.getHeight(null) > 16 || image.getWidth(null) > 16)
                     image = image.getScaledInstance(16, 16, 1);
-                imageicon = new ImageIcon(image);
+                icon = new ImageIcon(image);
             }
-            return imageicon;
+            return icon;
         }
 
         public ActionTreeCellRenderer(DesignerTreeModel model) {
@@ -471,9 +471,9 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
                 return 0;
         }
 
-        public int getChildCount(Object obj) {
+        public int getChildCount(Object parent) {
             // Only the root has children; each action is a leaf.
-            if(obj != super.root)
+            if(parent != super.root)
                 return 0;
             if(getActions(outer) != null)
                 return getActions(outer).size();
@@ -481,29 +481,29 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
                 return 0;
         }
 
-        public Object getChild(Object obj, int i) {
+        public Object getChild(Object parent, int i) {
             // Out-of-range indexes and a null actions list give null rather than an exception.
-            if(obj == super.root && getActions(outer) != null && i >= 0 && i < getActions(outer).size())
+            if(parent == super.root && getActions(outer) != null && i >= 0 && i < getActions(outer).size())
                 return getActions(outer).elementAt(i);
             else
                 return null;
         }
 
-        public String labelFor(Object obj) {
-            if(obj != super.root)
-                return ((InstallPiece)obj).getVisualNameSelf();
+        public String labelFor(Object node) {
+            if(node != super.root)
+                return ((InstallPiece)node).getVisualNameSelf();
             else
                 return "Root";
         }
 
-        public void selectionChanged(TreeSelectionEvent treeselectionevent) {
-            TreePath treepath = treeselectionevent.getNewLeadSelectionPath();
-            Object obj = null;
+        public void selectionChanged(TreeSelectionEvent event) {
+            TreePath path = event.getNewLeadSelectionPath();
+            Object node = null;
             // A cleared selection, or a selection of the root, resets the properties view and
             // disables the buttons.
-            if(treepath != null && (obj = treepath.getLastPathComponent()) != null && obj != super.root) {
-                outer.setSelection(obj);
-                outer.updateEnabledState(obj);
+            if(path != null && (node = path.getLastPathComponent()) != null && node != super.root) {
+                outer.setSelection(node);
+                outer.updateEnabledState(node);
             } else {
                 outer.setSelection(null);
                 outer.updateEnabledState(null);
@@ -514,11 +514,11 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         private Vector actionsList;
         private TPreActions outer;
 
-        public ActionsTreeModel(TPreActions tpreactions) {
-            super(tpreactions);
+        public ActionsTreeModel(TPreActions customizer) {
+            super(customizer);
             outer = TPreActions.this;
             actionsList = null;
-            owner = tpreactions;
+            owner = customizer;
         }
     }
 

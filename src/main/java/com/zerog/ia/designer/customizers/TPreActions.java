@@ -157,10 +157,9 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         updateEnabledState(node);
         getTree().requestFocus();
         selection = node;
-        Object obj2 = selection;
-        propertiesPanel.showEditor(obj2);
+        propertiesPanel.showEditor(node);
         if(rulesPanel != null)
-            rulesPanel.setInstallPiece(obj2);
+            rulesPanel.setInstallPiece(node);
     }
 
     public void updateEnabledState(Object node) {
@@ -303,7 +302,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         // Returns null when given null or when the list is empty after removal.
         InstallPiece next = null;
         if(action == null)
-            return next;
+            return null;
         designer.installer.setSaveDirty(true);
         int i = actions.indexOf(action);
         actions.removeElement(action);

@@ -81,13 +81,13 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
         setForeground(DesignerColors.foreground());
         setBackground(CustomizerStyle.background);
         setFont(DesignerFonts.customizerFont);
-        addConstrained(buildActionsPanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0D, 1.0D);
+        addConstrained(buildActionsPanel(), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0D, 1.0D);
         // In limited modes the tab area gets no vertical weight, so the actions list takes all
         // extra height.
         if(FeatureFlags.limitedUi || FeatureFlags.limitedTasks || FeatureFlags.limitedEditor)
-            addConstrained(buildTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 0.0D);
+            addConstrained(buildTabs(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0D, 0.0D);
         else
-            addConstrained(buildTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0D, 1.0D);
+            addConstrained(buildTabs(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
         addListeners();
         ComponentStyler.apply(this);
     }
@@ -449,7 +449,7 @@ public class TPreActions extends TaskCustomizer implements ActionListener, EditC
                 // Icons larger than 16 pixels in either dimension are scaled to 16x16; smaller
                 // ones are used as they are. Non-piece nodes get no icon.
                 if(image.getHeight(null) > 16 || image.getWidth(null) > 16)
-                    image = image.getScaledInstance(16, 16, 1);
+                    image = image.getScaledInstance(16, 16, Image.SCALE_DEFAULT);
                 icon = new ImageIcon(image);
             }
             return icon;

@@ -125,8 +125,8 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
      * The dashboard must also be a Customizer whose installPiece is a MakeExecutable. Every
      * handler casts it without checking.
      */
-    public AExecutableGeneral(ActionDashboard actiondashboard) {
-        dashboard = actiondashboard;
+    public AExecutableGeneral(ActionDashboard actionDashboard) {
+        dashboard = actionDashboard;
         // The uninstaller variant only relabels the panel and hides the main-class and arguments
         // rows. The handlers are the same.
         if (dashboard instanceof AInstallUninstaller) {
@@ -279,23 +279,23 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
     }
 
     //---Helper Methods---------------------------------------------------------------------------
-    private void setPermissionsEditable(boolean flag) {
-        unixPermissionsField.setEditable(flag);
+    private void setPermissionsEditable(boolean editable) {
+        unixPermissionsField.setEditable(editable);
     }
 
     //---Implementation of ItemListener-----------------------------------------------------------
-    public void itemStateChanged(ItemEvent itemevent) {
-        Component component = (Component) itemevent.getSource();
+    public void itemStateChanged(ItemEvent event) {
+        Component component = (Component) event.getSource();
         // Cast to FileAction rather than MakeExecutable, because only getDestinationFolder is
         // needed here.
-        FileAction fileaction = (FileAction) ((Customizer) dashboard).installPiece;
+        FileAction action = (FileAction) ((Customizer) dashboard).installPiece;
         if (component == destinationFolderChooser) {
-            MagicFolder magicfolder = destinationFolderChooser.getSelectedFolder();
+            MagicFolder folder = destinationFolderChooser.getSelectedFolder();
 
             // A null selection, or reselecting the current folder, does nothing. This avoids a
             // redundant property write and tree reload when updateFields sets the chooser.
-            if (magicfolder != null && magicfolder != fileaction.getDestinationFolder()) {
-                Customizer.setProperty(fileaction, "destinationFolder", null, magicfolder);
+            if (folder != null && folder != action.getDestinationFolder()) {
+                Customizer.setProperty(action, "destinationFolder", null, folder);
                 // The destination folder changes where the action appears in the install tree, so
                 // the tree is rebuilt.
                 dashboard.reloadTree(null);
@@ -306,58 +306,58 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
     //---Implementation of FieldEventListener-----------------------------------------------------
     public void handleEvent(FieldEvent zgevent) {
         Component component = (Component) zgevent.getSource();
-        MakeExecutable makeexecutable = (MakeExecutable) ((Customizer) dashboard).installPiece;
+        MakeExecutable launcher = (MakeExecutable) ((Customizer) dashboard).installPiece;
         if (component == destinationNameField) {
             // The typed text replaces the grey "No name specified" placeholder styling that
             // updateFields may have set.
-            Customizer.setProperty(makeexecutable, "destinationName", null, destinationNameField.getText());
+            Customizer.setProperty(launcher, "destinationName", null, destinationNameField.getText());
             destinationNameField.setForeground(ColorScheme.getTextColor());
             dashboard.refresh();
         } else if (component == mainClassField) {
             // Main class and arguments are not fields of the action. Each one is written as a LAX
             // property entry that is added through the propertyList setter under its lax.* key.
-            Customizer.setProperty(makeexecutable, "propertyList", null,
+            Customizer.setProperty(launcher, "propertyList", null,
                     new LAXPropertyData("lax.main.class",
                             mainClassField.getText(),
                             "the class that contains the main method for the application",
-                            makeexecutable.getInstaller()));
+                            launcher.getInstaller()));
             mainClassField.setForeground(ColorScheme.getTextColor());
         } else if (component == argumentsField) {
-            Customizer.setProperty(makeexecutable, "propertyList", null,
+            Customizer.setProperty(launcher, "propertyList", null,
                     new LAXPropertyData("lax.command.line.args",
                             argumentsField.getText(),
                             "what will be passed to the main method -- be sure to quote arguments with spaces in them",
-                            makeexecutable.getInstaller()));
+                            launcher.getInstaller()));
         } else if (component == unixPermissionsField) {
-            Customizer.setProperty(makeexecutable, "unixPermissions", null, unixPermissionsField.getText());
+            Customizer.setProperty(launcher, "unixPermissions", null, unixPermissionsField.getText());
         }
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
-        Component component = (Component) actionevent.getSource();
-        MakeExecutable makeexecutable = (MakeExecutable) ((Customizer) dashboard).installPiece;
+    public void actionPerformed(ActionEvent event) {
+        Component component = (Component) event.getSource();
+        MakeExecutable launcher = (MakeExecutable) ((Customizer) dashboard).installPiece;
         // The action may have no icon binding yet. A temporary one is built with its reference
         // name as the action's name plus "Icon".
         if (component == changeIconButton) {
-            BindingWin32 binding = makeexecutable.getExecutableIcon();
+            BindingWin32 binding = launcher.getExecutableIcon();
             if (binding == null) {
-                binding = new BindingWin32(makeexecutable, null, null, null, null, null, null);
-                binding.setInstaller(makeexecutable.getInstaller());
-                binding.setReferenceName(makeexecutable.getReferenceName() + "Icon");
+                binding = new BindingWin32(launcher, null, null, null, null, null, null);
+                binding.setInstaller(launcher.getInstaller());
+                binding.setReferenceName(launcher.getReferenceName() + "Icon");
             }
 
-            IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.getFrame(this), makeexecutable.getInstaller(), binding, true);
+            IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.getFrame(this), launcher.getInstaller(), binding, true);
             iconDialog.setVisible(true);
             if (iconDialog.accepted) {
                 // Called with a null property before the dialog result is applied, the same as in
                 // the Default branch.
-                Customizer.setProperty(makeexecutable, null, null, null);
+                Customizer.setProperty(launcher, null, null, null);
 
                 // A new binding is attached only when the dialog set at least one icon name.
                 // Cancelling, or accepting with no icons, leaves the action without a binding.
-                if ((makeexecutable.getExecutableIcon() == null) && (
+                if ((launcher.getExecutableIcon() == null) && (
                         (binding.getLargeIconName() != null) || (binding.getSmallIconName() != null) || (binding.getMacOSXIconName() != null))) {
-                    makeexecutable.setExecutableIcon(binding);
+                    launcher.setExecutableIcon(binding);
                 }
             }
             // The dialog is hidden and disposed on every path, accepted or not. The fields are
@@ -367,21 +367,21 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
             updateFields();
             dashboard.refresh();
         } else if (component == defaultIconButton) {
-            Customizer.setProperty(makeexecutable, null, null, null);
+            Customizer.setProperty(launcher, null, null, null);
             // Clearing the binding makes updateFields fall back to the platform default images.
-            makeexecutable.setExecutableIcon(null);
+            launcher.setExecutableIcon(null);
             updateFields();
             dashboard.refresh();
         } else if (component == editPropertiesButton) {
             showPropertiesDialog();
         } else if (component == findMainClassesButton) {
             MainClassFinder finder = new MainClassFinder(dashboard.getDesignerContext(), GuiUtil.getFrame(this));
-            finder.target = makeexecutable;
+            finder.target = launcher;
             finder.search();
-            Object obj = finder.getResult();
+            Object result = finder.getResult();
             // A search with no result leaves the action as it was, but the whole dashboard is
             // still refreshed.
-            if (obj != null) {
+            if (result != null) {
                 finder.applyResult();
             }
             finder.close();
@@ -391,20 +391,20 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
             dashboard.updateFields();
             dashboard.refresh();
         } else if (component == overrideUnixPermissionsBox) {
-            boolean flag = overrideUnixPermissionsBox.isSelected();
-            Customizer.setProperty(makeexecutable, "overrideUnixPermissions", null, new Boolean(flag));
+            boolean override = overrideUnixPermissionsBox.isSelected();
+            Customizer.setProperty(launcher, "overrideUnixPermissions", null, new Boolean(override));
             // Refreshing reloads the permission text, which is blank unless override is on, and
             // the editable state.
             updateFields();
         } else if (component == graphicalLauncherRadio) {
             // Writes only on a real change, so clicking the already-selected radio leaves the
             // action untouched.
-            if (!makeexecutable.getGuiLauncher()) {
-                Customizer.setProperty(makeexecutable, "guiLauncher", null, new Boolean(true));
+            if (!launcher.getGuiLauncher()) {
+                Customizer.setProperty(launcher, "guiLauncher", null, new Boolean(true));
             }
         } else if (component == consoleLauncherRadio) {
-            if (makeexecutable.getGuiLauncher()) {
-                Customizer.setProperty(makeexecutable, "guiLauncher", null, new Boolean(false));
+            if (launcher.getGuiLauncher()) {
+                Customizer.setProperty(launcher, "guiLauncher", null, new Boolean(false));
             }
         }
     }
@@ -414,12 +414,12 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
      * current property list.
      */
     private void showPropertiesDialog() {
-        MakeExecutable makeexecutable = (MakeExecutable) ((Customizer) dashboard).installPiece;
+        MakeExecutable launcher = (MakeExecutable) ((Customizer) dashboard).installPiece;
         // The LAXPropertyData class is looked up by name once and cached in the static field for
         // later calls.
         Class dataClass = laxPropertyDataClass == null ? (laxPropertyDataClass = class$("com.zerog.ia.installer.util.LAXPropertyData")) : laxPropertyDataClass;
         propertyEditor = new PropertyTableEditor(dataClass);
-        propertyEditor.setData((Vector) makeexecutable.getPropertyList());
+        propertyEditor.setData((Vector) launcher.getPropertyList());
 
         ActionListener doneListener = new ActionListener() {
             private final MakeExecutable piece;
@@ -427,10 +427,10 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
 
             {
                 owner = AExecutableGeneral.this;
-                piece = makeexecutable;
+                piece = launcher;
             }
 
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent event) {
                 owner.propertiesDialog.setVisible(false);
                 AExecutableGeneral dialogOwner = owner;
                 // Only Done writes the edited table back as the action's propertyList. Cancel just
@@ -447,7 +447,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
                 owner = AExecutableGeneral.this;
             }
 
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent event) {
                 owner.propertiesDialog.setVisible(false);
             }
 
@@ -466,14 +466,14 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
      * name or main class.
      */
     public void updateFields() {
-        MakeExecutable makeexecutable = (MakeExecutable) ((Customizer) dashboard).installPiece;
+        MakeExecutable launcher = (MakeExecutable) ((Customizer) dashboard).installPiece;
 
 
-        destinationFolderChooser.setSelectedFolder(makeexecutable.getDestinationFolder());
+        destinationFolderChooser.setSelectedFolder(launcher.getDestinationFolder());
 
-        destinationPathField.setText(makeexecutable.getDestinationPath());
+        destinationPathField.setText(launcher.getDestinationPath());
 
-        String destinationName = makeexecutable.getDestinationName();
+        String destinationName = launcher.getDestinationName();
         // A name that is only whitespace counts as missing, for example "  " shows the
         // placeholder.
         if (destinationName == null || destinationName.trim().equals("")) {
@@ -484,8 +484,8 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
             destinationNameField.setForeground(ColorScheme.getTextColor());
         }
 
-        String mainClassName = makeexecutable.getPropertyValue("lax.main.class");
-        String argumentsName = makeexecutable.getPropertyValue("lax.command.line.args");
+        String mainClassName = launcher.getPropertyValue("lax.main.class");
+        String argumentsName = launcher.getPropertyValue("lax.command.line.args");
         if (mainClassName == null || mainClassName.trim().equals("")) {
             mainClassField.setText("<No main class specified>");
             mainClassField.setForeground(ColorScheme.getDisabledTextColor());
@@ -500,11 +500,11 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         }
         argumentsField.setText(argumentsName);
 
-        boolean overrideUnixPermissions = makeexecutable.getOverrideUnixPermissions();
+        boolean overrideUnixPermissions = launcher.getOverrideUnixPermissions();
         if (overrideUnixPermissionsBox != null && unixPermissionsField != null) {
             // The stored permission string is shown only when override is on, otherwise the field
             // is blank.
-            String unixPermissions = overrideUnixPermissions ? makeexecutable.getUnixPermissions() : "";
+            String unixPermissions = overrideUnixPermissions ? launcher.getUnixPermissions() : "";
             unixPermissionsField.setText(unixPermissions);
             // The editable state follows the action's override setting, not the checkbox, which
             // is set from the action further down.
@@ -512,7 +512,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         }
 
         if (launcherGroup != null) {
-            if (makeexecutable.getGuiLauncher()) {
+            if (launcher.getGuiLauncher()) {
                 graphicalLauncherRadio.setSelected(true);
             } else {
                 consoleLauncherRadio.setSelected(true);
@@ -523,23 +523,23 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
             overrideUnixPermissionsBox.setSelected(overrideUnixPermissions);
         }
 
-        BindingWin32 binding = makeexecutable.getExecutableIcon();
-        Image image = null;
-        Image image1 = null;
+        BindingWin32 binding = launcher.getExecutableIcon();
+        Image largeImage = null;
+        Image smallImage = null;
         // Custom images are used only when both the large and the small icon names exist.
         // Otherwise both defaults are loaded, so the pair always matches.
         if (binding != null && binding.getLargeIconName() != null && binding.getSmallIconName() != null) {
-            image = GuiUtil.loadImage(SystemUtil.joinPath(binding.getLargeIconPath(), binding.getLargeIconName()), null, iconLargeSize.width, iconLargeSize.height);
-            image1 = GuiUtil.loadImage(SystemUtil.joinPath(binding.getSmallIconPath(), binding.getSmallIconName()), null, iconSmallSize.width, iconSmallSize.height);
+            largeImage = GuiUtil.loadImage(SystemUtil.joinPath(binding.getLargeIconPath(), binding.getLargeIconName()), null, iconLargeSize.width, iconLargeSize.height);
+            smallImage = GuiUtil.loadImage(SystemUtil.joinPath(binding.getSmallIconPath(), binding.getSmallIconName()), null, iconSmallSize.width, iconSmallSize.height);
         } else {
-            image = GuiUtil.loadImage(largeIconPath, null, iconLargeSize.width, iconLargeSize.height);
-            image1 = GuiUtil.loadImage(smallIconPath, null, iconSmallSize.width, iconSmallSize.height);
+            largeImage = GuiUtil.loadImage(largeIconPath, null, iconLargeSize.width, iconLargeSize.height);
+            smallImage = GuiUtil.loadImage(smallIconPath, null, iconSmallSize.width, iconSmallSize.height);
         }
 
         // Reusing the same ImageIcon objects keeps the labels' references. The labels are
         // repainted to show the new images.
-        largeIcon.setImage(image);
-        smallIcon.setImage(image1);
+        largeIcon.setImage(largeImage);
+        smallIcon.setImage(smallImage);
         largeIconLabel.setIcon(largeIcon);
         smallIconLabel.setIcon(smallIcon);
         largeIconLabel.repaint();

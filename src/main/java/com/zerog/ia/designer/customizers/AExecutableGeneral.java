@@ -119,7 +119,6 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
     private String launcherPrefix = "Launcher ";
 
     //---Initialization methods--------------------------------------------------------------------
-    public static Class laxPropertyDataClass;
 
     /**
      * The dashboard must also be a Customizer whose installPiece is a MakeExecutable. Every
@@ -415,10 +414,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
      */
     private void showPropertiesDialog() {
         MakeExecutable launcher = (MakeExecutable) ((Customizer) dashboard).installPiece;
-        // The LAXPropertyData class is looked up by name once and cached in the static field for
-        // later calls.
-        Class dataClass = laxPropertyDataClass == null ? (laxPropertyDataClass = class$("com.zerog.ia.installer.util.LAXPropertyData")) : laxPropertyDataClass;
-        propertyEditor = new PropertyTableEditor(dataClass);
+        propertyEditor = new PropertyTableEditor(LAXPropertyData.class);
         propertyEditor.setData((Vector) launcher.getPropertyList());
 
         ActionListener doneListener = new ActionListener() {
@@ -544,17 +540,5 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         smallIconLabel.setIcon(smallIcon);
         largeIconLabel.repaint();
         smallIconLabel.repaint();
-    }
-
-    /**
-     * Resolves a class by name. A missing class becomes a NoClassDefFoundError instead of a
-     * checked exception.
-     */
-    public static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -164,7 +164,7 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         destinationPathField.addFieldEventListener(this);
 
         destinationNameField = new InputField();
-        ((InputField) destinationNameField).invalidCharacters = "\\/:*?\"<>|";
+        destinationNameField.invalidCharacters = "\\/:*?\"<>|";
         destinationNameField.addFieldEventListener(this);
 
         mainClassField = new InputField();

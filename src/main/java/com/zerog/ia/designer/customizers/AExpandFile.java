@@ -150,8 +150,8 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
 
     //---Implementation of ActionListener---------------------------------------------------------
 
-    public void actionPerformed(ActionEvent actionevent) {
-        Component component = (Component) actionevent.getSource();
+    public void actionPerformed(ActionEvent event) {
+        Component component = (Component) event.getSource();
         // The first event that arrives before updateFields has run only loads the piece. The
         // button press is not handled on that call.
         if (expandFile == null) {
@@ -172,38 +172,38 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
     }
 
     //---Implementation of ItemListener-----------------------------------------------------------
-    public void itemStateChanged(ItemEvent itemevent) {
-        Component component = (Component) itemevent.getSource();
+    public void itemStateChanged(ItemEvent event) {
+        Component component = (Component) event.getSource();
         if (expandFile == null) {
             expandFile = (ExpandFile) super.installPiece;
             refresh();
         }
         if (component == destinationFolderChooser) {
-            MagicFolder magicfolder = destinationFolderChooser.getSelectedFolder();
+            MagicFolder folder = destinationFolderChooser.getSelectedFolder();
             // Writes and reloads the tree only for a real change of folder, so the chooser being
             // set by updateFields does not cause writes.
-            if (magicfolder != null && magicfolder != expandFile.getDestinationFolder()) {
-                Customizer.setProperty(expandFile, "destinationFolder", null, magicfolder);
+            if (folder != null && folder != expandFile.getDestinationFolder()) {
+                Customizer.setProperty(expandFile, "destinationFolder", null, folder);
                 reloadTree(null);
             }
         }
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         // Support is never created here, so listeners are not stored.
         if (propertyChangeSupport == null) {
             return;
         }
-        propertyChangeSupport.addPropertyChangeListener(propertychangelistener);
+        propertyChangeSupport.addPropertyChangeListener(listener);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener propertychangelistener) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (propertyChangeSupport == null) {
             return;
         }
-        propertyChangeSupport.removePropertyChangeListener(propertychangelistener);
+        propertyChangeSupport.removePropertyChangeListener(listener);
     }
 
-    public void propertyChange(PropertyChangeEvent propertychangeevent) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 }

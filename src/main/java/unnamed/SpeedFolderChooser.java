@@ -40,20 +40,20 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
   public String excludeText;
   public static Class patternAtomClass;
 
-  public SpeedFolderChooser(boolean previewflag) {
-    this(previewflag, "A speedfolder will collect files only at build time and include them in the installer.  "
+  public SpeedFolderChooser(boolean withPreview) {
+    this(withPreview, "A speedfolder will collect files only at build time and include them in the installer.  "
         + "Use the tabs to define the conditions and preview the files that match.",
         "Files that match these conditions will be included in your speedfolder.",
         "Files that match these conditions will be excluded from your speedfolder.  These conditions override the include conditions.");
   }
 
-  public SpeedFolderChooser(boolean previewflag, String descriptionText, String includeMessage, String excludeMessage) {
+  public SpeedFolderChooser(boolean withPreview, String descriptionText, String includeMessage, String excludeMessage) {
     previewList = new FilePreviewPanel();
     previewTab = new GridPanel();
     description = descriptionText;
     includeText = includeMessage;
     excludeText = excludeMessage;
-    showPreview = previewflag;
+    showPreview = withPreview;
     // The Class object is looked up once and cached in a static field; both editors share it.
     includePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
     excludePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
@@ -65,9 +65,9 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
 
       // New rows in the include editor are always created in the "Includes" state.
       public InstallAtom createAtom() {
-        PatternAtom patternatom = new PatternAtom();
-        patternatom.setIncludeExcludeState("Includes");
-        return patternatom;
+        PatternAtom atom = new PatternAtom();
+        atom.setIncludeExcludeState("Includes");
+        return atom;
       }
 
       {
@@ -80,9 +80,9 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
 
       // New rows in the exclude editor are always created in the "Excludes" state.
       public InstallAtom createAtom() {
-        PatternAtom patternatom = new PatternAtom();
-        patternatom.setIncludeExcludeState("Excludes");
-        return patternatom;
+        PatternAtom atom = new PatternAtom();
+        atom.setIncludeExcludeState("Excludes");
+        return atom;
       }
 
       {
@@ -123,38 +123,38 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     this(true);
   }
 
-  public static BaseDialog createDialog(Component c, String s, SpeedFolderChooser speedfolderchooser,
+  public static BaseDialog createDialog(Component c, String title, SpeedFolderChooser chooser,
       ActionListener acceptListener, ActionListener cancelListener) {
     GridPanel panel = new GridPanel();
     BaseDialog window = new BaseDialog(GuiUtil.findFrame(c), true);
-    ConfirmPanel manualtabpanel = new ConfirmPanel(speedfolderchooser, s, true);
-    manualtabpanel.addAcceptListener(acceptListener);
-    manualtabpanel.addCancelListener(cancelListener);
+    ConfirmPanel confirmPanel = new ConfirmPanel(chooser, title, true);
+    confirmPanel.addAcceptListener(acceptListener);
+    confirmPanel.addCancelListener(cancelListener);
     window.addWindowListener(new WindowAdapter() {
 
-      public void windowClosing(WindowEvent windowevent) {
+      public void windowClosing(WindowEvent event) {
       }
 
     });
     ActionListener closeListener = new ActionListener() {
 
-      public void actionPerformed(ActionEvent actionevent) {
+      public void actionPerformed(ActionEvent event) {
       }
 
     };
     // OK accepts only when the selected tab has no invalid entry.
-    manualtabpanel.validator = speedfolderchooser;
+    confirmPanel.validator = chooser;
     // Inserted first, so it runs before the caller's cancel listener.
-    manualtabpanel.insertCancelListener(closeListener);
-    panel.addGridComponent(manualtabpanel, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
+    confirmPanel.insertCancelListener(closeListener);
+    panel.addGridComponent(confirmPanel, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 0, 5, 5), GridBagConstraints.NORTHWEST, 1.0D, 1.0D);
     window.getContentPane().add(panel);
-    window.setTitle(s);
+    window.setTitle(title);
     // keeps the dialog at least 500 x 600
     window.addComponentListener(new ComponentAdapter() {
 
       private final BaseDialog dialog;
 
-      public void componentResized(ComponentEvent componentevent) {
+      public void componentResized(ComponentEvent event) {
         // A size below 500 wide or 600 high is raised to that minimum, for example 400 x 700
         // becomes 500 x 700.
         if (dialog.getSize().width < 500) {
@@ -195,8 +195,8 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     return false;
   }
 
-  public void stateChanged(ChangeEvent changeevent) {
-    Component component = ((JTabbedPane) changeevent.getSource()).getSelectedComponent();
+  public void stateChanged(ChangeEvent event) {
+    Component component = ((JTabbedPane) event.getSource()).getSelectedComponent();
     // Leaving a tab with an invalid entry selects it again; the nested change event sees the same
     // tab and does nothing.
     if (currentTab != component) {
@@ -227,24 +227,24 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     previewList.refresh();
   }
 
-  public void setBasePath(String s) {
-    previewList.basePath = s;
+  public void setBasePath(String path) {
+    previewList.basePath = path;
   }
 
   public Vector includePatterns() {
     return includePanel.getData();
   }
 
-  public void setIncludePatterns(Vector vector) {
-    includePanel.setData(vector);
+  public void setIncludePatterns(Vector patterns) {
+    includePanel.setData(patterns);
   }
 
   public Vector excludePatterns() {
     return excludePanel.getData();
   }
 
-  public void setExcludePatterns(Vector vector) {
-    excludePanel.setData(vector);
+  public void setExcludePatterns(Vector patterns) {
+    excludePanel.setData(patterns);
   }
 
   /**

@@ -38,7 +38,6 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
   private String description;
   public String includeText;
   public String excludeText;
-  public static Class patternAtomClass;
 
   public SpeedFolderChooser(boolean withPreview) {
     this(withPreview, "A speedfolder will collect files only at build time and include them in the installer.  "
@@ -54,9 +53,8 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     includeText = includeMessage;
     excludeText = excludeMessage;
     showPreview = withPreview;
-    // The Class object is looked up once and cached in a static field; both editors share it.
-    includePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
-    excludePanel = new AtomListEditor(patternAtomClass == null ? (patternAtomClass = class$("com.zerog.ia.installer.PatternAtom")) : patternAtomClass);
+    includePanel = new AtomListEditor(PatternAtom.class);
+    excludePanel = new AtomListEditor(PatternAtom.class);
     includePanel.model.template = new PatternAtom();
     excludePanel.model.template = new PatternAtom();
     includePanel.model.setFactory(new AtomFactory() {
@@ -245,16 +243,5 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
 
   public void setExcludePatterns(Vector patterns) {
     excludePanel.setData(patterns);
-  }
-
-  /**
-   * A missing class becomes an Error rather than a checked exception.
-   */
-  public static Class class$(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

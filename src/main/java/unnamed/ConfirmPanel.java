@@ -30,14 +30,14 @@ public class ConfirmPanel extends GridPanel implements ActionListener {
   /**
    * The owner is cast to JComponent when laid out, so it must be a JComponent.
    */
-  public ConfirmPanel(Component owner, String s) {
-    this(owner, s, true);
+  public ConfirmPanel(Component owner, String title) {
+    this(owner, title, true);
   }
 
-  public ConfirmPanel(Component owner, String s, boolean titled) {
+  public ConfirmPanel(Component owner, String title, boolean titled) {
     this.titled = titled;
     this.owner = owner;
-    layoutPanel(s);
+    layoutPanel(title);
     setSize(200, 200);
     addButtonListeners();
   }
@@ -47,62 +47,62 @@ public class ConfirmPanel extends GridPanel implements ActionListener {
     cancelButton.addActionListener(this);
   }
 
-  public void addAcceptListener(ActionListener actionlistener) {
-    acceptListeners.addElement(actionlistener);
+  public void addAcceptListener(ActionListener listener) {
+    acceptListeners.addElement(listener);
   }
 
-  public void addCancelListener(ActionListener actionlistener) {
-    cancelListeners.addElement(actionlistener);
+  public void addCancelListener(ActionListener listener) {
+    cancelListeners.addElement(listener);
   }
 
   /**
    * Puts the listener at the front, so it runs before every listener added with addCancelListener.
    */
-  public void insertCancelListener(ActionListener actionlistener) {
-    cancelListeners.insertElementAt(actionlistener, 0);
+  public void insertCancelListener(ActionListener listener) {
+    cancelListeners.insertElementAt(listener, 0);
   }
 
   public void fireCancel() {
     // 1001 is ActionEvent.ACTION_PERFORMED; the event source is the owner, not the button.
-    ActionEvent actionevent = new ActionEvent(owner, 1001, "Cancel");
+    ActionEvent event = new ActionEvent(owner, 1001, "Cancel");
     for (int i = 0; i < cancelListeners.size(); i++) {
-      ((ActionListener) cancelListeners.elementAt(i)).actionPerformed(actionevent);
+      ((ActionListener) cancelListeners.elementAt(i)).actionPerformed(event);
     }
   }
 
   public void fireAccept() {
-    ActionEvent actionevent = new ActionEvent(owner, 1001, "Accepted");
+    ActionEvent event = new ActionEvent(owner, 1001, "Accepted");
     for (int i = 0; i < acceptListeners.size(); i++) {
-      ((ActionListener) acceptListeners.elementAt(i)).actionPerformed(actionevent);
+      ((ActionListener) acceptListeners.elementAt(i)).actionPerformed(event);
     }
   }
 
-  public void layoutPanel(String s) {
-    Container container = new JPanel();
+  public void layoutPanel(String title) {
+    Container buttonRow = new JPanel();
     cancelButton = new DialogButton("Cancel");
     okButton = new DialogButton("OK");
-    container.setLayout(new GridLayout(1, 2, 10, 0));
-    container.add(cancelButton);
-    container.add(okButton);
+    buttonRow.setLayout(new GridLayout(1, 2, 10, 0));
+    buttonRow.add(cancelButton);
+    buttonRow.add(okButton);
     JComponent component = (JComponent) owner;
     if (titled) {
       // Pads the title with a space on each side, so "Setup" becomes " Setup ".
-      component.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), s = " " + s + " ", 1, 2, UIFonts.titleFont));
+      component.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), title = " " + title + " ", 1, 2, UIFonts.titleFont));
     }
     int i = 0;
     // The owner fills and stretches in both directions; the button row below keeps its own size.
     addGridComponent(component, 0, i++, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(5, 10, 5, 5), GridBagConstraints.CENTER, 1.0D, 1.0D);
-    addGridComponent(container, 0, i++, 0, 0, 0, new Insets(5, 10, 5, 5), 13, 0.0D, 0.0D);
+    addGridComponent(buttonRow, 0, i++, 0, 0, 0, new Insets(5, 10, 5, 5), 13, 0.0D, 0.0D);
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
-    Object obj = actionevent.getSource();
-    if (obj == okButton) {
+  public void actionPerformed(ActionEvent event) {
+    Object source = event.getSource();
+    if (source == okButton) {
       // accept only when there is no validator or it reports no errors
       if ((validator == null) || (!validator.hasErrors())) {
         fireAccept();
       }
-    } else if (obj == cancelButton) {
+    } else if (source == cancelButton) {
       fireCancel();
     }
   }

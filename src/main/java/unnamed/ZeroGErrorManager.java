@@ -65,22 +65,22 @@ public class ZeroGErrorManager
         if(ZeroGUtil.isHeadless())
             return;
         Object owner = null;
-        final ZeroGList l = new ZeroGList(4, false);
-        ActionListener actionlistener = new ActionListener() {
+        final ZeroGList entryList = new ZeroGList(4, false);
+        ActionListener buttonListener = new ActionListener() {
 
-            public void actionPerformed(ActionEvent actionevent)
+            public void actionPerformed(ActionEvent event)
             {
-                Component source = (Component)actionevent.getSource();
+                Component source = (Component)event.getSource();
                 if(source == previousButton)
                 {
                     // Previous and Next move the selection only within the list bounds.
-                    if(l.getSelectedIndex() > 0)
-                        selectEntry(l.getSelectedIndex() - 1);
+                    if(entryList.getSelectedIndex() > 0)
+                        selectEntry(entryList.getSelectedIndex() - 1);
                 } else
                 if(source == nextButton)
                 {
-                    if(l.getSelectedIndex() < l.getItemCount() - 1)
-                        selectEntry(l.getSelectedIndex() + 1);
+                    if(entryList.getSelectedIndex() < entryList.getItemCount() - 1)
+                        selectEntry(entryList.getSelectedIndex() + 1);
                 } else
                 if(source == closeButton)
                     closeDialog();
@@ -94,7 +94,7 @@ public class ZeroGErrorManager
         ((Dialog)errorDialog).setLayout(new BorderLayout());
         ((Dialog)errorDialog).addWindowListener(new WindowAdapter() {
 
-            public void windowClosed(WindowEvent windowevent)
+            public void windowClosed(WindowEvent event)
             {
                 closeDialog();
             }
@@ -103,38 +103,38 @@ public class ZeroGErrorManager
         final ZeroGGridBagPanel layout = new ZeroGGridBagPanel();
         selectionListener = new ItemListener() {
 
-            public void itemStateChanged(ItemEvent itemevent)
+            public void itemStateChanged(ItemEvent event)
             {
                 // 2 is ItemEvent.DESELECTED
-                if(itemevent.getStateChange() == 2)
+                if(event.getStateChange() == 2)
                     return;
                 // List row i matches entries element i, because addEntryToPanel appends to both
                 // together.
-                int i = ((ZeroGList)itemevent.getSource()).getSelectedIndex();
+                int i = ((ZeroGList)event.getSource()).getSelectedIndex();
                 ((CardLayout)cardLayout).show((Container)cardPanel, ((ZeroGErrorEntry)entries.elementAt(i)).path);
             }
 
         };
-        l.addItemListener((ItemListener)selectionListener);
+        entryList.addItemListener((ItemListener)selectionListener);
         cardPanel = new ZeroGPanel();
         cardLayout = new ZeroGCardLayout();
         ((Container)cardPanel).setLayout((ZeroGCardLayout)cardLayout);
         previousButton = new Button("Previous");
         nextButton = new Button("Next");
         closeButton = new Button("Close");
-        ((Button)previousButton).addActionListener(actionlistener);
-        ((Button)nextButton).addActionListener(actionlistener);
-        ((Button)closeButton).addActionListener(actionlistener);
-        int i = 10;
-        layout.addComponent(l, 0, 0, 3, 1, GridBagConstraints.BOTH, new Insets(i, i, 0, i), GridBagConstraints.CENTER, 1.0D, 1.0D);
-        layout.addComponent((Component)cardPanel, 0, 1, 3, 1, GridBagConstraints.BOTH, new Insets(i, i, 0, i), GridBagConstraints.CENTER, 2D, 2D);
-        layout.addComponent((Component)previousButton, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(i, i, i, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-        layout.addComponent((Component)nextButton, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(i, i, i, 0), GridBagConstraints.EAST, 0.0D, 0.0D);
-        layout.addComponent((Component)closeButton, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(i, i, i, i), GridBagConstraints.EAST, 0.0D, 0.0D);
+        ((Button)previousButton).addActionListener(buttonListener);
+        ((Button)nextButton).addActionListener(buttonListener);
+        ((Button)closeButton).addActionListener(buttonListener);
+        int gap = 10;
+        layout.addComponent(entryList, 0, 0, 3, 1, GridBagConstraints.BOTH, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0D, 1.0D);
+        layout.addComponent((Component)cardPanel, 0, 1, 3, 1, GridBagConstraints.BOTH, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 2D, 2D);
+        layout.addComponent((Component)previousButton, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        layout.addComponent((Component)nextButton, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, 0), GridBagConstraints.EAST, 0.0D, 0.0D);
+        layout.addComponent((Component)closeButton, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, gap), GridBagConstraints.EAST, 0.0D, 0.0D);
         ((Dialog)errorDialog).add("Center", layout);
         ((Dialog)errorDialog).setSize(300, 300);
         dialog = errorDialog;
-        list = l;
+        list = entryList;
     }
 
     /**

@@ -14,13 +14,13 @@ public class ZeroGProcessReader
     public int timeoutMillis;
     public int elapsedMillis;
 
-    public ZeroGProcessReader(String s)
+    public ZeroGProcessReader(String command)
         throws IOException
     {
-        this(s, 3000);
+        this(command, 3000);
     }
 
-    public ZeroGProcessReader(String s, int i)
+    public ZeroGProcessReader(String command, int timeout)
         throws IOException
     {
         process = null;
@@ -29,14 +29,14 @@ public class ZeroGProcessReader
         elapsedMillis = 0;
         try
         {
-            process = Runtime.getRuntime().exec(s);
+            process = Runtime.getRuntime().exec(command);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            throw ioexception;
+            throw e;
         }
         output = process.getInputStream();
-        timeoutMillis = i;
+        timeoutMillis = timeout;
     }
 
     /**
@@ -46,13 +46,13 @@ public class ZeroGProcessReader
      */
     public int readChar()
     {
-        int i = 50;
+        int pollMillis = 50;
         char c = '\0';
         while(!hasData() && elapsedMillis < timeoutMillis)
             try
             {
-                Thread.sleep(i);
-                elapsedMillis += i;
+                Thread.sleep(pollMillis);
+                elapsedMillis += pollMillis;
             }
             catch(Exception exception) { }
 
@@ -72,18 +72,18 @@ public class ZeroGProcessReader
      */
     public String readLine()
     {
-        int i = 0;
-        StringBuffer stringbuffer = new StringBuffer();
+        int ch = 0;
+        StringBuffer buffer = new StringBuffer();
         if(isFinished() && !hasData())
             return null;
-        for(i = readChar(); i > 0 && i != 10; i = readChar())
+        for(ch = readChar(); ch > 0 && ch != 10; ch = readChar())
         {
-            stringbuffer.append((char)i);
+            buffer.append((char)ch);
             if(elapsedMillis >= timeoutMillis)
                 break;
         }
 
-        return stringbuffer.toString();
+        return buffer.toString();
     }
 
     public boolean hasData()
@@ -94,7 +94,7 @@ public class ZeroGProcessReader
             if(output.available() > 0)
                 return true;
         }
-        catch(IOException ioexception) { }
+        catch(IOException e) { }
         return false;
     }
 
@@ -105,7 +105,7 @@ public class ZeroGProcessReader
             // exitValue throws IllegalThreadStateException while the process is still running.
             process.exitValue();
         }
-        catch(IllegalThreadStateException illegalthreadstateexception)
+        catch(IllegalThreadStateException e)
         {
             return false;
         }

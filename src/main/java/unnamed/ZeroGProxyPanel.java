@@ -17,9 +17,9 @@ public class ZeroGProxyPanel extends ZeroGInstallerPanel
     public ZGInstallPanelProxy proxy;
     public static final Random random = new Random();
 
-    public ZeroGProxyPanel(ZGInstallPanelProxy zginstallpanelproxy)
+    public ZeroGProxyPanel(ZGInstallPanelProxy installPanelProxy)
     {
-        proxy = zginstallpanelproxy;
+        proxy = installPanelProxy;
         setFont(defaultFont);
     }
 
@@ -34,24 +34,24 @@ public class ZeroGProxyPanel extends ZeroGInstallerPanel
      */
     public String getName()
     {
-        String s = super.getName();
-        if(s == null)
+        String name = super.getName();
+        if(name == null)
         {
-            s = "ZGPanel" + random.nextInt();
+            name = "ZGPanel" + random.nextInt();
             try
             {
                 Thread.sleep(50L);
             }
             catch(Exception exception) { }
-            super.setName(s);
+            super.setName(name);
         }
-        return s;
+        return name;
     }
 
-    public boolean setupUI(CustomCodePanelProxy customcodepanelproxy)
+    public boolean setupUI(CustomCodePanelProxy panelProxy)
     {
         // The proxy's result decides whether setup succeeded.
-        return proxy.a(customcodepanelproxy);
+        return proxy.a(panelProxy);
     }
 
     public void panelIsDisplayed()

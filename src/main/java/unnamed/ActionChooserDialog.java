@@ -46,10 +46,10 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
     contentPane.setLayout(new GridBagLayout());
     okButton = new DialogButton("OK");
     cancelButton = new DialogButton("Cancel");
-    Container container = new JPanel();
-    container.setLayout(new GridLayout(1, 2, 5, 0));
-    container.add(cancelButton);
-    container.add(okButton);
+    Container buttonPanel = new JPanel();
+    buttonPanel.setLayout(new GridLayout(1, 2, 5, 0));
+    buttonPanel.add(cancelButton);
+    buttonPanel.add(okButton);
     actionTree = new ActionTree(installer, context);
     actionTree.setRootVisible(false);
     layoutConstraints.gridx = 0;
@@ -75,7 +75,7 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
     layoutConstraints.weightx = 0.0D;
     layoutConstraints.weighty = 0.0D;
     layoutConstraints.fill = 0;
-    contentPane.add(container, layoutConstraints);
+    contentPane.add(buttonPanel, layoutConstraints);
     okButton.addActionListener(this);
     cancelButton.addActionListener(this);
     ((JComponent) getContentPane()).setPreferredSize(new Dimension(300, 320));
@@ -86,13 +86,13 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
    * The tree is reloaded on every show and hide, so it always reflects the current installer and
    * context.
    */
-  public void setVisible(boolean b) {
+  public void setVisible(boolean visible) {
     actionTree.reload(installer, context);
-    super.setVisible(b);
+    super.setVisible(visible);
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
-  	Component source = (Component) actionevent.getSource();
+  public void actionPerformed(ActionEvent event) {
+  	Component source = (Component) event.getSource();
     if (source == okButton) {
       // With nothing selected this stays null, so OK without a selection gives the same result as
       // Cancel.

@@ -34,9 +34,9 @@ public class PreviewTextDialog extends BaseDialog implements ActionListener {
 
   // keeps the dialog at least 50 pixels smaller than the screen
   public void reshape(int x, int y, int width, int height) {
-    Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-    int maxWidth = dimension.width - 50;
-    int maxHeight = dimension.height - 50;
+    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+    int maxWidth = screen.width - 50;
+    int maxHeight = screen.height - 50;
     if (width > maxWidth) {
       width = maxWidth;
     }
@@ -51,9 +51,9 @@ public class PreviewTextDialog extends BaseDialog implements ActionListener {
    * 50.
    */
   public Dimension getSize() {
-    Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
-    int maxWidth = dimension.width - 50;
-    int maxHeight = dimension.height - 50;
+    Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+    int maxWidth = screen.width - 50;
+    int maxHeight = screen.height - 50;
     Dimension size = super.getSize();
     if (size.width > maxWidth) {
       size.width = maxWidth;
@@ -64,9 +64,9 @@ public class PreviewTextDialog extends BaseDialog implements ActionListener {
     return size;
   }
 
-  public void actionPerformed(ActionEvent actionevent) {
+  public void actionPerformed(ActionEvent event) {
     // The command is trimmed, so a label padded with spaces still matches "OK".
-    if (actionevent.getActionCommand().trim().equals("OK")) {
+    if (event.getActionCommand().trim().equals("OK")) {
       setVisible(false);
       dispose();
     }

@@ -56,7 +56,7 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
     layoutConstraints.gridy = 0;
     layoutConstraints.weightx = 1.0D;
     layoutConstraints.weighty = 1.0D;
-    layoutConstraints.fill = 1;
+    layoutConstraints.fill = GridBagConstraints.BOTH;
     // The tree spans both columns; the spacer and the button panel share the row below it.
     layoutConstraints.gridwidth = 2;
     layoutConstraints.insets = new Insets(5, 5, 0, 5);
@@ -65,7 +65,7 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
     layoutConstraints.gridy = 1;
     layoutConstraints.weightx = 1.0D;
     layoutConstraints.weighty = 0.0D;
-    layoutConstraints.fill = 2;
+    layoutConstraints.fill = GridBagConstraints.HORIZONTAL;
     layoutConstraints.gridwidth = 1;
     layoutConstraints.insets = new Insets(5, 5, 5, 5);
     // The spacer takes all the horizontal weight, which pushes the button panel to the right edge.
@@ -74,7 +74,7 @@ public class ActionChooserDialog extends BaseDialog implements ActionListener {
     layoutConstraints.gridy = 1;
     layoutConstraints.weightx = 0.0D;
     layoutConstraints.weighty = 0.0D;
-    layoutConstraints.fill = 0;
+    layoutConstraints.fill = GridBagConstraints.NONE;
     contentPane.add(buttonPanel, layoutConstraints);
     okButton.addActionListener(this);
     cancelButton.addActionListener(this);

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -27,9 +28,9 @@ public class PreviewTextDialog extends BaseDialog implements ActionListener {
     okButton.addActionListener(this);
     ScrollingTextArea textArea = new ScrollingTextArea(text, 15, 60);
     textArea.setEditable(false);
-    textArea.setFont(new Font("Courier", 0, 12));
-    addToLayout(textArea, 0, 0, 1, 1, 1, new Insets(10, 10, 0, 10), 17, 1, 1);
-    addToLayout(okButton, 0, 1, 1, 1, 0, new Insets(10, 10, 10, 10), 13, 1, 0);
+    textArea.setFont(new Font("Courier", Font.PLAIN, 12));
+    addToLayout(textArea, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1, 1);
+    addToLayout(okButton, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 10, 10), GridBagConstraints.EAST, 1, 0);
   }
 
   // keeps the dialog at least 50 pixels smaller than the screen

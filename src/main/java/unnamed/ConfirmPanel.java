@@ -63,15 +63,15 @@ public class ConfirmPanel extends GridPanel implements ActionListener {
   }
 
   public void fireCancel() {
-    // 1001 is ActionEvent.ACTION_PERFORMED; the event source is the owner, not the button.
-    ActionEvent event = new ActionEvent(owner, 1001, "Cancel");
+    // The event source is the owner, not the button.
+    ActionEvent event = new ActionEvent(owner, ActionEvent.ACTION_PERFORMED, "Cancel");
     for (int i = 0; i < cancelListeners.size(); i++) {
       ((ActionListener) cancelListeners.elementAt(i)).actionPerformed(event);
     }
   }
 
   public void fireAccept() {
-    ActionEvent event = new ActionEvent(owner, 1001, "Accepted");
+    ActionEvent event = new ActionEvent(owner, ActionEvent.ACTION_PERFORMED, "Accepted");
     for (int i = 0; i < acceptListeners.size(); i++) {
       ((ActionListener) acceptListeners.elementAt(i)).actionPerformed(event);
     }
@@ -92,7 +92,7 @@ public class ConfirmPanel extends GridPanel implements ActionListener {
     int i = 0;
     // The owner fills and stretches in both directions; the button row below keeps its own size.
     addGridComponent(component, 0, i++, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(5, 10, 5, 5), GridBagConstraints.CENTER, 1.0D, 1.0D);
-    addGridComponent(buttonRow, 0, i++, 0, 0, 0, new Insets(5, 10, 5, 5), 13, 0.0D, 0.0D);
+    addGridComponent(buttonRow, 0, i++, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(5, 10, 5, 5), GridBagConstraints.EAST, 0.0D, 0.0D);
   }
 
   public void actionPerformed(ActionEvent event) {

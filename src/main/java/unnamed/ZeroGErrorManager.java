@@ -105,8 +105,7 @@ public class ZeroGErrorManager
 
             public void itemStateChanged(ItemEvent event)
             {
-                // 2 is ItemEvent.DESELECTED
-                if(event.getStateChange() == 2)
+                if(event.getStateChange() == ItemEvent.DESELECTED)
                     return;
                 // List row i matches entries element i, because addEntryToPanel appends to both
                 // together.
@@ -131,7 +130,7 @@ public class ZeroGErrorManager
         layout.addComponent((Component)previousButton, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         layout.addComponent((Component)nextButton, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, 0), GridBagConstraints.EAST, 0.0D, 0.0D);
         layout.addComponent((Component)closeButton, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, gap), GridBagConstraints.EAST, 0.0D, 0.0D);
-        ((Dialog)errorDialog).add("Center", layout);
+        ((Dialog)errorDialog).add(BorderLayout.CENTER, layout);
         ((Dialog)errorDialog).setSize(300, 300);
         dialog = errorDialog;
         list = entryList;
@@ -304,7 +303,7 @@ public class ZeroGErrorManager
         if(ZeroGUtil.isHeadless())
             return;
         ((ZeroGList)list).select(i);
-        ((ItemListener)selectionListener).itemStateChanged(new ItemEvent((ItemSelectable)list, 701, null, 0));
+        ((ItemListener)selectionListener).itemStateChanged(new ItemEvent((ItemSelectable)list, ItemEvent.ITEM_STATE_CHANGED, null, 0));
     }
 
 }

@@ -12,5 +12,5 @@ public interface GridBagContainer extends LayoutComponent
 {
     GridBagConstraints CONSTRAINTS = new GridBagConstraints();
 
-    void addWithConstraints(final Component p0, final int p1, final int p2, final int p3, final int p4, final int p5, final Insets p6, final int p7, final double p8, final double p9);
+    void addWithConstraints(final Component c, final int gridx, final int gridy, final int gridwidth, final int gridheight, final int fill, final Insets insets, final int anchor, final double weightx, final double weighty);
 }

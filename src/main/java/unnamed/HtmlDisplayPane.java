@@ -342,9 +342,9 @@ public class HtmlDisplayPane extends JScrollPane implements TextDisplay, Hyperli
                         }
                     }
 
-                    public void paintImmediately(int p1, int p2, int p3, int p4) {
+                    public void paintImmediately(int x, int y, int w, int h) {
                         try {
-                            super.paintImmediately(p1, p2, p3, p4);
+                            super.paintImmediately(x, y, w, h);
                         } catch (Throwable t) {
                             System.err.println("##### JEditorPane (pI(x,y,w,h)): " + t);
                             System.err.println("      " + t.getMessage());

@@ -7,11 +7,11 @@ public interface TreeNavigator
 {
     Object getRoot();
     
-    Object getFirstChild(Object p0);
+    Object getFirstChild(Object node);
     
-    Object getNextSibling(Object p0);
+    Object getNextSibling(Object node);
     
-    Object getParent(Object p0);
+    Object getParent(Object node);
     
-    String getDisplayName(Object p0);
+    String getDisplayName(Object node);
 }

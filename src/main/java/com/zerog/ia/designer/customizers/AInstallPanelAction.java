@@ -238,7 +238,7 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
         private void openJavadocs(){
 
                 File file = InstallPaths.getDesignerFile();
-                String localURL = "file://" +
+                String url = "file://" +
                                  file.getParent() + 
                                  File.separator +
                                  "javadoc" +
@@ -247,12 +247,12 @@ public class AInstallPanelAction extends InstallPanelActionDashboard implements 
 
                 try {
 
-                        BrowserLauncher.openURL(localURL);
+                        BrowserLauncher.openURL(url);
 
                 } catch (IOException ioe) {
 
                         System.err.println(ioe);   
-                        (new MessageDialog (ComponentUtil.getFrame(this),"InstallAnywhere Advanced Designer","Error Opening InstallAnywhere Javadocs","InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + localURL + "> in the web browser of your choice.")).show();
+                        (new MessageDialog (ComponentUtil.getFrame(this),"InstallAnywhere Advanced Designer","Error Opening InstallAnywhere Javadocs","InstallAnywhere was unable to open the javadocs in your system's default browser.  To view the manual, please open the document located at: <" + url + "> in the web browser of your choice.")).show();
 
                 }
 

@@ -156,8 +156,8 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
      * Called for edits in the text fields; only the title and prompt fields are registered, so
      * other sources are ignored.
      */
-    public void handleEvent(MessageEvent paramMessageEvent) {
-        Component source = (Component) paramMessageEvent.getSource();
+    public void handleEvent(MessageEvent event) {
+        Component source = (Component) event.getSource();
         if (source == this.titleField) {
             CustomizerPanel.setBeanProperty(this.bean, "title", null, this.titleField.getText());
             // The field may still be in the hint color from loadFromBean, so any typed title
@@ -183,8 +183,8 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         return result;
     }
 
-    public void actionPerformed(ActionEvent paramActionEvent) {
-        Component source = (Component) paramActionEvent.getSource();
+    public void actionPerformed(ActionEvent event) {
+        Component source = (Component) event.getSource();
         if (source == this.chooseFileButton) {
             DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
             GuiUtil.centerWindow(fileDialog);
@@ -266,19 +266,19 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
         }
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener p1) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null) {
-            this.changeSupport.addPropertyChangeListener(p1);
+            this.changeSupport.addPropertyChangeListener(listener);
         }
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener p1) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null) {
-            this.changeSupport.removePropertyChangeListener(p1);
+            this.changeSupport.removePropertyChangeListener(listener);
         }
     }
 
-    public void propertyChange(PropertyChangeEvent p1) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 
 }

@@ -149,8 +149,8 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
         this.promptField.setText(this.consoleAction.getStepPrompt());
     }
 
-    public void handleEvent(MessageEvent paramMessageEvent) {
-        Component source = (Component) paramMessageEvent.getSource();
+    public void handleEvent(MessageEvent event) {
+        Component source = (Component) event.getSource();
         if (source == this.titleField) {
             // The title field may still show the hint color, so an edit restores normal text
             // color.
@@ -162,8 +162,8 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
         }
     }
 
-    public void actionPerformed(ActionEvent paramActionEvent) {
-        Component source = (Component) paramActionEvent.getSource();
+    public void actionPerformed(ActionEvent event) {
+        Component source = (Component) event.getSource();
         if (source == this.chooseFileButton) {
             DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
             GuiUtil.centerWindow(fileDialog);
@@ -183,19 +183,19 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
         }
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener p1) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null) {
-            this.changeSupport.addPropertyChangeListener(p1);
+            this.changeSupport.addPropertyChangeListener(listener);
         }
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener p1) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null) {
-            this.changeSupport.removePropertyChangeListener(p1);
+            this.changeSupport.removePropertyChangeListener(listener);
         }
     }
 
-    public void propertyChange(PropertyChangeEvent p1) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 
 }

@@ -30,14 +30,14 @@ public class AMakeExecutable extends ActionDashboard {
         DesignerStyle.apply(this.contentPanel);
     }
 
-    public void addPropertyChangeListener(PropertyChangeListener p1) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null)
-            this.changeSupport.addPropertyChangeListener(p1);
+            this.changeSupport.addPropertyChangeListener(listener);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener p1) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null)
-            this.changeSupport.removePropertyChangeListener(p1);
+            this.changeSupport.removePropertyChangeListener(listener);
     }
 
     /**
@@ -47,6 +47,6 @@ public class AMakeExecutable extends ActionDashboard {
         executableGeneralPanel.updateFields();
     }
 
-    public void propertyChange(PropertyChangeEvent p1) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 }

@@ -161,8 +161,8 @@ public class AMakeRegEntry extends ActionDashboard implements MessageListener, I
         this.uninstallOptionsCombo.setSelectedIndex(this.registryEntry.getUninstallOptions());
     }
 
-    public void handleEvent(MessageEvent paramMessageEvent) {
-        Component source = (Component) paramMessageEvent.getSource();
+    public void handleEvent(MessageEvent event) {
+        Component source = (Component) event.getSource();
 
         // Text events can arrive before loadFromBean has run, so the bean is fetched here if it is
         // not cached yet.
@@ -195,8 +195,8 @@ public class AMakeRegEntry extends ActionDashboard implements MessageListener, I
      * Writes the selected position as an Integer. Each event writes the current selection, so
      * repeated events store the same value.
      */
-    public void itemStateChanged(ItemEvent paramItemEvent) {
-        Component source = (Component) paramItemEvent.getSource();
+    public void itemStateChanged(ItemEvent event) {
+        Component source = (Component) event.getSource();
         if (source == this.dataTypeCombo) {
             int type = this.dataTypeCombo.getSelectedIndex();
             CustomizerPanel.setBeanProperty(this.registryEntry, "dataType", null, new Integer(type));
@@ -208,16 +208,16 @@ public class AMakeRegEntry extends ActionDashboard implements MessageListener, I
     }
 
 
-    public void addPropertyChangeListener(PropertyChangeListener p1) {
+    public void addPropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null)
-            this.changeSupport.addPropertyChangeListener(p1);
+            this.changeSupport.addPropertyChangeListener(listener);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener p1) {
+    public void removePropertyChangeListener(PropertyChangeListener listener) {
         if (this.changeSupport != null)
-            this.changeSupport.removePropertyChangeListener(p1);
+            this.changeSupport.removePropertyChangeListener(listener);
     }
 
-    public void propertyChange(PropertyChangeEvent p1) {
+    public void propertyChange(PropertyChangeEvent event) {
     }
 }

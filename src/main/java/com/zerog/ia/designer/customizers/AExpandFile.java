@@ -4,6 +4,7 @@ import com.zerog.ia.installer.actions.ExpandFile;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -157,7 +158,7 @@ public class AExpandFile extends ActionDashboard implements ActionListener, Item
         if (expandFile == null) {
             expandFile = (ExpandFile) super.installPiece;
         } else if (component == chooseArchiveButton) {
-            FileChooserDialog fd = new FileChooserDialog(GuiUtil.getFrame(this), "Choose an Archive", 0);
+            FileChooserDialog fd = new FileChooserDialog(GuiUtil.getFrame(this), "Choose an Archive", FileDialog.LOAD);
             fd.setVisible(true);
             // A null file means the dialog was cancelled. The path and name are then left as they
             // were.

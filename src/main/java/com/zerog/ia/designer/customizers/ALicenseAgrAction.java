@@ -9,6 +9,7 @@ import com.zerog.ia.installer.installpanels.ImportantNoteActionPanel;
 import com.zerog.ia.installer.installpanels.LicenseAgrActionPanel;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -186,7 +187,7 @@ public class ALicenseAgrAction extends InstallPanelActionDashboard implements Ac
     public void actionPerformed(ActionEvent event) {
         Component source = (Component) event.getSource();
         if (source == this.chooseFileButton) {
-            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
+            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", FileDialog.LOAD);
             GuiUtil.centerWindow(fileDialog);
             fileDialog.setVisible(true);
             // A null name shows no error dialog; only a named file with another extension is

@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Insets;
@@ -165,7 +166,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements ActionL
     public void actionPerformed(ActionEvent event) {
         Component source = (Component) event.getSource();
         if (source == this.chooseFileButton) {
-            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", 0);
+            DesignerFileDialog fileDialog = new DesignerFileDialog(GuiUtil.getFrame(this), "Select Files", FileDialog.LOAD);
             GuiUtil.centerWindow(fileDialog);
             fileDialog.setVisible(true);
             // Unlike the graphical version, any non-empty file name is accepted here, with no

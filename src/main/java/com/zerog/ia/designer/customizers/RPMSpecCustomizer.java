@@ -114,34 +114,34 @@ public class RPMSpecCustomizer extends FormPanel implements Customizer, EditList
         this.urlHint.setFont(hintFont);
         this.vendorHint.setFont(hintFont);
         this.distributionHint.setFont(hintFont);
-        final int n = 10;
-        this.addComponent(this.enableCheckBox, 0, 0, 2, 1, GridBagConstraints.NONE, new Insets(-1, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.nameLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.versionLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.releaseLabel, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.descriptionLabel, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 1.0);
-        this.addComponent(this.summaryLabel, 0, 6, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.copyrightLabel, 0, 7, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.urlLabel, 0, 8, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.distributionLabel, 0, 10, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.vendorLabel, 0, 12, 1, 1, GridBagConstraints.NONE, new Insets(n, n, 0, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.groupLabel, 0, 14, 1, 1, GridBagConstraints.NONE, new Insets(n, n, n, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.packagerLabel, 2, 14, 1, 1, GridBagConstraints.NONE, new Insets(n, n, n, n), GridBagConstraints.WEST, 0.0, 0.0);
-        this.addComponent(this.nameField, 1, 1, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.versionField, 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.releaseField, 3, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.descriptionArea, 1, 4, 3, 2, GridBagConstraints.BOTH, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 1.0);
-        this.addComponent(this.summaryField, 1, 6, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.copyrightField, 1, 7, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.urlField, 1, 8, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.urlHint, 1, 9, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.distributionField, 1, 10, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.distributionHint, 1, 11, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.vendorField, 1, 12, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.vendorHint, 1, 13, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.groupField, 1, 14, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, n, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.packagerField, 3, 14, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(n, n, 0, n), GridBagConstraints.CENTER, 1.0, 0.0);
-        this.addComponent(this.packagerHint, 3, 15, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, n, 2, n), GridBagConstraints.CENTER, 1.0, 0.0);
+        final int gap = 10;
+        this.addComponent(this.enableCheckBox, 0, 0, 2, 1, GridBagConstraints.NONE, new Insets(-1, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.nameLabel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.versionLabel, 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.releaseLabel, 2, 2, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.descriptionLabel, 0, 4, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 1.0);
+        this.addComponent(this.summaryLabel, 0, 6, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.copyrightLabel, 0, 7, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.urlLabel, 0, 8, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.distributionLabel, 0, 10, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.vendorLabel, 0, 12, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, 0, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.groupLabel, 0, 14, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.packagerLabel, 2, 14, 1, 1, GridBagConstraints.NONE, new Insets(gap, gap, gap, gap), GridBagConstraints.WEST, 0.0, 0.0);
+        this.addComponent(this.nameField, 1, 1, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.versionField, 1, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.releaseField, 3, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.descriptionArea, 1, 4, 3, 2, GridBagConstraints.BOTH, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 1.0);
+        this.addComponent(this.summaryField, 1, 6, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.copyrightField, 1, 7, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.urlField, 1, 8, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.urlHint, 1, 9, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.distributionField, 1, 10, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.distributionHint, 1, 11, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.vendorField, 1, 12, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.vendorHint, 1, 13, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(5, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.groupField, 1, 14, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, gap, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.packagerField, 3, 14, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(gap, gap, 0, gap), GridBagConstraints.CENTER, 1.0, 0.0);
+        this.addComponent(this.packagerHint, 3, 15, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, gap, 2, gap), GridBagConstraints.CENTER, 1.0, 0.0);
     }
     
     private void addListeners() {
@@ -322,11 +322,11 @@ public class RPMSpecCustomizer extends FormPanel implements Customizer, EditList
      * before setInstaller. The null check also matters because PropertyChangeEvent rejects a null
      * source. The old value is always passed as null.
      */
-    public void firePropertyChange(final Object o, final String s, final Object o2, final Object o3) {
-        if (o == null || this.installer == null) {
+    public void firePropertyChange(final Object bean, final String property, final Object oldValue, final Object newValue) {
+        if (bean == null || this.installer == null) {
             return;
         }
         // the manager only hears of changes: setProperty makes the change on the spec, then tells it
-        DesignerUtil.setProperty(o, s, o2, o3);
+        DesignerUtil.setProperty(bean, property, oldValue, newValue);
     }
 }

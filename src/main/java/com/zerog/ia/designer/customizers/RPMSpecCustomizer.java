@@ -76,8 +76,8 @@ public class RPMSpecCustomizer extends FormPanel implements Customizer, EditList
         // The spec is set before setEnabled. That way a non-null spec is kept rather than replaced
         // by createSpec. A null spec leads to setEnabled(false), which stores null back into the
         // installer.
-        this.setObject((RPMSpec)installer.getRPMSpec());
-        this.setEnabled((RPMSpec)installer.getRPMSpec() != null);
+        this.setObject(installer.getRPMSpec());
+        this.setEnabled(installer.getRPMSpec() != null);
     }
     
     public void initComponents() {

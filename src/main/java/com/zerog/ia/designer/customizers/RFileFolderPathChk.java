@@ -77,32 +77,32 @@ public class RFileFolderPathChk extends RuleDashboard implements ActionListener,
     }
     
     private void layoutComponents() {
-        final GridPanel gb = new GridPanel();
-        gb.addWithConstraints(this.checkExistsBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb.addWithConstraints(this.existsRadio, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb.addWithConstraints(this.notExistsRadio, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        final GridPanel gb2 = new GridPanel();
-        gb2.addWithConstraints(this.checkIsFileFolderBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb2.addWithConstraints(this.fileRadio, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb2.addWithConstraints(this.folderRadio, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        final GridPanel gb3 = new GridPanel();
-        gb3.addWithConstraints(this.checkReadWriteBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb3.addWithConstraints(this.readableBox, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        gb3.addWithConstraints(this.writeableBox, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        int n = 0;
-        super.panel.addWithConstraints(this.pathLabel, 0, n, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        super.panel.addWithConstraints(this.pathField, 1, n, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        super.panel.addWithConstraints(this.useInstallPathButton, 2, n, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
-        ++n;
-        super.panel.addWithConstraints(gb, 0, n, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        ++n;
+        final GridPanel existsRow = new GridPanel();
+        existsRow.addWithConstraints(this.checkExistsBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        existsRow.addWithConstraints(this.existsRadio, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        existsRow.addWithConstraints(this.notExistsRadio, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        final GridPanel typeRow = new GridPanel();
+        typeRow.addWithConstraints(this.checkIsFileFolderBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        typeRow.addWithConstraints(this.fileRadio, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        typeRow.addWithConstraints(this.folderRadio, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        final GridPanel accessRow = new GridPanel();
+        accessRow.addWithConstraints(this.checkReadWriteBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        accessRow.addWithConstraints(this.readableBox, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        accessRow.addWithConstraints(this.writeableBox, 2, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        int row = 0;
+        super.panel.addWithConstraints(this.pathLabel, 0, row, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
+        super.panel.addWithConstraints(this.pathField, 1, row, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
+        super.panel.addWithConstraints(this.useInstallPathButton, 2, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        ++row;
+        super.panel.addWithConstraints(existsRow, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ++row;
         // The left inset is 30 rather than 10 so the file/folder row sits indented under the
         // exists row it depends on.
-        super.panel.addWithConstraints(gb2, 0, n, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
-        ++n;
+        super.panel.addWithConstraints(typeRow, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 30, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        ++row;
         // This is the last row and takes weight in both directions. The 15 top inset separates the
         // read/write group from the two rows above.
-        super.panel.addWithConstraints(gb3, 0, n, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(15, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        super.panel.addWithConstraints(accessRow, 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(15, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
     
     private void addListeners() {

@@ -415,8 +415,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		}
 	};
 	
-	public AddFilesChooserUI(JFileChooser b) {
-		super(b);
+	public AddFilesChooserUI(JFileChooser fileChooser) {
+		super(fileChooser);
 	}
 	
 	// ************************************
@@ -497,18 +497,18 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		chooser.add(Box.createRigidArea(vGap));
 
 		if (lookInLabel == null) lookInLabel = "Look In:";
-		JLabel l = new JLabel(lookInLabel);
-		l.setDisplayedMnemonic(lookInMnemonic);
-		l.setAlignmentX(0.0f);
-		l.setAlignmentY(0.5f);
+		JLabel label = new JLabel(lookInLabel);
+		label.setDisplayedMnemonic(lookInMnemonic);
+		label.setAlignmentX(0.0f);
+		label.setAlignmentY(0.5f);
 	
 		lookInC.add(Box.createRigidArea(smallHGap));
-		lookInC.add(l);
+		lookInC.add(label);
 		lookInC.add(Box.createRigidArea(hGap));
 		
 		directoryComboBox = new JComboBox();
 		directoryComboBox.putClientProperty("JComboBox.lightweightKeyboardNavigation", "Lightweight");
-		l.setLabelFor(directoryComboBox);
+		label.setLabelFor(directoryComboBox);
 		
 		// The Mac variants use a flat DefaultComboBoxModel that getElements rebuilds on each
 		// directory change. Other platforms use DirectoryComboModel, which is updated in place.
@@ -528,15 +528,15 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		
 		lookInC.add(Box.createRigidArea(smallHGap));
 		
-		JButton b = new JButton(upFolderIcon);
+		JButton upButton = new JButton(upFolderIcon);
 		
-		b.setToolTipText(upFolderToolTip);
-		b.getAccessibleContext().setAccessibleName(upFolderAccessibleName);
-		b.setAlignmentX(0.0f);
-		b.setAlignmentY(0.5f);
-		b.setMargin(zeroInsets);
-		b.addActionListener(getChangeToParentDirectoryAction());
-		lookInC.add(b);
+		upButton.setToolTipText(upFolderToolTip);
+		upButton.getAccessibleContext().setAccessibleName(upFolderAccessibleName);
+		upButton.setAlignmentX(0.0f);
+		upButton.setAlignmentY(0.5f);
+		upButton.setMargin(zeroInsets);
+		upButton.addActionListener(getChangeToParentDirectoryAction());
+		lookInC.add(upButton);
 		
 		lookInC.add(Box.createRigidArea(smallHGap));
 		// directoryButton must exist before createFileListPanel runs, because that method attaches
@@ -552,23 +552,23 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		lookInC.add(Box.createRigidArea(smallHGap));
 		
 		if (!isMacLookAndFeel) {
-			JButton b3 = new JButton(homeFolderIcon);
-			b3.setToolTipText(homeToolTip);
-			b3.getAccessibleContext().setAccessibleName(homeAccessibleName); 
-			b3.addActionListener(goHomeAction);
-			b3.setAlignmentX(0.0f);
-			b3.setAlignmentY(0.5f);
-			b3.setMargin(zeroInsets);
-			lookInC.add(b3);
+			JButton homeButton = new JButton(homeFolderIcon);
+			homeButton.setToolTipText(homeToolTip);
+			homeButton.getAccessibleContext().setAccessibleName(homeAccessibleName); 
+			homeButton.addActionListener(goHomeAction);
+			homeButton.setAlignmentX(0.0f);
+			homeButton.setAlignmentY(0.5f);
+			homeButton.setMargin(zeroInsets);
+			lookInC.add(homeButton);
 		} else {
-			JButton b3 = new JButton(desktopIcon);
-			b3.setToolTipText(desktopToolTip);
-			b3.getAccessibleContext().setAccessibleName(desktopAccessibleName);
-			b3.addActionListener(goHomeAction);
-			b3.setAlignmentX(0.0f);
-			b3.setAlignmentY(0.5f);
-			b3.setMargin(zeroInsets);
-			lookInC.add(b3);
+			JButton desktopButton = new JButton(desktopIcon);
+			desktopButton.setToolTipText(desktopToolTip);
+			desktopButton.getAccessibleContext().setAccessibleName(desktopAccessibleName);
+			desktopButton.addActionListener(goHomeAction);
+			desktopButton.setAlignmentX(0.0f);
+			desktopButton.setAlignmentY(0.5f);
+			desktopButton.setMargin(zeroInsets);
+			lookInC.add(desktopButton);
 		}
 		
 		lookInC.add(Box.createRigidArea(smallHGap));

@@ -499,8 +499,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		if (lookInLabel == null) lookInLabel = "Look In:";
 		JLabel label = new JLabel(lookInLabel);
 		label.setDisplayedMnemonic(lookInMnemonic);
-		label.setAlignmentX(0.0f);
-		label.setAlignmentY(0.5f);
+		label.setAlignmentX(Component.LEFT_ALIGNMENT);
+		label.setAlignmentY(Component.CENTER_ALIGNMENT);
 	
 		lookInC.add(Box.createRigidArea(smallHGap));
 		lookInC.add(label);
@@ -522,8 +522,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		directoryComboBox.addActionListener(directoryComboBoxAction);
 		directoryComboBox.setRenderer(createDirectoryRenderer(chooser));
 		
-		directoryComboBox.setAlignmentX(0.0f);
-		directoryComboBox.setAlignmentY(0.5f);
+		directoryComboBox.setAlignmentX(Component.LEFT_ALIGNMENT);
+		directoryComboBox.setAlignmentY(Component.CENTER_ALIGNMENT);
 		lookInC.add(directoryComboBox);
 		
 		lookInC.add(Box.createRigidArea(smallHGap));
@@ -532,8 +532,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		
 		upButton.setToolTipText(upFolderToolTip);
 		upButton.getAccessibleContext().setAccessibleName(upFolderAccessibleName);
-		upButton.setAlignmentX(0.0f);
-		upButton.setAlignmentY(0.5f);
+		upButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+		upButton.setAlignmentY(Component.CENTER_ALIGNMENT);
 		upButton.setMargin(zeroInsets);
 		upButton.addActionListener(getChangeToParentDirectoryAction());
 		lookInC.add(upButton);
@@ -545,8 +545,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 		
 		directoryButton.setToolTipText(openDirectoryToolTip);
 		directoryButton.getAccessibleContext().setAccessibleName(upFolderAccessibleName);
-		directoryButton.setAlignmentX(0.0f);
-		directoryButton.setAlignmentY(0.5f);
+		directoryButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+		directoryButton.setAlignmentY(Component.CENTER_ALIGNMENT);
 		directoryButton.setMargin(zeroInsets);
 		lookInC.add(directoryButton);
 		lookInC.add(Box.createRigidArea(smallHGap));
@@ -556,8 +556,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 			homeButton.setToolTipText(homeToolTip);
 			homeButton.getAccessibleContext().setAccessibleName(homeAccessibleName); 
 			homeButton.addActionListener(goHomeAction);
-			homeButton.setAlignmentX(0.0f);
-			homeButton.setAlignmentY(0.5f);
+			homeButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+			homeButton.setAlignmentY(Component.CENTER_ALIGNMENT);
 			homeButton.setMargin(zeroInsets);
 			lookInC.add(homeButton);
 		} else {
@@ -565,8 +565,8 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
 			desktopButton.setToolTipText(desktopToolTip);
 			desktopButton.getAccessibleContext().setAccessibleName(desktopAccessibleName);
 			desktopButton.addActionListener(goHomeAction);
-			desktopButton.setAlignmentX(0.0f);
-			desktopButton.setAlignmentY(0.5f);
+			desktopButton.setAlignmentX(Component.LEFT_ALIGNMENT);
+			desktopButton.setAlignmentY(Component.CENTER_ALIGNMENT);
 			desktopButton.setMargin(zeroInsets);
 			lookInC.add(desktopButton);
 		}

@@ -442,18 +442,18 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 	private void chooseFile() {
 		// Only names ending in .reg or .zgr, in any case, are accepted. Any other pick, or a
 		// cancel, changes nothing. The dialog is disposed only on the accepted path.
-		ZeroGFileDialog fe = new ZeroGFileDialog(ZeroGWindowUtil.getFrame(this), "Choose a file", FileDialog.LOAD);
-		fe.setVisible(true);
-		String path = fe.getFile();
+		ZeroGFileDialog dialog = new ZeroGFileDialog(ZeroGWindowUtil.getFrame(this), "Choose a file", FileDialog.LOAD);
+		dialog.setVisible(true);
+		String path = dialog.getFile();
 		if (path != null && !path.trim().equals("")) {
-			String temp = path.toLowerCase();
-			if (temp.endsWith(".reg") || temp.endsWith(".zgr")) {
-				ZeroGCustomizerPanel.setProperty(speedRegistry, "resourcePath", null, fe.getDirectory());
-				ZeroGCustomizerPanel.setProperty(speedRegistry, "resourceName", null, fe.getFile());
-				fe.dispose();
-				Vector temp2 = readProperties(speedRegistry.getResourcePath(), speedRegistry.getResourceName());
-				if (temp2 != null) {
-					ZeroGCustomizerPanel.setProperty(speedRegistry, "propertyList", null, temp2);
+			String lowerName = path.toLowerCase();
+			if (lowerName.endsWith(".reg") || lowerName.endsWith(".zgr")) {
+				ZeroGCustomizerPanel.setProperty(speedRegistry, "resourcePath", null, dialog.getDirectory());
+				ZeroGCustomizerPanel.setProperty(speedRegistry, "resourceName", null, dialog.getFile());
+				dialog.dispose();
+				Vector properties = readProperties(speedRegistry.getResourcePath(), speedRegistry.getResourceName());
+				if (properties != null) {
+					ZeroGCustomizerPanel.setProperty(speedRegistry, "propertyList", null, properties);
 				}
 				reloadFromAction();
 			}
@@ -465,52 +465,52 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 	 * argument. Any other suffix returns null.
 	 */
 	private Vector readProperties(String path, String resourceName) {
-		Vector temp = null;
+		Vector properties = null;
 		if (speedRegistry.getResourceName().toLowerCase().endsWith(".reg")) {
-			temp = speedRegistry.parseRegEditFile(path, resourceName);
+			properties = speedRegistry.parseRegEditFile(path, resourceName);
 		} else if (speedRegistry.getResourceName().toLowerCase().endsWith(".zgr")) {
-			temp = speedRegistry.parseZgrFile(path, resourceName);
+			properties = speedRegistry.parseZgrFile(path, resourceName);
 		}
-		return temp;
+		return properties;
 	}
 	/**
 	 * propertyChangeSupport is never assigned here, so these calls do nothing while it stays null.
 	 */
-	public void addPropertyChangeListener(PropertyChangeListener p) {
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		if (propertyChangeSupport != null) {
-			propertyChangeSupport.addPropertyChangeListener(p);
+			propertyChangeSupport.addPropertyChangeListener(listener);
 		}
 	}
 
-	public void removePropertyChangeListener(PropertyChangeListener p) {
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
 		if (propertyChangeSupport != null) {
-			propertyChangeSupport.removePropertyChangeListener(p);
+			propertyChangeSupport.removePropertyChangeListener(listener);
 		}
 	}
 
 	public void propertyChange(java.beans.PropertyChangeEvent propertyChangeEvent) {
 	}
-	public static com.zerog.ia.installer.actions.SpeedRegistry getSpeedRegistry(ASpeedRegistry aInstance) {
-		return aInstance.speedRegistry;
+	public static com.zerog.ia.installer.actions.SpeedRegistry getSpeedRegistry(ASpeedRegistry customizer) {
+		return customizer.speedRegistry;
 	}
-	public static void showEntryEditorFor(ASpeedRegistry aInstance) {
-		aInstance.showEntryEditor();
+	public static void showEntryEditorFor(ASpeedRegistry customizer) {
+		customizer.showEntryEditor();
 	}
 	/**
 	 * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so the failure escapes
 	 * callers that do not declare the checked exception.
 	 */
-	public static Class loadClass(String param1) {
+	public static Class loadClass(String className) {
 		try {
-			return Class.forName(param1);
+			return Class.forName(className);
 		} catch (ClassNotFoundException x) {
 			throw new NoClassDefFoundError(x.getMessage());
 		}
 	}
-	public static ZeroGDialog getEditorDialog(ASpeedRegistry aInstance) {
-		return aInstance.editorDialog;
+	public static ZeroGDialog getEditorDialog(ASpeedRegistry customizer) {
+		return customizer.editorDialog;
 	}
-	public static ZeroGTableEditor getEditor(ASpeedRegistry aInstance) {
-		return aInstance.editor;
+	public static ZeroGTableEditor getEditor(ASpeedRegistry customizer) {
+		return customizer.editor;
 	}
 }

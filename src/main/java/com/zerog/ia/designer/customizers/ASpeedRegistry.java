@@ -155,45 +155,45 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 			// Column 0 is the key, and columns 1 to 3 map to data columns 0 to 2 (value name, data
 			// type, data). Any other column gives an empty string.
 			public Object getValueAt(int row, int column) {
-				String temp = "";
+				String value = "";
 				if (getSpeedRegistry(ASpeedRegistry.this) == null) {
 					return "";
 				}
 				SpeedRegistryData data = (SpeedRegistryData) getSpeedRegistry(ASpeedRegistry.this).getPropertyList().elementAt(row);
 				switch (column) {
 					case 0 :
-						temp = data.getKey();
+						value = data.getKey();
 						break;
 					case 1 :
-						temp = data.getColumnValue(0);
+						value = data.getColumnValue(0);
 						break;
 					case 2 :
-						temp = data.getColumnValue(1);
+						value = data.getColumnValue(1);
 						break;
 					case 3 :
-						temp = data.getColumnValue(2);
+						value = data.getColumnValue(2);
 						break;
 				}
-				return temp;
+				return value;
 			}
 
 			public String getColumnName(int column) {
-				String temp = "";
+				String columnName = "";
 				switch (column) {
 					case 0 :
-						temp = "Registry Key";
+						columnName = "Registry Key";
 						break;
 					case 1 :
-						temp = "Value Name";
+						columnName = "Value Name";
 						break;
 					case 2 :
-						temp = "Data Type";
+						columnName = "Data Type";
 						break;
 					case 3 :
-						temp = "Data";
+						columnName = "Data";
 						break;
 				}
-				return temp;
+				return columnName;
 			}
 		};
 		table.setModel(tableModel);
@@ -339,9 +339,9 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, Z
 		// In file mode with no cached entries but a non-empty path and name, the file is parsed
 		// again. A null parse result leaves the list unset.
 		if (speedRegistry.getPropertyList() == null && speedRegistry.getUseFile() && speedRegistry.getResourceName() != null && !speedRegistry.getResourceName().equals("") && speedRegistry.getResourcePath() != null && !speedRegistry.getResourcePath().equals("")) {
-			Vector temp = readProperties(speedRegistry.getResourcePath(), speedRegistry.getResourceName());
-			if (temp != null) {
-				ZeroGCustomizerPanel.setProperty(speedRegistry, "propertyList", null, temp);
+			Vector properties = readProperties(speedRegistry.getResourcePath(), speedRegistry.getResourceName());
+			if (properties != null) {
+				ZeroGCustomizerPanel.setProperty(speedRegistry, "propertyList", null, properties);
 			}
 		}
 		((AbstractTableModel) table.getModel()).fireTableDataChanged();

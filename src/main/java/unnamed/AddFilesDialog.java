@@ -63,7 +63,7 @@ public class AddFilesDialog implements QuitApprover {
 	}
 	
 	public void showDefault() {
-		showDirectory((String) null);
+		showDirectory(null);
 	}
 
 	public boolean isSelectionValid() {

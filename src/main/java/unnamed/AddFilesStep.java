@@ -86,7 +86,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		setHint(fileTree, "Displays files as they will be installed on the destination system.");
 		setHint(addFilesButton, "Click to add files to your installer project.");
 		setHint(removeButton, (String) removeButton.getClientProperty("default"));
-		setHint(((NavigationBar) navigation).backButton, "Click to go back to the \"Set Info\" step.");
+		setHint(navigation.backButton, "Click to go back to the \"Set Info\" step.");
 		setHint(navigation.nextButton, "Click to go to the \"Choose Main\" step.");
 	}
 

@@ -155,28 +155,28 @@ public class ColumnTreePane extends JScrollPane implements TreeModelListener, Tr
                 }
                 parent = parent.getParent();
             }
-            ((PieceTreeModel) model).treePane = this;
+            model.treePane = this;
             initialized = true;
         }
         // Refresh the header, in case something moved.
         header.refresh();
         // Collapse every piece, then expand the top level again.
-        if (((PieceTreeModel) model).collapseOnReload) {
-            Enumeration e = ((PieceTreeModel) model).pieces();
+        if (model.collapseOnReload) {
+            Enumeration e = model.pieces();
             while (e.hasMoreElements()) {
                 InstallPiece p = (InstallPiece) e.nextElement();
                 p.setNodeExpanded(false);
-                TreePath path = ((PieceTreeModel) model).getPath(p);
+                TreePath path = model.getPath(p);
                 if (path != null) tree.collapsePath(path);
             }
-            for (int i = 0; i < ((PieceTreeModel) model).getChildCount(((PieceTreeModel) model).getRoot()); i++) {
-                InstallPiece p = (InstallPiece) ((PieceTreeModel) model).getChild(model.getRoot(), i);
+            for (int i = 0; i < model.getChildCount(model.getRoot()); i++) {
+                InstallPiece p = (InstallPiece) model.getChild(model.getRoot(), i);
                 p.setNodeExpanded(true);
                 TreePath path = model.getPath(p);
                 if (path != null) tree.expandPath(path);
             }
         }
-        ((PieceTreeModel) model).reload();
+        model.reload();
         tree.refreshRows();
         invalidate();
     }
@@ -230,7 +230,7 @@ public class ColumnTreePane extends JScrollPane implements TreeModelListener, Tr
     }
 
     public void valueChanged(TreeSelectionEvent tse) {
-        ((PieceTreeModel) model).selectionChanged(tse);
+        model.selectionChanged(tse);
     }
 
     public void treeNodesChanged(TreeModelEvent e) {

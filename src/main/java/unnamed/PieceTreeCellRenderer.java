@@ -77,7 +77,7 @@ public class PieceTreeCellRenderer extends JLabel implements TreeCellRenderer {
     * 355.
     */
    public Dimension getPreferredSize() {
-      TreeTableView view = ((InstallTreeModel)this.model).treeTableView;
+      TreeTableView view = this.model.treeTableView;
       return view != null ? new Dimension(view.getTreeWidth() - 50, super.getPreferredSize().height) : super.getPreferredSize();
    }
 }

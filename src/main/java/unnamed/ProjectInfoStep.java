@@ -115,7 +115,7 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 		setHint(folderNameField, "Specify the name of the folder into which your application will be installed.");
 		setHint(appNameLabel, appNameHint);
 		setHint(appNameField, appNameHint);
-		setHint(((NavigationBar) navigation).backButton, "Click to go back to the \"New/Open Project\" step.");
+		setHint(navigation.backButton, "Click to go back to the \"New/Open Project\" step.");
 		setHint(navigation.nextButton, "Click to go to the \"Add Files\" step.");
 	}
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.zerog.ia.designer.PropertyChangeManager;
 import com.zerog.ia.designer.customizers.RNone;
 import com.zerog.ia.designer.customizers.RuleDashboard;
 import com.zerog.ia.designer.util.DesignerClassProvider;
@@ -210,7 +209,7 @@ public class RulesPanel extends GridBagPanel implements ActionListener, ListSele
         // The piece is changed first, then a property change with null name and values goes
         // through the installer's manager, and only then is the list updated.
         this.piece.removeRule(rule);
-        ((PropertyChangeManager) this.piece.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(this.piece, (String) null, (Object) null, (Object) null));
+        this.piece.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(this.piece, null, null, null));
         this.ruleList.removeItem(rule);
         this.selectRule(selectedIndex);
     }
@@ -261,7 +260,7 @@ public class RulesPanel extends GridBagPanel implements ActionListener, ListSele
             Class c = Class.forName(ruleClassName);
             Rule r = (Rule) c.newInstance();
             this.piece.addRule(r);
-            ((PropertyChangeManager) this.piece.getInstaller().getPropertyChangeManager()).propertyChange(new PropertyChangeEvent(this.piece, (String) null, (Object) null, (Object) null));
+            this.piece.getInstaller().getPropertyChangeManager().propertyChange(new PropertyChangeEvent(this.piece, null, null, null));
             this.ruleList.addItem(r);
             // The new rule is appended last, so selecting the last item shows its editor.
             this.selectLastRule();

@@ -141,7 +141,7 @@ public class TableEditorPanel extends GridBagPanel implements ActionListener,
             // Integer division: with a row height of 16, y = 40 gives row 2. Margins are not
             // counted.
             int mouseRow = Math.round(mouseY / rowHeight);
-            int mouseCol = (int) ((DefaultTableColumnModel) getColumnModel()).getColumnIndexAtX(mouseX);
+            int mouseCol = ((DefaultTableColumnModel) getColumnModel()).getColumnIndexAtX(mouseX);
 
             return new Point(mouseRow, mouseCol);
         }

@@ -262,7 +262,7 @@ public class TreeTablePane extends JScrollPane implements TreeSelectionListener,
             }
          }
 
-         ((InstallTreeModel)this.treeModel).treeTableView = this;
+         this.treeModel.treeTableView = this;
          this.initialized = true;
       }
 
@@ -279,7 +279,7 @@ public class TreeTablePane extends JScrollPane implements TreeSelectionListener,
       this.updateColumnWidths();
       // Collapses every piece, then expands only the root's direct children, leaving one level
       // open.
-      if (((InstallTreeModel)this.treeModel).collapseToTopLevel) {
+      if (this.treeModel.collapseToTopLevel) {
          elements = this.treeModel.pieces();
 
          InstallPiece piece;

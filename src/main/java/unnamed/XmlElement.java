@@ -299,7 +299,7 @@ public class XmlElement
             
             for (int i=0; i < commands.size(); i++)
             {
-                Object o = (Object) commands.elementAt(i);
+                Object o = commands.elementAt(i);
                 
                 if (o instanceof Vector)
                 {
@@ -309,7 +309,7 @@ public class XmlElement
                     {
                         if (ii != 0)
                         {
-                            if ((int) ii % 2 == 0)
+                            if (ii % 2 == 0)
                             {
                                 cmd = cmd + "=\"" + (String) ((Vector) o).elementAt(i) + "\"";                 
                             }
@@ -330,7 +330,7 @@ public class XmlElement
             
             for (int i=0; i < declarations.size(); i++)
             {
-                Object o = (Object) declarations.elementAt(i);
+                Object o = declarations.elementAt(i);
                 if (o instanceof Vector)
                 {
                     String d = "<!DOCTYPE" ;

@@ -148,7 +148,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 		
 		if (DesignerSettings.resetRulesOnRefresh) {
 			if (rulesPanel != null) {
-				rulesPanel.setInstallPiece((Object) null);
+				rulesPanel.setInstallPiece(null);
 			}
 		}
         refreshing = false;
@@ -981,7 +981,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 		public void treeExpanded(TreeExpansionEvent event) {
 			if (!refreshing) {
 				InstallPiece lastPiece = (InstallPiece)event.getPath().getLastPathComponent();
-				((InstallPiece)lastPiece).setNodeExpanded(true);
+				lastPiece.setNodeExpanded(true);
 				TActions.getTableModel(owner).refreshAll();
 				rebuildVisibleNodes();
 				actionsPanel.table.invalidate();
@@ -992,7 +992,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 		public void treeCollapsed(TreeExpansionEvent event) {
 			if (!refreshing) {
 				InstallPiece lastPiece = (InstallPiece)event.getPath().getLastPathComponent();
-				((InstallPiece)lastPiece).setNodeExpanded(false);
+				lastPiece.setNodeExpanded(false);
 				TActions.getTableModel(owner).refreshAll();
 				rebuildVisibleNodes();
 				actionsPanel.table.invalidate();
@@ -1139,7 +1139,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
                         result = parentNode.getVisualChildAt(position + 1);
                     } else if (position == 0 || (parentNode.getNumberVisualChildren() - 1 < 1) ) {
                         if (parentNode instanceof InstallDirectory) {
-                            result = (InstallPiece)parentNode;
+                            result = parentNode;
                         } else {
                             result = null;
                         }

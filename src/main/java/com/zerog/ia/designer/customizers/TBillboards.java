@@ -302,7 +302,7 @@ public class TBillboards extends TaskCustomizer implements
         }
 
         billboardTree.invalidate();
-        updateButtons((Object) billboardRefreshItem);
+        updateButtons(billboardRefreshItem);
         billboardTree.invalidate();
     }
 
@@ -398,7 +398,7 @@ public class TBillboards extends TaskCustomizer implements
         
         public Object getNextSibling(Object current) {
             InstallPiece currentPiece = (InstallPiece)current;
-            InstallPiece parent = (InstallPiece)currentPiece.getVisualParent();
+            InstallPiece parent = currentPiece.getVisualParent();
             // Billboards that belong directly to an Installer are ordered by the billboards list.
             // Any other parent uses its visual children. Returns null when the piece is the last
             // one.

@@ -727,7 +727,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
             if (leadPath != null && (lastPathComponent = leadPath.getLastPathComponent()) != null && lastPathComponent != super.rootNode) {
                 this.setSelectedNode(lastPathComponent);
             } else {
-                this.setSelectedNode((Object) null);
+                this.setSelectedNode(null);
             }
 
         }

@@ -96,7 +96,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
       this.treeTable.getTree().select(firstChild);
     }
 
-    this.updateButtons((Object)null);
+    this.updateButtons(null);
   }
 
   private JComponent buildTreePanel() {
@@ -481,10 +481,10 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
         if (lastComponent != null && lastComponent != super.rootNode) {
           this.selectNode(lastComponent);
         } else {
-          this.selectNode((Object)null);
+          this.selectNode(null);
         }
       } else {
-        this.selectNode((Object)null);
+        this.selectNode(null);
       }
 
     }

@@ -1,7 +1,6 @@
 package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.designer.TaskCustomizer;
-import com.zerog.ia.designer.util.BuildSettings;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
@@ -93,9 +92,9 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         aliasFolderSeparator = new TextLabel("/");
         installFolderSeparator = new TextLabel("/");
         aliasFolderPathField = new FilteredTextField(20);
-        ((FilteredTextField) aliasFolderPathField).invalidCharacters = "\\/:*?\"<>|";
+        aliasFolderPathField.invalidCharacters = "\\/:*?\"<>|";
         installFolderPathField = new FilteredTextField(20);
-        ((FilteredTextField) installFolderPathField).invalidCharacters = "\\/:*?\"<>|";
+        installFolderPathField.invalidCharacters = "\\/:*?\"<>|";
         authenticationCheckBox = new DesignerCheckBox("Requires an Administrator Name and Password to Install");
         showGuiCheckBox = new DesignerCheckBox("Always Show GUI");
         //Choice data
@@ -294,9 +293,9 @@ public class TMacOSX extends TaskCustomizer implements TextFieldListener, ItemLi
         installFolderChoice.selectMagicFolder(getInstallFolder().getMacXMagicFolder());
         installFolderPathField.setText(getInstallFolder().getMacXMagicFolderPath());
         //Authentication
-        authenticationCheckBox.setSelected(((BuildSettings) getInstaller().getBuildSettings()).getWantAuthenticationMacOSX());
-        showGuiCheckBox.setEnabled(((BuildSettings) getInstaller().getBuildSettings()).getWantAuthenticationMacOSX());
-        showGuiCheckBox.setSelected(((BuildSettings) getInstaller().getBuildSettings()).getWantAuthenticationMacOSXShowGUI());
+        authenticationCheckBox.setSelected(getInstaller().getBuildSettings().getWantAuthenticationMacOSX());
+        showGuiCheckBox.setEnabled(getInstaller().getBuildSettings().getWantAuthenticationMacOSX());
+        showGuiCheckBox.setSelected(getInstaller().getBuildSettings().getWantAuthenticationMacOSXShowGUI());
         //Permissions
         String permissions = getInstaller().getMacOSXPermissions();
         // A missing or too-short string is replaced by "775" and saved back to the installer, so

@@ -121,10 +121,10 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
     
 		productNameLabel = new TextLabel("Product Name:");
 		productNameField = new FilteredTextField("", 40);
-		((FilteredTextField)productNameField).invalidChars = "\\/:*?\"<>|";
+		productNameField.invalidChars = "\\/:*?\"<>|";
 		installerNameLabel = new TextLabel("Installer Name:");
 		installerNameField = new FilteredTextField("", 40);
-		((FilteredTextField)installerNameField).invalidChars = "\\/:*?\"<>|";
+		installerNameField.invalidChars = "\\/:*?\"<>|";
 		
 		defaultFoldersNote = new TextLabel("Default installation and Alias, Link, Shortcut folders can be set in the Platforms task", 2);
 		installLogCheckBox = new LabeledCheckBox("Generate install log during installation:");
@@ -141,7 +141,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 											   jreInstallFolderField.getFont().getSize() - Fonts.getSmallSizeOffset()));
 		pathSeparatorLabel = new TextLabel("/");
 		jreDirectoryNameField = new FilteredTextField();
-		((FilteredTextField)jreDirectoryNameField).invalidChars = "\\/:*?\"<>|";
+		jreDirectoryNameField.invalidChars = "\\/:*?\"<>|";
     
     
 		bundledVmLabel = new TextLabel("Install Bundled Virtual Machine:");

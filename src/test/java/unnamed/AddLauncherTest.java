@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.zerog.ia.designer.customizers.TActions;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.MakeExecutable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
@@ -59,10 +58,10 @@ class AddLauncherTest {
                 return null;
             });
             InstallTabTest.waitFor(() -> window.installer.getWizardME() != null);
-            MakeExecutable launcher = (MakeExecutable)window.installer.getWizardME();
+            MakeExecutable launcher = window.installer.getWizardME();
             assertEquals("Hello", launcher.getPropertyValue("lax.main.class"));
             assertSame(installDir, launcher.getVisualParent());
-            assertSame(launcher, ((CreateShortcut)window.installer.getWizardSC()).getTargetAction());
+            assertSame(launcher, window.installer.getWizardSC().getTargetAction());
 
             Installer reopened = DesignerJobs.saveAndReopen(window);
             GhostDirectory dir2 = reopened.getGhostDirectory(MagicFolder.get(155));

@@ -24,7 +24,7 @@ class BuildTabTest {
         // a project whose build wants Pure Java and Unix without a VM (no VM packs here)
         File project = StartCommandLineTest.savedProject(dir);
         com.zerog.ia.installer.Installer made = ZeroGProjectHandler.loadInstaller(null, project, null, false);
-        BuildSettings wanted = (BuildSettings)made.getBuildSettings();
+        BuildSettings wanted = made.getBuildSettings();
         wanted.setWantLinux(false);
         wanted.setWantUnixNoVM(true);
         wanted.setWantPureJava(true);
@@ -32,7 +32,7 @@ class BuildTabTest {
         DesignerFrame window = DesignerJobs.open(project);
         try {
             TBuild tab = (TBuild)DesignerJobs.field(window, "build");
-            BuildSettings settings = (BuildSettings)window.installer.getBuildSettings();
+            BuildSettings settings = window.installer.getBuildSettings();
             DesignerJobs.showTab(tab);
             Object targets = DesignerJobs.field(tab, "targetPlatforms");
             assertTrue(((javax.swing.AbstractButton)DesignerJobs.field(targets, "pureJavaBox")).isSelected());

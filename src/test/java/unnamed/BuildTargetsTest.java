@@ -44,7 +44,7 @@ class BuildTargetsTest {
         try {
             TBuild tab = (TBuild)DesignerJobs.field(window, "build");
             DesignerJobs.showTab(tab);
-            BuildSettings settings = (BuildSettings)window.installer.getBuildSettings();
+            BuildSettings settings = window.installer.getBuildSettings();
             Object targets = tab.targetPlatforms;
             AbstractButton linux = box(targets, "linuxBox"), windows = box(targets, "windowsBox"), pureJava = box(targets, "pureJavaBox");
             AbstractButton windowsNoVm = box(targets, "windowsNoVmBox"), aixNoVm = box(targets, "aixNoVmBox"), unixNoVm = box(targets, "unixNoVmBox");
@@ -79,7 +79,7 @@ class BuildTargetsTest {
             DesignerJobs.edt(() -> { pureJava.doClick(); return null; });
             assertTrue(tab.hasPlatforms);
 
-            BuildSettings saved = (BuildSettings)DesignerJobs.saveAndReopen(window).getBuildSettings();
+            BuildSettings saved = DesignerJobs.saveAndReopen(window).getBuildSettings();
             assertTrue(saved.getWantPureJava());
             assertFalse(saved.getWantLinux() || saved.getWantUnixNoVM() || saved.getWantWindowsNoVM());
             assertEquals(pack.getAbsolutePath(), saved.getPathToLinuxVMPack());
@@ -105,7 +105,7 @@ class BuildTargetsTest {
         DesignerFrame window = null;
         try {
             Installer made = ZeroGProjectHandler.loadInstaller(null, project, null, false);
-            BuildSettings wanted = (BuildSettings)made.getBuildSettings();
+            BuildSettings wanted = made.getBuildSettings();
             wanted.setWantLinux(false);
             wanted.setWantUnixNoVM(true);
             wanted.setWantPureJava(true);

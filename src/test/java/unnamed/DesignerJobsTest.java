@@ -403,7 +403,7 @@ class DesignerJobsTest {
         if (enable.isSelected()) SwingUtilities.invokeAndWait(enable::doClick);
         assertNull(window.installer.getRPMSpec());
         SwingUtilities.invokeAndWait(enable::doClick);
-        com.zerog.ia.installer.RPMSpec spec = (com.zerog.ia.installer.RPMSpec) window.installer.getRPMSpec();
+        com.zerog.ia.installer.RPMSpec spec = window.installer.getRPMSpec();
         assertNotNull(spec);
         assertEquals(window.installer.getProductName(), spec.getName());
         assertEquals("Applications/System", spec.getGroup());
@@ -418,7 +418,7 @@ class DesignerJobsTest {
         window.installer.setSaveDirty(true);
         saveAndWait();
         Installer back = ProjectManager.loadInstaller(null, window.installer.getProjectFile(), null, false);
-        assertEquals("2.5", ((com.zerog.ia.installer.RPMSpec) back.getRPMSpec()).getVersion());
+        assertEquals("2.5", back.getRPMSpec().getVersion());
         SwingUtilities.invokeAndWait(enable::doClick);
         assertNull(window.installer.getRPMSpec());
     }

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zerog.ia.installer.InstallBundle;
-import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.ExecFile;
 import com.zerog.ia.installer.actions.InstallFile;
@@ -68,7 +67,7 @@ class InstallerRuntimeTest {
         launcher.setPropertyList(new LAXPropertyData("lax.class.path", "$USER_INSTALL_DIR$", "", project));
         launcher.setMainClass("Hello");
         project.getGhostDirectory(MagicFolder.get(155)).addVisualChild(launcher);
-        launcher.addInstallParents(((InstallPiece)project.getGhostDirectory(MagicFolder.get(155)).getVisualChildAt(0)).getInstallParents());
+        launcher.addInstallParents(project.getGhostDirectory(MagicFolder.get(155)).getVisualChildAt(0).getInstallParents());
         ((ProjectManager)ProjectManager.forInstaller(project)).save(null, true);
         assertEquals(1, CommandLineBuilder.build(new String[] {"-b", new File(dir, "Demo.iap").getPath(), "+J", "+U", "-W", "-WV", "-X", "-L", "-M"}).status);
         jar = new File(dir, "Demo_Build_Output/Web_Installers/InstData/Java/install.jar");

@@ -40,7 +40,7 @@ class NewProjectBuildTest {
     @Test
     void aWithVmTargetWithNoPackChosenIsBuiltWithoutAVmButAMissingPackFails(@TempDir File dir) throws Exception {
         Installer project = newProject(dir);
-        BuildSettings settings = (BuildSettings)project.getBuildSettings();
+        BuildSettings settings = project.getBuildSettings();
         settings.setWantLinux(true);
         settings.setPathToLinuxVMPack("");
         String log = build(project, 1);
@@ -54,7 +54,7 @@ class NewProjectBuildTest {
     @Test
     void theDefaultPanelImageAndSplashArePackedWithNoErrors(@TempDir File dir) throws Exception {
         Installer project = newProject(dir);
-        BuildSettings settings = (BuildSettings)project.getBuildSettings();
+        BuildSettings settings = project.getBuildSettings();
         settings.setWantLinux(false);
         settings.setWantUnixNoVM(false);
         settings.setWantPureJava(true);

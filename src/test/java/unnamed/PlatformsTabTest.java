@@ -77,7 +77,7 @@ class PlatformsTabTest {
             AbstractButton showGui = (AbstractButton) DesignerJobs.field(macX, "showGuiCheckBox");
             assertFalse(showGui.isEnabled());
             ProjectTabTest.click(macX, "authenticationCheckBox");
-            BuildSettings build = (BuildSettings) installer.getBuildSettings();
+            BuildSettings build = installer.getBuildSettings();
             assertTrue(build.getWantAuthenticationMacOSX());
             assertTrue(showGui.isEnabled());
             assertTrue(showGui.isSelected());
@@ -98,8 +98,8 @@ class PlatformsTabTest {
             assertEquals("Acme Tools", shortcuts.getWin32MagicFolderPath());
             assertEquals("Acme Mac", installDir.getMacMagicFolderPath());
             assertEquals("Acme X", installDir.getMacXMagicFolderPath());
-            assertTrue(((BuildSettings) back.getBuildSettings()).getWantAuthenticationMacOSX());
-            assertFalse(((BuildSettings) back.getBuildSettings()).getWantAuthenticationMacOSXShowGUI());
+            assertTrue(back.getBuildSettings().getWantAuthenticationMacOSX());
+            assertFalse(back.getBuildSettings().getWantAuthenticationMacOSXShowGUI());
             assertEquals("777", back.getMacOSXPermissions());
         } finally {
             window.installer.setCustomizableFolders(folders);
@@ -116,7 +116,7 @@ class PlatformsTabTest {
         java.util.Hashtable folders = window.installer.getCustomizableFolders();
         try {
             Installer installer = window.installer;
-            BuildSettings build = (BuildSettings) installer.getBuildSettings();
+            BuildSettings build = installer.getBuildSettings();
             // Console and Silent allowed on the Project tab's Installer UI card
             TInstaller project = DesignerFrame.getInstallerTab(window);
             DesignerJobs.showTab(project);
@@ -148,7 +148,7 @@ class PlatformsTabTest {
 
             Installer back = DesignerJobs.saveAndReopen(window);
             assertEquals("774", back.getUnixPermissions());
-            assertEquals("Console", ((BuildSettings) back.getBuildSettings()).getDefaultUnixUIMode());
+            assertEquals("Console", back.getBuildSettings().getDefaultUnixUIMode());
             assertEquals("acme", installDir.getSolarisMagicFolderPath());
         } finally {
             window.installer.setCustomizableFolders(folders);

@@ -61,7 +61,7 @@ class ProjectTabTest {
             TPanelLF ui = (TPanelLF) DesignerJobs.field(project, "panelLfTab");
             DesignerJobs.showTab(ui);
             Installer installer = window.installer;
-            BuildSettings build = (BuildSettings) installer.getBuildSettings();
+            BuildSettings build = installer.getBuildSettings();
             Object general = ui.globalSettingsPanel;
 
             // UI modes: Console on, Swing off (the Unix default mode follows, with a warning), Console off is refused
@@ -138,7 +138,7 @@ class ProjectTabTest {
 
             Installer back = DesignerJobs.saveAndReopen(window);
             assertTrue(back.getSupportsSwingUI() && back.getSupportsConsoleUI() && !back.getSupportsAWTUI());
-            assertEquals("Console", ((BuildSettings) back.getBuildSettings()).getDefaultUnixUIMode());
+            assertEquals("Console", back.getBuildSettings().getDefaultUnixUIMode());
             assertEquals(image.getParent() + File.separator, back.getUserSplashPath());
             assertEquals(40, back.getSplashWidth());
             InstallFrameConfigurator backFrame = back.getInstallFrameConfigurator();

@@ -156,8 +156,6 @@ public final class ResourceManager implements Runnable
 			// Both fields must be set before validateInstaller, which reads installer and
 			// frameConfigurator.
 			frameConfigurator = installer.getInstallFrameConfigurator();
-			Vector pieces = null;
-			Vector pieces1 = null;
 			this.installer = installer;
 
 			//Check validate paths and check various contents
@@ -248,7 +246,7 @@ public final class ResourceManager implements Runnable
 
 	private void ignoreSharedResources( Enumeration e)
 	{
-		for ( Enumeration z = null; e.hasMoreElements(); )
+		while ( e.hasMoreElements())
 			removeFromSearch( (MissingResource)e.nextElement());
 	}
 
@@ -740,9 +738,6 @@ public final class ResourceManager implements Runnable
 			{
 				if ( unix != null)
 					windows.addParent( unix);
-			} else
-			{
-				MissingResource unix2 = unix;
 			}
 		}
 		// PowerUpdateClient falls through to here, so its generic source path is checked besides
@@ -1000,8 +995,7 @@ public final class ResourceManager implements Runnable
 								m2.append( "\" is not appropriate for replacing the missing resource \"");
 								m2.append( tempFileName);
 								m2.append( "\".\n\nPlease select a different file.");
-								AlertDialog ad2 = null;
-								ad2 = new AlertDialog( (Frame)parentFrame, "Resource Manager", "Incorrect file type", m2.toString(), 1);
+								AlertDialog ad2 = new AlertDialog( (Frame)parentFrame, "Resource Manager", "Incorrect file type", m2.toString(), 1);
 								ad2.show();
 							}
 						} else

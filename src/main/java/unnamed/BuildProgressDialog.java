@@ -31,8 +31,6 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 	private GridPanel contentPanel;
 
-	private static final GridBagConstraints defaultConstraints2=null;
-
 	private final int padding = 5;
 
 	private Frame parentFrame;

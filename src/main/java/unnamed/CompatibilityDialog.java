@@ -21,8 +21,6 @@ import javax.swing.JPanel;
 
 public class CompatibilityDialog implements ActionListener {
 
-    private static final GridBagConstraints C = null;
-
     private static final String versionString = Installer.getVersionString();
     private static final String[] messages = { "You are opening an older project.  Some features", "may be incompatible with this new version.", "Please see the user manual for more information." };
     private static final String title = "Converting older .iap files to " + versionString;

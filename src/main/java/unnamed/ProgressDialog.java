@@ -17,7 +17,6 @@ public class ProgressDialog extends BaseDialog {
   private Component contentComponent;  
   private GridBagPanel contentPanel;
 
-  private static final GridBagConstraints defaultConstraints3 = null;
   private final int margin = 5;
   private Frame ownerFrame;
   private String message;

@@ -45,10 +45,6 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 	private ProjectWizard installer;
 	private MessageDialog warningDialog;
 	private boolean warningDismissed;
-	/**
-	 * Cache for class$, filled on first use in onShow.
-	 */
-	public static Class makeExecutableClass;
 
 	public ProjectInfoStep(ProjectWizard wizard) {
 		installer = wizard;
@@ -140,9 +136,7 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 	public void onShow() {
 		// reuses the project's first executable unless it is the uninstaller; otherwise creates one with a shortcut
 		if (getInstaller().getWizardME() == null) {
-			Enumeration executables = getInstaller().getChildrenOfType(
-					makeExecutableClass == null ? (makeExecutableClass = class$("com.zerog.ia.installer.actions.MakeExecutable"))
-							: makeExecutableClass);
+			Enumeration executables = getInstaller().getChildrenOfType(MakeExecutable.class);
 			boolean createNew = false;
 			MakeExecutable existing = null;
 			// Only the first MakeExecutable child is examined; if it is the uninstaller, a new
@@ -292,18 +286,6 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 			shortcutType = "Shadow";
 		else
 			shortcutType = "Shortcut";
-	}
-
-	/**
-	 * Loads a class by name for the lazy cache in onShow; a missing class becomes
-	 * NoClassDefFoundError, so callers need no checked-exception handling.
-	 */
-	public static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**

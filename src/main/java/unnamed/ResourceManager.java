@@ -1166,9 +1166,8 @@ public final class ResourceManager implements Runnable
 		try
 		{
 			// The setter name comes from the property name, so "imagePath" calls
-			// setImagePath(String). String.class is looked up once and cached in the static
-			// stringClass.
-			Method setter = clazz.getMethod( "set" + capitalizedProperty, new Class[] { stringClass == null ? (stringClass = classForName( "java.lang.String")) : stringClass });
+			// setImagePath(String).
+			Method setter = clazz.getMethod( "set" + capitalizedProperty, new Class[] { String.class });
 			setter.invoke( owner, new Object[] { propertyValue });
 			if( verbose) System.err.println( "Invoked \"set" + capitalizedProperty + "( " + propertyValue + " )\t on " + owner.getClass().getName());
 			if( verbose) System.err.println();
@@ -1252,19 +1251,5 @@ public final class ResourceManager implements Runnable
 	 * Static so the anonymous display thread can reach the dialog of its manager.
 	 */
 	public static Object getProgressDialog( ResourceManager r) {return r.progressDialog;}
-	public static Class stringClass;
-
-	public static Class classForName( String name)
-	{
-		try
-		{
-			return Class.forName( name);
-		}
-		catch( ClassNotFoundException e)
-		{
-			// Rethrown unchecked, so callers need no handler.
-			throw new NoClassDefFoundError( e.getMessage());
-		}
-	}
 
 }

@@ -18,12 +18,10 @@ public class InstallBundle extends InstallPiece implements ShortName
     public static final String V_HELP = "help";
     public String shortName;
     public String bundleName;
-    public static Class bundleClass;
     
     static {
-        // Uses the cached Class, or loads it by name on first use, to register the designer icon
-        // and label.
-        ClassIconRegistry.register((InstallBundle.bundleClass == null) ? (InstallBundle.bundleClass = class$("com.zerog.ia.installer.InstallBundle")) : InstallBundle.bundleClass, "Component", "com/zerog/ia/designer/images/bundlesIcon.gif");
+        // Registers the designer icon and label.
+        ClassIconRegistry.register(InstallBundle.class, "Component", "com/zerog/ia/designer/images/bundlesIcon.gif");
     }
     
     public static String[] getSerializableProperties() {
@@ -121,14 +119,5 @@ public class InstallBundle extends InstallPiece implements ShortName
     
     public void setVariant(final String variant) {
         this.variant = variant;
-    }
-    
-    public static Class class$(final String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException obj) {
-            throw new NoClassDefFoundError(obj.getMessage());
-        }
     }
 }

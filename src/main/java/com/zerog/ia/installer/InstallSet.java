@@ -27,10 +27,9 @@ public class InstallSet extends InstallPiece implements Cloneable, ShortName, Si
     private String imagePath;
     private String imageName;
     private String installSetName;
-    public static Class installSetClass;
     
     static {
-        ClassIconRegistry.register((InstallSet.installSetClass == null) ? (InstallSet.installSetClass = class$("com.zerog.ia.installer.InstallSet")) : InstallSet.installSetClass, "Product Feature", "com/zerog/ia/designer/images/installSetIcon.gif");
+        ClassIconRegistry.register(InstallSet.class, "Product Feature", "com/zerog/ia/designer/images/installSetIcon.gif");
     }
     
     public static String[] getSerializableProperties() {
@@ -189,14 +188,5 @@ public class InstallSet extends InstallPiece implements Cloneable, ShortName, Si
     
     public void setVariant(final String variant) {
         this.variant = variant;
-    }
-    
-    public static Class class$(final String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException obj) {
-            throw new NoClassDefFoundError(obj.getMessage());
-        }
     }
 }

@@ -8,6 +8,8 @@ import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallPanelAction;
+import com.zerog.ia.installer.actions.MakeExecutable;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -101,9 +103,6 @@ public class TActions extends TaskCustomizer implements ActionListener {
     public Object selected;
     public boolean cancelled = false;
     public boolean checking = false;
-
-	public static Class makeExecutableClass;
-	public static Class installPanelActionClass;
     
     public TActions(TabButton tab, DesignerFrame state) {
         super(tab);
@@ -363,13 +362,12 @@ public class TActions extends TaskCustomizer implements ActionListener {
                 if ( checking)
                     return;
                 checking = true;
-            	// The Class object is looked up once and then kept in the static field.
-            	Enumeration maks = getInstaller().getChildrenOfType((makeExecutableClass == null ? makeExecutableClass = class$("com.zerog.ia.installer.actions.MakeExecutable") : makeExecutableClass));
+            	Enumeration maks = getInstaller().getChildrenOfType(MakeExecutable.class);
             	while(maks != null && maks.hasMoreElements()) {
             		Object mak = maks.nextElement();
             		// Only the exact MakeExecutable class counts. Subclasses do not block a new
             		// launcher.
-            		if(mak.getClass().equals(makeExecutableClass == null ? makeExecutableClass = class$("com.zerog.ia.installer.actions.MakeExecutable") : makeExecutableClass)) {
+            		if(mak.getClass().equals(MakeExecutable.class)) {
             			new AlertDialog(DesignerUtil.getFrame(this), "Time for an Upgrade?", "The ability to create and install multiple LaunchAnywhere applications is only available in the Standard and Enterprise Editions.").show();
                         checking = false;
                         return;
@@ -772,7 +770,7 @@ public class TActions extends TaskCustomizer implements ActionListener {
 
 
     public boolean acceptsPiece(InstallPiece candidate) {
-	Class panelActionClass = (installPanelActionClass == null ? installPanelActionClass = class$("com.zerog.ia.installer.actions.InstallPanelAction") : installPanelActionClass);
+	Class panelActionClass = InstallPanelAction.class;
 	// A piece is accepted unless its exact class is among the classes the provider lists for
 	// InstallPanelAction: panels have no place in the install tree.
 	return !DesignerClassProvider.getInstance().getClassesOfType(panelActionClass).contains(candidate.getClass());
@@ -1360,17 +1358,6 @@ public class TActions extends TaskCustomizer implements ActionListener {
 
 	public static ActionsTableModel getTableModel(TActions ta) {
 		return ta.tableModel;
-	}
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so callers need
-	 * no try block.
-	 */
-	public static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
 	}
 
 	public static boolean isRefreshing(TActions ta) {

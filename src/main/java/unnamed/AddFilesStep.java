@@ -23,6 +23,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
@@ -61,7 +62,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		// White everywhere except on Unix systems other than Mac OS X.
 		if (!Platform.isUnix || Platform.isMacOSX)
 			fileTree.setBackground(Color.white);
-		treePanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " File/Folder Hierarchy ", 1, 2,
+		treePanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " File/Folder Hierarchy ", TitledBorder.LEFT, TitledBorder.TOP,
 				WizardFonts.titleFont));
 		addListeners();
 		setHints();

@@ -6,6 +6,7 @@ import java.io.File;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
+import javax.swing.border.TitledBorder;
 
 /**
  * The wizard's last page: the outcome of the build (buildReport, set by the wizard before it shows
@@ -26,7 +27,7 @@ public class FinishPage extends WizardPage {
 		reportArea.setWrapStyleWord(true);
 		reportArea.setOpaque(false);
 		reportPanel = new GridBagPanel();
-		reportPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Build Results ", 1, 2, WizardFonts.titleFont));
+		reportPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Build Results ", TitledBorder.LEFT, TitledBorder.TOP, WizardFonts.titleFont));
 		navigation.nextButton.setEnabled(false);
 		setHint(navigation.backButton, "Click to go back to the \"Build\" step.");
 	}

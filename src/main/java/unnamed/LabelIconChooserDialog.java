@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
 
 /**
  * Modal dialog that edits the three step label icons (active, completed, upcoming) directly on the
@@ -100,9 +101,9 @@ public class LabelIconChooserDialog extends BaseDialog implements ActionListener
     this.completedPanel = new GridBagPanel();
     this.upcomingPanel = new GridBagPanel();
     this.buttonPanel = new JPanel();
-    this.activePanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Active Step Label Icon ", 1, 2, Fonts.titledBorderFont));
-    this.completedPanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Completed Step Label Icon ", 1, 2, Fonts.titledBorderFont));
-    this.upcomingPanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Upcoming Step Label Icon ", 1, 2, Fonts.titledBorderFont));
+    this.activePanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Active Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titledBorderFont));
+    this.completedPanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Completed Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titledBorderFont));
+    this.upcomingPanel.setBorder(BorderFactory.createTitledBorder(new ThemedBorder(), " Upcoming Step Label Icon ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.titledBorderFont));
     // The sample labels hold the same ImageIcon objects kept in the fields, so refreshIcons can
     // swap the image in place rather than build new icons.
     this.activeSampleLabel = new StyledLabel(this.activeIcon = new ImageIcon());

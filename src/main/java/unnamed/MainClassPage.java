@@ -12,6 +12,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
+import javax.swing.border.TitledBorder;
 
 /**
  * The wizard's "Set Classpath" step, shown once a main class is chosen: the project's archives
@@ -33,7 +34,7 @@ public class MainClassPage extends WizardPage implements ActionListener {
 		setTitle("Tick the archives and folders your application's main class needs on its classpath.");
 		entriesPanel = new GridBagPanel();
 		classpathPanel = new GridBagPanel();
-		classpathPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Classpath ", 1, 2, WizardFonts.titleFont));
+		classpathPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Classpath ", TitledBorder.LEFT, TitledBorder.TOP, WizardFonts.titleFont));
 		setHint(navigation.backButton, "Click to go back to the \"Main Class\" step.");
 		setHint(navigation.nextButton, "Click to go to the \"Build\" step.");
 	}

@@ -14,6 +14,7 @@ import java.util.Enumeration;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.DefaultStyledDocument;
@@ -77,8 +78,7 @@ public class ProjectInfoStep extends ProjectStep implements DocumentListener {
 		appNameField.setMargin(new Insets(2, 3, 2, 3));
 		getFont();
 		hintLabel.setFont(WizardFonts.smallFont);
-		// 1 and 2 are TitledBorder.LEFT and TitledBorder.TOP.
-		infoPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Project Info ", 1, 2,
+		infoPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Project Info ", TitledBorder.LEFT, TitledBorder.TOP,
 				WizardFonts.titleFont));
 		addDocumentListeners();
 		setHints();

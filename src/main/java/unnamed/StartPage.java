@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.border.TitledBorder;
 
 /**
  * The wizard's first page: create a new project or open an existing one. Choosing an option asks
@@ -40,7 +41,7 @@ public class StartPage extends WizardPage implements ActionListener {
 		projectLabel = new JLabel(" ");
 		projectLabel.setFont(WizardFonts.smallFont);
 		choicePanel = new GridBagPanel();
-		choicePanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Project ", 1, 2, WizardFonts.titleFont));
+		choicePanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Project ", TitledBorder.LEFT, TitledBorder.TOP, WizardFonts.titleFont));
 		navigation.backButton.setEnabled(false);
 		navigation.nextButton.setEnabled(false);
 		((AdvancedNavigationBar) navigationBar).advancedButton.setEnabled(false);

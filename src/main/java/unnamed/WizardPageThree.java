@@ -9,6 +9,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -38,7 +39,7 @@ public class WizardPageThree extends WizardPage implements ActionListener, Docum
 		findButton = new JButton("Find Main Classes...");
 		findButton.addActionListener(this);
 		mainClassPanel = new GridBagPanel();
-		mainClassPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Main Class ", 1, 2, WizardFonts.titleFont));
+		mainClassPanel.setBorder(BorderFactory.createTitledBorder(new StepBorder(), " Main Class ", TitledBorder.LEFT, TitledBorder.TOP, WizardFonts.titleFont));
 		setHint(mainClassField, "Type the fully qualified name of the main class.");
 		setHint(findButton, "Search the project's files for classes with a main method.");
 		setHint(navigation.backButton, "Click to go back to the \"Add Files\" step.");

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import javax.swing.BorderFactory;
+import javax.swing.border.TitledBorder;
 import unnamed.ComponentStyler;
 import unnamed.CustomizerPanel;
 import unnamed.DashboardPanel;
@@ -31,7 +32,7 @@ public class Bundle extends CustomizerPanel implements TextChangeListener {
     public Bundle() {
         this.setFont(Fonts.standard);
         this.setBackground(DashboardPanel.panelBackground);
-        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Product Feature ", 1, 2, Fonts.title));
+        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " Product Feature ", TitledBorder.LEFT, TitledBorder.TOP, Fonts.title));
         this.addGridComponent(new TextLabel("Name:"), 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         this.addGridComponent(this.nameField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         this.addGridComponent(new TextLabel("Short Name:"), 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);

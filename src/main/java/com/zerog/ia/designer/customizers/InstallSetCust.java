@@ -12,6 +12,7 @@ import java.beans.Customizer;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.border.TitledBorder;
 
 import unnamed.ComponentStyler;
 import unnamed.ConfirmDialog;
@@ -111,7 +112,7 @@ public class InstallSetCust extends CustomizerPanel implements Customizer, Actio
         GridBagPanel pathPanel = new GridBagPanel();
         pathPanel.addGridComponent(new TextLabel("Path:"), 0, pathRow, 1, 1, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         pathPanel.addGridComponent(this.pathField, 1, pathRow, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
-        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), this.borderTitle, 1, 2, Fonts.title));
+        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), this.borderTitle, TitledBorder.LEFT, TitledBorder.TOP, Fonts.title));
         int row = 0;
         this.addGridComponent(new TextLabel("Name:"), 0, row, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         this.addGridComponent(this.nameField, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);

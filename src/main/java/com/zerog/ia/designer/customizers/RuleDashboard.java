@@ -6,6 +6,7 @@ import java.awt.Insets;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.border.TitledBorder;
 
 import unnamed.BaseCustomizer;
 import unnamed.CustomizerComponent;
@@ -47,7 +48,7 @@ public abstract class RuleDashboard extends BaseCustomizer implements
         // The negative top inset pulls the content panel up under the border title by one gap (3
         // pixels).
         addWithConstraints(this.panel,0,0,GridBagConstraints.REMAINDER,GridBagConstraints.REMAINDER,GridBagConstraints.BOTH, new Insets(-1*gap,inset,inset,inset),GridBagConstraints.CENTER,1.0,1.0);
-        this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(),new StringBuffer().append(' ').append(this.title).append(' ').toString(),1,2,DesignerFonts.borderTitleFont));
+        this.setBorder(BorderFactory.createTitledBorder(new DesignerBorder(),new StringBuffer().append(' ').append(this.title).append(' ').toString(),TitledBorder.LEFT,TitledBorder.TOP,DesignerFonts.borderTitleFont));
     }
 
     public void resetFont() {

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.border.TitledBorder;
 
 import unnamed.PlatformInfo;
 import unnamed.DesignerFonts;
@@ -23,7 +24,7 @@ public class noBillboard extends JPanel {
 
     public noBillboard() {
         this.setBackground(DesignerUtil.backgroundColor);
-        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " No Billboard Selected ", 1, 2, DesignerFonts.titleFont));
+        this.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " No Billboard Selected ", TitledBorder.LEFT, TitledBorder.TOP, DesignerFonts.titleFont));
     }
 
     public Dimension getSize() {

@@ -202,22 +202,21 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 
 	public Object chooseFiles() {
 		Frame frame = GuiUtil.getFrame(this);
-		// 3 and 0 are the wait and default cursors; the wait cursor is held while the dialog is
-		// built.
-		frame.setCursor(Cursor.getPredefinedCursor(3));
+		// The wait cursor is held while the dialog is built.
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		AddFilesDialog dialog = new AddFilesDialog(frame, getInstaller());
 		dialog.showDefault();
 		dialog.onClosed();
 		dialog.show();
-		frame.setCursor(Cursor.getPredefinedCursor(0));
+		frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		Object added = null;
 		if (dialog.approved) {
-			installer.setCursor(Cursor.getPredefinedCursor(3));
+			installer.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			Enumeration files = dialog.getSelectedFiles();
 			boolean option = dialog.isSelectionValid();
 			// Stays null when cancelled, so the caller skips the rebuild.
 			added = addChosenFiles(files, option);
-			installer.setCursor(Cursor.getPredefinedCursor(0));
+			installer.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 		dialog.onOpened();
 		return added;

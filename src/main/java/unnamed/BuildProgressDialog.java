@@ -61,7 +61,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 		super(parentFrame, title, modal);
 
-		this.setCursor(new Cursor(3));
+		this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		if (!cancellable) {
 
@@ -151,7 +151,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 			this.cancelButton = new ZeroGc4Placeholder("Cancel", labels);
 
-			this.cancelButton.setCursor(new Cursor(0));
+			this.cancelButton.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 			GridPanel buttonPanel = new GridPanel();
 
@@ -187,7 +187,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 	public void hideProgressMeter() {
 
-		this.setCursor(new Cursor(0));
+		this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 		this.contentPanel.remove(this.progressMeter);
 

@@ -18,6 +18,7 @@ import edu.stanford.cs.ejalbert.BrowserLauncher;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -790,7 +791,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
    public void closeProject() {
       this.setObserving(false);
-      this.setCursor(3);
+      this.setCursor(Cursor.WAIT_CURSOR);
       this.refreshActionPanels();
       new ProjectWizard(this.installer);
       this.setVisible(false);
@@ -798,7 +799,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       // disposeAll clears every customizer.
       System.gc();
       System.gc();
-      this.setCursor(0);
+      this.setCursor(Cursor.DEFAULT_CURSOR);
       this.disposeAll();
    }
 
@@ -992,7 +993,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       dialog.setVisible(true);
       // A null file means the user cancelled, and nothing changes.
       if(dialog.getFile() != null) {
-         this.setCursor(3);
+         this.setCursor(Cursor.WAIT_CURSOR);
          String projectName = DesignerUtil.formatProjectFilename(dialog.getFile());
          // The ".iap" extension is always appended to the formatted name.
          LocalFile projectFile = new LocalFile(dialog.getDirectory() + projectName + ".iap");
@@ -1002,7 +1003,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
          this.updateTitle();
          this.addRecentProject(projectFile);
          ((ProjectManager)ProjectManager.forInstaller(this.installer)).projectOpened();
-         this.setCursor(0);
+         this.setCursor(Cursor.DEFAULT_CURSOR);
       }
 
    }
@@ -1041,7 +1042,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
          String path = dialog.getDirectory() + dialog.getFile();
          if(path.endsWith(".iap")) {
             LocalFile projectFile = new LocalFile(path);
-            this.setCursor(3);
+            this.setCursor(Cursor.WAIT_CURSOR);
             Installer loaded = null;
 
             try {
@@ -1063,7 +1064,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
                }
             }
 
-            this.setCursor(0);
+            this.setCursor(Cursor.DEFAULT_CURSOR);
             // The project ends up not dirty even when the load failed, so unsaved changes to the
             // previously open project are no longer flagged.
             if(this.installer != null) {
@@ -1118,7 +1119,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
       // A name missing from the recent list, or a file that no longer exists, shows a warning
       // instead of loading.
       if(file != null && file.exists()) {
-         this.setCursor(3);
+         this.setCursor(Cursor.WAIT_CURSOR);
 
          try {
             // On a load failure (the loader says why) "loaded" stays null and the current project
@@ -1139,7 +1140,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
          ProjectWizard.applyPlatformFrame(this.self);
          this.showCurrentCard();
-         this.setCursor(0);
+         this.setCursor(Cursor.DEFAULT_CURSOR);
       } else {
          String shownName = name;
          if(file != null) {
@@ -1186,7 +1187,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
    public void saveInstaller() {
       if(this.installer != null) {
-         this.setCursor(3);
+         this.setCursor(Cursor.WAIT_CURSOR);
          ((ProjectManager)ProjectManager.forInstaller(this.installer)).addSaveListener(this);
          ((ProjectManager)ProjectManager.forInstaller(this.installer)).save(this, true);
       }
@@ -1196,7 +1197,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    // Called when a save finishes; carries on with the action that asked for it
    public void update(Observable observable, Object arg) {
       ((ProjectManager)ProjectManager.forInstaller(this.installer)).removeSaveListener(this);
-      this.setCursor(0);
+      this.setCursor(Cursor.DEFAULT_CURSOR);
       if(this.newAfterSave) {
          this.saveNewProject();
          this.newAfterSave = false;
@@ -1229,7 +1230,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
          dialog.setFile("Copy of " + this.installer.getProjectFile().getName());
          dialog.setVisible(true);
          if(dialog.getFile() != null) {
-            this.setCursor(3);
+            this.setCursor(Cursor.WAIT_CURSOR);
             String projectName = DesignerUtil.formatProjectFilename(dialog.getFile());
             File copyFile = new File(dialog.getDirectory() + projectName + ".iap");
             System.err.println("DesignerGUI: Saving a copy of project to " + copyFile.getPath());

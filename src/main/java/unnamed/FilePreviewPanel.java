@@ -40,9 +40,9 @@ public class FilePreviewPanel extends GridPanel {
       component = component.getParent();
     } while (!(component instanceof Dialog));
     if (flag) {
-      ((Dialog) component).setCursor(Cursor.getPredefinedCursor(3));
+      ((Dialog) component).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     } else {
-      ((Dialog) component).setCursor(Cursor.getPredefinedCursor(0));
+      ((Dialog) component).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
   }
 

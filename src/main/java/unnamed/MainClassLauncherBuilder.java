@@ -115,7 +115,7 @@ public class MainClassLauncherBuilder {
     if (candidates.hasMoreElements()) {
       ListChooserDialog chooser = new ListChooserDialog(this.frame, "Choose a main class", false);
       chooser.populateList(candidates);
-      this.frame.setCursor(Cursor.getPredefinedCursor(0));
+      this.frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
       chooser.setVisible(true);
       // Null when the chooser is cancelled; when nothing was found the earlier mainClassName is
       // returned unchanged.

@@ -374,7 +374,7 @@ public class ActionDialog extends BaseDialog implements ActionListener, MouseLis
   public void notifyListeners() {
     if (doneListeners != null) {
       for (int i = 0; i < doneListeners.size(); i++) {
-        ((ActionListener)doneListeners.elementAt(i)).actionPerformed(new ActionEvent(this, 1001, ""));
+        ((ActionListener)doneListeners.elementAt(i)).actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
       } // for
     } else {
       System.err.println("Listeners == null");

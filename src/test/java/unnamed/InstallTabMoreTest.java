@@ -146,7 +146,7 @@ class InstallTabMoreTest {
     }
 
     private static void press(TActions tab, String button) throws Exception {
-        DesignerJobs.edt(() -> { tab.actionPerformed(new java.awt.event.ActionEvent(DesignerJobs.field(tab, button), 1001, "")); return null; });
+        DesignerJobs.edt(() -> { tab.actionPerformed(new java.awt.event.ActionEvent(DesignerJobs.field(tab, button), java.awt.event.ActionEvent.ACTION_PERFORMED, "")); return null; });
     }
 
     private static int row(TActions tab, InstallPiece piece) {

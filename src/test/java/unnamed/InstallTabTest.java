@@ -67,7 +67,7 @@ class InstallTabTest {
                 return -1;
             });
             assertTrue(exec >= 0, "Execute File not offered");
-            DesignerJobs.edt(() -> { list.setSelectedIndex(exec); actions.actionPerformed(new ActionEvent(DesignerJobs.field(actions, "addButton"), 1001, "")); actions.closeDialog(); return null; });
+            DesignerJobs.edt(() -> { list.setSelectedIndex(exec); actions.actionPerformed(new ActionEvent(DesignerJobs.field(actions, "addButton"), ActionEvent.ACTION_PERFORMED, "")); actions.closeDialog(); return null; });
             waitFor(() -> installDir.getNumberVisualChildren() == before + 2);
             InstallPiece action = installDir.getVisualChildAt(before + 1);
             assertTrue(action instanceof ExecFile);
@@ -93,7 +93,7 @@ class InstallTabTest {
     }
 
     static void click(Object tab, String button) {
-        SwingUtilities.invokeLater(() -> ((java.awt.event.ActionListener)tab).actionPerformed(new ActionEvent(DesignerJobs.fieldQuietly(tab, button), 1001, "")));
+        SwingUtilities.invokeLater(() -> ((java.awt.event.ActionListener)tab).actionPerformed(new ActionEvent(DesignerJobs.fieldQuietly(tab, button), ActionEvent.ACTION_PERFORMED, "")));
     }
 
     interface Check { boolean ok() throws Exception; }

@@ -61,7 +61,7 @@ class PrePostInstallTabTest {
         }
         JList offered = list;
         Object addButton = DesignerJobs.field(chooser, "addButton");
-        DesignerJobs.edt(() -> { offered.setSelectedIndex(0); chooser.actionPerformed(new ActionEvent(addButton, 1001, "")); return null; });
+        DesignerJobs.edt(() -> { offered.setSelectedIndex(0); chooser.actionPerformed(new ActionEvent(addButton, ActionEvent.ACTION_PERFORMED, "")); return null; });
         InstallTabTest.waitFor(() -> actions.size() == before + 1);
         Object first = lead(tab);
         assertTrue(actions.contains(first));
@@ -71,7 +71,7 @@ class PrePostInstallTabTest {
         InstallTabTest.waitFor(() -> actions.indexOf(first) == Math.max(0, at - 1));
         assertTrue(window.installer.getSaveDirty(), tabName);
 
-        DesignerJobs.edt(() -> { offered.setSelectedIndex(offered.getModel().getSize() - 1); chooser.actionPerformed(new ActionEvent(addButton, 1001, "")); chooser.closeDialog(); return null; });
+        DesignerJobs.edt(() -> { offered.setSelectedIndex(offered.getModel().getSize() - 1); chooser.actionPerformed(new ActionEvent(addButton, ActionEvent.ACTION_PERFORMED, "")); chooser.closeDialog(); return null; });
         InstallTabTest.waitFor(() -> actions.size() == before + 2);
         Object second = lead(tab);
         InstallTabTest.click(tab, "removeButton");

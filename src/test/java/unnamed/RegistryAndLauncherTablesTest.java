@@ -123,7 +123,7 @@ class RegistryAndLauncherTablesTest {
         Window dialog = (Window)InstallTabTest.find(EditorDialog.class);
         TableEditorPanel editor = (TableEditorPanel)DesignerJobs.field(card, editorField);
         DesignerJobs.edt(() -> {
-            editor.actionPerformed(new java.awt.event.ActionEvent(editor.addButton, 1001, ""));
+            editor.actionPerformed(new java.awt.event.ActionEvent(editor.addButton, java.awt.event.ActionEvent.ACTION_PERFORMED, ""));
             int row = editor.model.getRowCount() - 1;
             for (int c = 0; c < cells.length; c++) editor.model.setValueAt(cells[c], row, c);
             return null;

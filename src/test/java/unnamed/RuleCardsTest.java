@@ -77,7 +77,7 @@ class RuleCardsTest {
             DesignerJobs.edt(() -> { rules.addRuleByClass(PlatformChk.class.getName()); return null; });
             RPlatformChk platformCard = (RPlatformChk)InstallTabTest.find(RPlatformChk.class);
             // More Platforms: the modal dialog takes This Platform
-            javax.swing.SwingUtilities.invokeLater(() -> platformCard.actionPerformed(new ActionEvent(platformCard.morePlatformsButton, 1001, "")));
+            javax.swing.SwingUtilities.invokeLater(() -> platformCard.actionPerformed(new ActionEvent(platformCard.morePlatformsButton, ActionEvent.ACTION_PERFORMED, "")));
             java.awt.Component add = InstallTabTest.find(Class.forName("com.zerog.ia.designer.customizers.RPlatformChk$PlatformDialog"));
             DesignerJobs.edt(() -> {
                 ((AbstractButton)DesignerJobs.field(add, "thisPlatformButton")).doClick();
@@ -88,7 +88,7 @@ class RuleCardsTest {
             String moved = DesignerJobs.edt(() -> {
                 platformCard.installOnList.selectIndex(0);
                 String name = (String)platformCard.installOnList.getItemAt(0);
-                platformCard.actionPerformed(new ActionEvent(platformCard.removeFromInstallButton, 1001, ""));
+                platformCard.actionPerformed(new ActionEvent(platformCard.removeFromInstallButton, ActionEvent.ACTION_PERFORMED, ""));
                 return name;
             });
             assertNotNull(moved);

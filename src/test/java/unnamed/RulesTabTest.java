@@ -41,7 +41,7 @@ class RulesTabTest {
             RulesPanel rules = tab.rulesPanel;
 
             // Add Rule: the modal chooser lists the rules; Compare Variable is chosen
-            SwingUtilities.invokeLater(() -> rules.actionPerformed(new ActionEvent(DesignerJobs.fieldQuietly(rules, "addButton"), 1001, "")));
+            SwingUtilities.invokeLater(() -> rules.actionPerformed(new ActionEvent(DesignerJobs.fieldQuietly(rules, "addButton"), ActionEvent.ACTION_PERFORMED, "")));
             RuleChooserDialog chooser = (RuleChooserDialog)InstallTabTest.find(RuleChooserDialog.class);
             JList list = (JList)DesignerJobs.field(chooser, "ruleList");
             DesignerJobs.edt(() -> {
@@ -49,7 +49,7 @@ class RulesTabTest {
                     if (String.valueOf(list.getModel().getElementAt(i)).contains("CompareVariable")) list.setSelectedIndex(i);
                 }
                 assertTrue(list.getSelectedIndex() >= 0, "Compare Variable not offered");
-                chooser.actionPerformed(new ActionEvent(DesignerJobs.field(chooser, "addButton"), 1001, ""));
+                chooser.actionPerformed(new ActionEvent(DesignerJobs.field(chooser, "addButton"), ActionEvent.ACTION_PERFORMED, ""));
                 return null;
             });
             InstallTabTest.waitFor(() -> file.getRules().size() == 1);
@@ -72,7 +72,7 @@ class RulesTabTest {
             assertEquals(rule.getOperation(), saved.getOperation());
 
             // Remove Rule
-            DesignerJobs.edt(() -> { rules.actionPerformed(new ActionEvent(DesignerJobs.field(rules, "removeButton"), 1001, "")); return null; });
+            DesignerJobs.edt(() -> { rules.actionPerformed(new ActionEvent(DesignerJobs.field(rules, "removeButton"), ActionEvent.ACTION_PERFORMED, "")); return null; });
             assertEquals(0, file.getRules().size());
         } finally {
             window.dispose();

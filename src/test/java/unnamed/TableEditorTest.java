@@ -51,7 +51,7 @@ class TableEditorTest {
 
             DesignerJobs.edt(() -> {
                 editor.table.setRowSelectionInterval(0, 0);
-                editor.actionPerformed(new ActionEvent(editor.removeButton, 1001, ""));
+                editor.actionPerformed(new ActionEvent(editor.removeButton, ActionEvent.ACTION_PERFORMED, ""));
                 return null;
             });
             assertEquals(0, rows(editor));
@@ -61,12 +61,12 @@ class TableEditorTest {
     }
 
     private static void add(TableEditorPanel editor) throws Exception {
-        DesignerJobs.edt(() -> { editor.actionPerformed(new ActionEvent(editor.addButton, 1001, "")); return null; });
+        DesignerJobs.edt(() -> { editor.actionPerformed(new ActionEvent(editor.addButton, ActionEvent.ACTION_PERFORMED, "")); return null; });
     }
 
     /** Add while the edited row is invalid: the warning shows and is closed. */
     private static void refusedAdd(TableEditorPanel editor) throws Exception {
-        SwingUtilities.invokeLater(() -> editor.actionPerformed(new ActionEvent(editor.addButton, 1001, "")));
+        SwingUtilities.invokeLater(() -> editor.actionPerformed(new ActionEvent(editor.addButton, ActionEvent.ACTION_PERFORMED, "")));
         Window warning = (Window)InstallTabTest.find(MessageDialog.class);
         DesignerJobs.edt(() -> { warning.setVisible(false); return null; });
         Thread.sleep(300);

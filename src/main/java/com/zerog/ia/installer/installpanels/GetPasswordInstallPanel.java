@@ -171,7 +171,7 @@ public class GetPasswordInstallPanel extends ZGInstallPanelProxy implements KeyL
 			return;
 		}
 		// Enter activates the frame's default button
-		if (event.getKeyCode() == 10) {
+		if (event.getKeyCode() == KeyEvent.VK_ENTER) {
             
 			ZeroGButtonComponent button = AAMgr.getInstance().getAAFrame().getNavigationPanel().getDefaultButton();
         if( ( button instanceof ZeroGKeyHandlingButton ) ) {

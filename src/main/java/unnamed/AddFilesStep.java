@@ -56,8 +56,7 @@ public class AddFilesStep extends ProjectStep implements ActionListener, TreeSel
 		removeButton.setStandardSize(true);
 		fileTree = new InstallTree();
 		fileTree.setRootVisible(true);
-		// 20 and 30 are the as-needed vertical and horizontal scroll bar policies.
-		treeScroll = new JScrollPane(fileTree, 20, 30);
+		treeScroll = new JScrollPane(fileTree, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		fileTree.setRootVisible(true);
 		// White everywhere except on Unix systems other than Mac OS X.
 		if (!Platform.isUnix || Platform.isMacOSX)

@@ -17,6 +17,7 @@ import java.util.Vector;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.WindowConstants;
 
 /**
  * Progress window for a build. The optional Cancel button asks the attached BuildThread to stop.
@@ -79,7 +80,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 		this.cancellable = cancellable;
 
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
 		this.setFont(Fonts.messageFont);
 

@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -23,7 +24,7 @@ public class CheckBoxCellRenderer extends JCheckBox implements TableCellRenderer
       this.emptyPanel.setSize(new Dimension(1, 1));
       this.setBackground(Color.white);
       this.setOpaque(false);
-      this.setHorizontalAlignment(0);
+      this.setHorizontalAlignment(SwingConstants.CENTER);
    }
 
    /**

@@ -49,6 +49,7 @@ import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.WindowConstants;
 
 public class DesignerFrame extends JFrame implements ActionListener, ComponentListener, WindowListener, Observer, ApplicationHandler {
    private DesignerFrame self = this;
@@ -114,8 +115,9 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
    public DesignerFrame(boolean showWelcome, File sessionFile) {
       super(frameTitle);
-      // 0 leaves window closing to windowClosing, which routes it through quit(true).
-      this.setDefaultCloseOperation(0);
+      // DO_NOTHING_ON_CLOSE leaves window closing to windowClosing, which routes it through
+      // quit(true).
+      this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
       // The class provider is initialized before anything else in the constructor.
       DesignerClassProvider.getInstance().initialize();
       this.sessionFile = sessionFile;

@@ -17,6 +17,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.WindowConstants;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -70,9 +71,9 @@ public class LabelIconChooserDialog extends BaseDialog implements ActionListener
 
   public LabelIconChooserDialog(Frame parentFrame, InstallFrameConfigurator configurator) {
     super(parentFrame, "Choose Label Icons", true);
-    // Close operation 0 ignores the window close button, so the dialog can only be dismissed
+    // DO_NOTHING_ON_CLOSE ignores the window close button, so the dialog can only be dismissed
     // through OK or Cancel, which keeps accepted and the restore-on-cancel step consistent.
-    this.setDefaultCloseOperation(0);
+    this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     this.parentFrame = parentFrame;
     this.configurator = configurator;
     // Snapshot the configurator before any edit, because every button below writes to the

@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 
 import javax.swing.JDialog;
+import javax.swing.WindowConstants;
 
 /**
  * JDialog that adds itself as a quit approver to a quit-aware owner while shown and removes itself
@@ -38,7 +39,7 @@ public class ManagedDialog extends JDialog implements QuitApprover {
 
 		this.owner = owner;
 
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
 		UiUtil.setupDialog(this);
 

@@ -26,6 +26,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
 
 public class RuleChooserDialog extends DesignerDialog
                       implements ActionListener,
@@ -144,8 +146,8 @@ public class RuleChooserDialog extends DesignerDialog
         }
         ruleList = new JList(ruleClasses);
         ruleList.setCellRenderer(new RuleClassRenderer());
-        // Selection mode 0 is single selection, so close() reads at most one index.
-        ruleList.setSelectionMode(0);
+        // Single selection, so close() reads at most one index.
+        ruleList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ruleList.addMouseListener(this);
         ruleList.setVisibleRowCount(7);
         final JScrollPane component = new JScrollPane(ruleList);
@@ -166,9 +168,9 @@ public class RuleChooserDialog extends DesignerDialog
         contentPanel.addComponent(tabbedPane, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 1.0, 1.0);
         contentPanel.addComponent(panel, 0, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 5, 5), GridBagConstraints.EAST, 0.0, 0.0);
         setContentPane(contentPanel);
-        // Close operation 1 only hides the window. close() does the disposing and saves the
+        // HIDE_ON_CLOSE only hides the window. close() does the disposing and saves the
         // bounds.
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     }
     
     /**

@@ -23,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -123,12 +124,11 @@ public class TreeTablePane extends JScrollPane implements TreeSelectionListener,
       this.table.setDefaultRenderer(booleanClass == null ? (booleanClass = classForName("com.zerog.ia.designer.gui.zgtreetable.TTBoolean")) : booleanClass, this.tableRenderer);
       this.table.setDefaultEditor(booleanClass == null ? (booleanClass = classForName("com.zerog.ia.designer.gui.zgtreetable.TTBoolean")) : booleanClass, this.cellEditor);
       // Auto-resize off keeps every column at its fixed width.
-      this.table.setAutoResizeMode(0);
+      this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
       this.setOpaque(false);
       this.setBorder(new EmptyBorder(new Insets(3, 3, 3, 3)));
-      // 32 and 22 are the Swing constants for an always-shown horizontal and vertical scroll bar.
-      this.setHorizontalScrollBarPolicy(32);
-      this.setVerticalScrollBarPolicy(22);
+      this.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+      this.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
       this.getHorizontalScrollBar().setMaximum(0);
       this.getVerticalScrollBar().setMaximum(0);
       this.addComponentListener(new ComponentAdapter() {
@@ -191,9 +191,8 @@ public class TreeTablePane extends JScrollPane implements TreeSelectionListener,
       this.setColumnHeaderView(this.headerInfo.headerView);
       this.setCorner("UPPER_RIGHT_CORNER", this.headerInfo.cornerComponent(0));
       this.setCorner("LOWER_RIGHT_CORNER", this.headerInfo.cornerComponent(1));
-      // This horizontal bar (orientation 0) in the lower-left corner scrolls only the tree row
-      // header.
-      this.cornerScrollBar = new JScrollBar(0);
+      // This horizontal bar in the lower-left corner scrolls only the tree row header.
+      this.cornerScrollBar = new JScrollBar(JScrollBar.HORIZONTAL);
       this.rowHeader.scrollBar = this.cornerScrollBar;
       this.cornerScrollBar.addAdjustmentListener(this.rowHeader);
       this.setCorner("LOWER_LEFT_CORNER", this.cornerScrollBar);
@@ -210,7 +209,7 @@ public class TreeTablePane extends JScrollPane implements TreeSelectionListener,
       JCheckBox checkBox = new JCheckBox();
       checkBox.setBackground(Color.white);
       checkBox.setOpaque(false);
-      checkBox.setHorizontalAlignment(0);
+      checkBox.setHorizontalAlignment(SwingConstants.CENTER);
       return new DefaultCellEditor(checkBox);
    }
 

@@ -18,8 +18,8 @@ public class TreeTableSelectionModel extends DefaultTreeSelectionModel {
    public JTable table;
 
    public TreeTableSelectionModel(JTree tree, JTable table) {
-      // Mode 0 is single selection, so at most one table row is selected.
-      this.listSelectionModel.setSelectionMode(0);
+      // Single selection, so at most one table row is selected.
+      this.listSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.getListSelectionModel().addListSelectionListener(this.createSelectionListener());
       this.tree = tree;
       this.table = table;

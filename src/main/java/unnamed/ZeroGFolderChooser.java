@@ -21,7 +21,7 @@ public class ZeroGFolderChooser
 		else {
 			final JFileChooser fileChooser = new JFileChooser(curDir);
 			fileChooser.setDialogTitle(str);
-			fileChooser.setFileSelectionMode(1);
+			fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fileChooser.setApproveButtonToolTipText("Choose Selected Folder");
 			fileChooser.setApproveButtonText("Select");
 			fileChooser.setApproveButtonMnemonic('S');

@@ -10,6 +10,8 @@ import java.awt.event.ActionListener;
 import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.ListSelectionModel;
+
 import unnamed.BeanDashboard;
 import unnamed.ClassTitles;
 import unnamed.ListBox;
@@ -35,7 +37,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener {
         this.localeList = new ListBox();
         this.localeObjects = new Vector();
         this.localeList = new ListBox();
-        this.localeList.setSelectionMode(2);
+        this.localeList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         final TextLabel titleLabel = new TextLabel("Install Only If the Language Chosen by the User is One of the Highlighted Items:");
         final int n = 10;
         super.panel.addWithConstraints(titleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(3, n, 0, n), GridBagConstraints.WEST, 1.0, 0.0);

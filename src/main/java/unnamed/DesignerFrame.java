@@ -20,6 +20,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.GridBagConstraints;
@@ -990,7 +991,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    }
 
    public void saveNewProject() {
-      ProjectFileDialog dialog = new ProjectFileDialog(this, "Save new project as", 1);
+      ProjectFileDialog dialog = new ProjectFileDialog(this, "Save new project as", FileDialog.SAVE);
       dialog.setFile("My_Product.iap");
       dialog.setVisible(true);
       // A null file means the user cancelled, and nothing changes.
@@ -1031,7 +1032,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    }
 
    private void openProjectDialog() {
-      ProjectFileDialog dialog = new ProjectFileDialog(this, "Open", 0);
+      ProjectFileDialog dialog = new ProjectFileDialog(this, "Open", FileDialog.LOAD);
 
       // The dialog is shown again until the user cancels or picks a file ending in ".iap". Any
       // other file shows an error and loops.
@@ -1226,7 +1227,7 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
    public void saveCopyAs() {
       if(this.installer != null) {
          System.getProperty("file.separator");
-         ProjectFileDialog dialog = new ProjectFileDialog(this, "Save", 1);
+         ProjectFileDialog dialog = new ProjectFileDialog(this, "Save", FileDialog.SAVE);
          // The default name is built from the current project file. getProjectFile() is assumed to
          // be non-null here.
          dialog.setFile("Copy of " + this.installer.getProjectFile().getName());

@@ -48,7 +48,7 @@ extends CompareVariable {
         }
         catch (RegexSyntaxException e) {
             answer = false;
-            IAStatus iaStatus = new IAStatus(this.getVisualParent(), "Match Regular Expression Failed: Invalid regular expression: " + op2, 98);
+            IAStatus iaStatus = new IAStatus(this.getVisualParent(), "Match Regular Expression Failed: Invalid regular expression: " + op2, IAStatus.WARNING);
             IAStatusLog.getInstance().addStatus(iaStatus);
         }
         return answer;

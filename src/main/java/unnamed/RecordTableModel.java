@@ -30,16 +30,16 @@ public class RecordTableModel extends AbstractTableModel {
     public KeyedRecord backup = null;
 
     /**
-     * -99 (notEditing) means no edit is pending; otherwise the model row index of the pending
+     * notEditing means no edit is pending; otherwise the model row index of the pending
      * edit.
      */
-    public int editingRow = -99;
+    public int editingRow = notEditing;
 
     /**
      * canceledInsert means undo by removing the row; canceledModify means undo by restoring
      * backup.
      */
-    public int editingState = -99;
+    public int editingState = notEditing;
 
     public RecordFactory factory = null;
 

@@ -255,7 +255,7 @@ public class TableEditorPanel extends GridBagPanel implements ActionListener,
             // did we do an edit, didn't commit it and now turn to someone else?
             // commit the edit to the data object, and 'clear the editor'
 
-            if (TableEditorPanel.this.model.editingRow != -99 && TableEditorPanel.this.model.editingRow != row) {
+            if (TableEditorPanel.this.model.editingRow != RecordTableModel.notEditing && TableEditorPanel.this.model.editingRow != row) {
                 commitEdit();
                 TableEditorPanel.this.model.commitEdit();
             }

@@ -30,9 +30,9 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 	private static final GridBagConstraints defaultConstraints=null;
 
-	private ZeroGc4Placeholder okButton;
+	private ZeroGCompactButton okButton;
 
-	private ZeroGc4Placeholder creditsButton;
+	private ZeroGCompactButton creditsButton;
 
 	private final String aboutLabel = "About...";
 
@@ -64,13 +64,13 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 	public boolean dismissed = false;
 
-	private ZeroGc4Placeholder preferencesButton;
+	private ZeroGCompactButton preferencesButton;
 
-	public ZeroGc4Placeholder openButton;
+	public ZeroGCompactButton openButton;
 
-	public ZeroGc4Placeholder newButton;
+	public ZeroGCompactButton newButton;
 
-	public ZeroGc4Placeholder quitButton;
+	public ZeroGCompactButton quitButton;
 
 	/**
 	 * Stays true except for an unlicensed splash in the preferences layout. There it starts false,
@@ -330,7 +330,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 		// no buttons. Otherwise: the Credits/About toggle, OK and Preferences.
 		if (!showPreferences) {
 
-			this.openButton = new ZeroGc4Placeholder("Open Existing...");
+			this.openButton = new ZeroGCompactButton("Open Existing...");
 
 			this.openButton.setCompact(true);
 
@@ -340,7 +340,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			this.openButton.setDrawFocus(false);
 
-			this.newButton = new ZeroGc4Placeholder("New Installer...");
+			this.newButton = new ZeroGCompactButton("New Installer...");
 
 			this.newButton.setCompact(true);
 
@@ -350,7 +350,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			this.newButton.setDrawFocus(false);
 
-			this.quitButton = new ZeroGc4Placeholder("Quit");
+			this.quitButton = new ZeroGCompactButton("Quit");
 
 			this.quitButton.setCompact(true);
 
@@ -410,7 +410,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			this.cardPanel.add("credits", creditsPanel);
 
-			this.okButton = new ZeroGc4Placeholder("OK");
+			this.okButton = new ZeroGCompactButton("OK");
 
 			this.okButton.setCompact(true);
 
@@ -427,7 +427,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 			labelVector.addElement(this.creditsLabel);
 			labelVector.addElement(this.aboutLabel);
 
-			this.creditsButton = new ZeroGc4Placeholder(this.creditsLabel, labelVector);
+			this.creditsButton = new ZeroGCompactButton(this.creditsLabel, labelVector);
 
 			this.creditsButton.setCompact(true);
 
@@ -451,7 +451,7 @@ public class AboutWindow implements ActionListener, QuitApprover {
 
 			((ConstraintPanel)rootPanel).addWithConstraints((Component) buttonPanel, 2, 1, 1, 1, GridBagConstraints.NONE, new Insets(5, 0, 5, 10), GridBagConstraints.EAST, 0.0D, 0.0D);
 
-			this.preferencesButton = new ZeroGc4Placeholder(this.preferencesLabel);
+			this.preferencesButton = new ZeroGCompactButton(this.preferencesLabel);
 
 			this.preferencesButton.setCompact(true);
 

@@ -26,7 +26,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 	public JLabel messageLabel = new JLabel("                                   ");
 
-	public ZeroGc4Placeholder cancelButton;
+	public ZeroGCompactButton cancelButton;
 
 	private Component progressMeter;
 
@@ -150,7 +150,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 			labels.addElement("OK");
 
-			this.cancelButton = new ZeroGc4Placeholder("Cancel", labels);
+			this.cancelButton = new ZeroGCompactButton("Cancel", labels);
 
 			this.cancelButton.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
@@ -216,7 +216,7 @@ public class BuildProgressDialog extends ManagedDialog implements ActionListener
 
 		// Cancel is ignored once the bar reaches 95 or more, and only acts while the button reads
 		// "Cancel". The listener is added in setBuildThread, so buildThread is set by then.
-		if (((ZeroGc4Placeholder) event.getSource()).getLabel().equals("Cancel") && ((ProgressValue) this.progressMeter).getValue() < 95) {
+		if (((ZeroGCompactButton) event.getSource()).getLabel().equals("Cancel") && ((ProgressValue) this.progressMeter).getValue() < 95) {
 
 			this.buildThread.requestCancel();
 

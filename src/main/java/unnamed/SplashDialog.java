@@ -7,7 +7,7 @@ import java.awt.Frame;
  * closed for good by release; its Quit button is the Exit button.
  */
 public class SplashDialog extends AboutWindow {
-    public ZeroGc4Placeholder exitButton = quitButton;
+    public ZeroGCompactButton exitButton = quitButton;
 
     public SplashDialog(Frame frame, boolean splash) {
         super(frame, splash);

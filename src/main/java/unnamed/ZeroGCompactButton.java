@@ -6,16 +6,16 @@ import java.util.Vector;
 import javax.swing.UIManager;
 
 /**
- * A DesignerButton under the name its callers use; setCompact narrows its margins and
- * setDrawFocus turns the focus mark on or off.
+ * A DesignerButton that can be made compact: setCompact narrows its margins and setDrawFocus
+ * turns the focus mark on or off.
  */
-public class ZeroGc4Placeholder extends DesignerButton {
+public class ZeroGCompactButton extends DesignerButton {
 
-    public ZeroGc4Placeholder(String text) {
+    public ZeroGCompactButton(String text) {
         super(text);
     }
 
-    public ZeroGc4Placeholder(String text, Vector labels) {
+    public ZeroGCompactButton(String text, Vector labels) {
         super(text, labels);
     }
 

@@ -38,11 +38,11 @@ public class AccessPathPanel extends GridBagPanel{
     }
     public void layoutComponents(){
         int currentRow=0;
-        addComponent(accessPathTable,0,currentRow++,1,1,1,new Insets(5,0,5,5),GridBagConstraints.NORTH,1,1);
+        addComponent(accessPathTable,0,currentRow++,1,1,GridBagConstraints.BOTH,new Insets(5,0,5,5),GridBagConstraints.NORTH,1,1);
         // The notice is added only when the "path.management" preference is false; the preference
         // defaults to true.
         if(!Preferences.getInstance().getBoolean("path.management",true))
-            addComponent(disabledNotice,0,currentRow++,0,1,0,new Insets(0,5,5,5),GridBagConstraints.WEST,0,0);
+            addComponent(disabledNotice,0,currentRow++,GridBagConstraints.REMAINDER,1,GridBagConstraints.NONE,new Insets(0,5,5,5),GridBagConstraints.WEST,0,0);
     }
     public void loadAccessPaths() {
         String[][] names = pathManager.getAccessPaths();

@@ -166,7 +166,7 @@ public class ColorSchemePanel extends GridBagPanel implements ActionListener {
 		
 		// The scheme grid takes all the extra space. The hint label sits alone on row 1 below it.
 		addConstrained(panel, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), GridBagConstraints.CENTER, 1.0, 1.0);
-		addConstrained(hintLabel, 0, 1, 0, 0, GridBagConstraints.NONE, new Insets(5, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 0.0);
+		addConstrained(hintLabel, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(5, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 0.0);
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class ColorSwatch extends GridBagPanel {
 			cells[i].setBackground(colors[i]);
 			
 			if (i == 0) {
-				addConstrained(cells[i], 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), GridBagConstraints.CENTER, 1.0, 1.0);
+				addConstrained(cells[i], 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(1, 1, 1, 1), GridBagConstraints.CENTER, 1.0, 1.0);
 			} else {
 				cells[i - 1].addConstrained(cells[i], 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(13, 25, 0, 0), GridBagConstraints.SOUTHEAST, 1.0, 1.0);
 			}

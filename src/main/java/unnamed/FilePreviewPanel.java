@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.util.Vector;
 
@@ -30,7 +31,7 @@ public class FilePreviewPanel extends GridPanel {
     fileList.setListData(new Vector());
     scrollPane = new JScrollPane(fileList, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     scrollPane.setPreferredSize(new Dimension(450, 350));
-    addGridComponent(scrollPane, 0, 0, 1, 1, 1, new Insets(10, 10, 10, 10), 10, 1.0D, 1.0D);
+    addGridComponent(scrollPane, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1.0D, 1.0D);
   }
 
   // sets the wait or default cursor on the enclosing dialog

@@ -97,19 +97,19 @@ public class GeneralPreferencesPanel extends GridBagPanel implements TextChangeL
 		
 		int y = 0;
 		
-		addConstrained(resourcePanel, 0, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		addConstrained(resourcePanel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 		// The MacBinary settings only apply on Mac systems
 		if (DesignerEnvironment.isMacClassic || DesignerEnvironment.isMacOSX) {
 			y++;
-			addConstrained(macPanel, 0, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+			addConstrained(macPanel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 		}
 		
 		y++;
-		addConstrained(modePanel, 0, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		addConstrained(modePanel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 
 		y++;		
-		addConstrained(debugPanel, 0, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+		addConstrained(debugPanel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
 	
 		y++;		
 		// The filler on the last row has a vertical weight of 1.0 and fill 1 (BOTH). It absorbs

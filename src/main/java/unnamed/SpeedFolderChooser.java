@@ -113,8 +113,8 @@ public class SpeedFolderChooser extends GridPanel implements Validator, ChangeLi
     tabs.addChangeListener(this);
     label = new WrappingLabel(this.description);
     label.setFont(getFont());
-    addGridComponent(label, 0, 0, 0, 1, 2, new Insets(0, 10, 0, 10), 18, 1.0D, 0.0D);
-    addGridComponent(tabs, 0, 1, 0, 0, 1, new Insets(5, 10, 10, 10), 10, 1.0D, 1.0D);
+    addGridComponent(label, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.NORTHWEST, 1.0D, 0.0D);
+    addGridComponent(tabs, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(5, 10, 10, 10), GridBagConstraints.CENTER, 1.0D, 1.0D);
   }
 
   public SpeedFolderChooser() {

@@ -37,7 +37,7 @@ public class StepHeaderPanel extends GridBagComponent {
     // text rows.
     addWithConstraints((Component) parentPanel, 0, 0, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(5, 0, 0, 0),
         GridBagConstraints.NORTHWEST, 0.0, 1.0);
-    addWithConstraints((Component) titleLabel, 1, 0, 1, 1, 0, new Insets(0, 10, 0, 0),
+    addWithConstraints((Component) titleLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0),
         GridBagConstraints.NORTHWEST, 1.0, 0.0);
     // The description takes the remaining width and height below the title.
     addWithConstraints(descriptionArea, 1, 1, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 10, 7, 0),

@@ -384,7 +384,7 @@ public class TableEditorPanel extends GridBagPanel implements ActionListener,
         addComponent(tablePanel, 0, 0, 2, 1, GridBagConstraints.BOTH, new Insets(
                 10, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 1.0);
 
-        addComponent(buttonPanel, 1, 1, 1, 1, 0, new Insets(10, 10, 10, 10),
+        addComponent(buttonPanel, 1, 1, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 10, 10),
                 GridBagConstraints.EAST, 0.0, 0.0);
 
     }// TableEditorPanel

@@ -241,25 +241,25 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         // Row counter. Rows are taken in order, so skipping the main-class and arguments rows for
         // the uninstaller shifts every later row up without leaving gaps.
         int i = 0;
-        addComponent(destinationLabel, 0, i, 0, 1, 0, new Insets(5, 10, 0, 10), 17, 1.0D, 0.0D);
+        addComponent(destinationLabel, 0, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         i++;
-        addComponent(pathLabel, 0, i, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationFolderChooser, 1, i, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationPathField, 2, i, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
+        addComponent(pathLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationFolderChooser, 1, i, 1, 1, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationPathField, 2, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         i++;
-        addComponent(nameLabel, 0, i, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationNameField, 1, i, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        addComponent(nameLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationNameField, 1, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         if (!(dashboard instanceof AInstallUninstaller)) {
             i++;
-            addComponent(mainClassLabel, 0, i, 1, 1, 0, new Insets(10, 10, 0, 0), 17, 0.0D, 0.0D);
-            addComponent(mainClassPanel, 1, i, 0, 1, 2, new Insets(10, 5, 0, 10), 17, 1.0D, 0.0D);
+            addComponent(mainClassLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+            addComponent(mainClassPanel, 1, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
             i++;
-            addComponent(argumentsLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-            addComponent(argumentsField, 1, i, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+            addComponent(argumentsLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+            addComponent(argumentsField, 1, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         }
         i++;
-        addComponent(typeLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(graphicalLauncherRadio, 1, i, 1, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0D, 0.0D);
+        addComponent(typeLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(graphicalLauncherRadio, 1, i, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         // The icon block spans two rows, so it sits beside both the graphical and the console
         // radio buttons.
         addComponent(mainPanel, 2, i, GridBagConstraints.REMAINDER, 2, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
@@ -267,10 +267,10 @@ public class AExecutableGeneral extends CustomizerPanel implements ItemListener,
         // The empty panel fills column 0 so that the console radio lines up under the graphical
         // one.
         addComponent(new PlainPanel(), 0, i, 1, 1, GridBagConstraints.NONE, new Insets(3, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
-        addComponent(consoleLauncherRadio, 1, i, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
+        addComponent(consoleLauncherRadio, 1, i, 1, 1, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
         i++;
-        addComponent(propertiesLabel, 0, i, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(editPropertiesButton, 1, i, 0, 1, 0, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
+        addComponent(propertiesLabel, 0, i, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(editPropertiesButton, 1, i, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
         i++;
         // This row is the only one with vertical weight, so it takes up spare height and keeps the
         // rows above packed at the top.

@@ -3,6 +3,7 @@ package com.zerog.ia.designer.customizers;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -39,14 +40,14 @@ public class AFileActionGeneral extends CustomizerPanel implements ItemListener,
         destinationPathField.setEditable(false);
         destinationNameField.addFieldEventListener(this);
 
-        addComponent(new StyledLabel("Source:"), 0, 0, 1, 1, 0, new Insets(5, 10, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(sourceField, 1, 0, 0, 1, 2, new Insets(5, 5, 0, 10), 17, 1.0D, 0.0D);
-        addComponent(new StyledLabel("Destination:"), 0, 1, 0, 1, 0, new Insets(10, 10, 0, 10), 17, 1.0D, 0.0D);
-        addComponent(new StyledLabel("Path:"), 0, 2, 1, 1, 0, new Insets(3, 30, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationFolderChooser, 1, 2, 1, 1, 0, new Insets(3, 5, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationPathField, 2, 2, 0, 1, 2, new Insets(3, 5, 0, 10), 17, 1.0D, 0.0D);
-        addComponent(new StyledLabel("Name:"), 0, 3, 1, 1, 0, new Insets(5, 30, 0, 0), 17, 0.0D, 0.0D);
-        addComponent(destinationNameField, 1, 3, 0, 0, 2, new Insets(5, 5, 10, 10), 16, 1.0D, 1.0D);
+        addComponent(new StyledLabel("Source:"), 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(5, 10, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(sourceField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        addComponent(new StyledLabel("Destination:"), 0, 1, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(10, 10, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        addComponent(new StyledLabel("Path:"), 0, 2, 1, 1, GridBagConstraints.NONE, new Insets(3, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationFolderChooser, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(3, 5, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationPathField, 2, 2, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(3, 5, 0, 10), GridBagConstraints.WEST, 1.0D, 0.0D);
+        addComponent(new StyledLabel("Name:"), 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0D, 0.0D);
+        addComponent(destinationNameField, 1, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 10, 10), GridBagConstraints.SOUTHWEST, 1.0D, 1.0D);
     }
 
     private FileAction getAction() {

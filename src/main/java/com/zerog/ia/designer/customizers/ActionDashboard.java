@@ -43,7 +43,7 @@ public abstract class ActionDashboard extends ZeroGCustomizerPanel implements Cu
         contentPanel = new ZeroGGridPanel();
         contentPanel.setBackground(getBackground());
         contentPanel.setFont(labelFont);
-        addComponent(contentPanel, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(-6, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
+        addComponent(contentPanel, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(-6, 0, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         setBorder(BorderFactory.createTitledBorder(new ZeroGBorder(), " " + title + " ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
     }
 

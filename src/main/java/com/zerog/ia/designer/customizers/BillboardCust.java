@@ -88,14 +88,14 @@ public class BillboardCust extends ZeroGGridPanel implements Customizer, ActionL
     public void layoutComponents() {
         this.setBorder(BorderFactory.createTitledBorder(new ZeroGBorder(), " Billboard ", TitledBorder.LEFT, TitledBorder.TOP, ZeroGFonts.titleFont));
         int y = 0;
-        addComponent(imageSourceLabel, 0, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
+        addComponent(imageSourceLabel, 0, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 1.0, 0.0);
         y++;
         addComponent(pathLabel, 0, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 30, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
         addComponent(imagePathField, 1, y, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 1.0, 0.0);
         addComponent(browseButton, 2, y, 1, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), GridBagConstraints.WEST, 0.0, 0.0);
-        addComponent(previewButton, 3, y, 0, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
+        addComponent(previewButton, 3, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(5, 5, 0, 10), GridBagConstraints.WEST, 0.0, 0.0);
         y++;
-        addComponent(noteLabel, 1, y, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+        addComponent(noteLabel, 1, y, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.NORTHWEST, 1.0, 1.0);
     }
 
     public void actionPerformed(ActionEvent e) {

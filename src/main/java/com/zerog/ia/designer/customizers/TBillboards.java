@@ -79,15 +79,15 @@ public class TBillboards extends TaskCustomizer implements
         this.setBackground(BaseCustomizer.backgroundColor);
         this.setFont(DesignerFonts.customizerFont);
         addWithConstraints(buildTreePanel(), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3),
-                10, 1.0, 1.0);
+                GridBagConstraints.CENTER, 1.0, 1.0);
         // On Mac platforms the card panel gets no vertical weight, so the tree takes all the extra
         // height.
         if (SystemInfo.isMacOSX||SystemInfo.isMacOS||SystemInfo.isMacClassic) {
             addWithConstraints(buildCardPanel(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3,
-                    0, 0), 10, 1.0, 0.0);
+                    0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
         } else {
             addWithConstraints(buildCardPanel(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3,
-                    0, 0), 10, 1.0, 1.0);
+                    0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
         ComponentStyler.applyStyle(this);
     }

@@ -139,7 +139,7 @@ public class TMacOS extends TaskCustomizer implements FieldListener, ItemListene
         // leftover height, so both panels stay pinned to the top.
         addWithConstraints(installPanel, 0, 1, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(space, space, 0, space), GridBagConstraints.NORTH, 1.0D, 0.0D);
         addWithConstraints(aliasPanel, 0, 2, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(space, space, 0, space), GridBagConstraints.NORTH, 1.0D, 0.0D);
-        addWithConstraints(new Spacer(), 0, 3, 0, 0, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
+        addWithConstraints(new Spacer(), 0, 3, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.CENTER, 1.0D, 1.0D);
     }
 
     /**

@@ -162,7 +162,7 @@ public class TPanelLF extends TaskCustomizer {
 		tabbedPane.add(globalSettingsPanel, "General UI Settings");
 		tabbedPane.add(panelSettingsPanel, "Installer Panel Additions");
 		tabbedPane.add(installProgressSettingsPanel, "Install Progress Panel");
-		addWithConstraints(tabbedPane, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 1.0);
+		addWithConstraints(tabbedPane, 0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1.0, 1.0);
 	}
 
 
@@ -389,17 +389,17 @@ public class TPanelLF extends TaskCustomizer {
 			additionsPanel.addWithConstraints(additionsCheckBox, 0, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(0, 10, 8, 0), GridBagConstraints.WEST, 1, 0);
 
 			int row = 0;
-			addWithConstraints(uiModesPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(uiModesPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 			row++;
-			addWithConstraints(guiModePanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(guiModePanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 			row++;
-			addWithConstraints(splashPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(splashPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 			row++;
-			addWithConstraints(additionsPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(additionsPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 			row++;
-			addWithConstraints(backgroundPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(backgroundPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 			row++;
-			addWithConstraints(new ZeroGLabel(), 0, row, 0, 0, GridBagConstraints.BOTH, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+			addWithConstraints(new ZeroGLabel(), 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
 		}
 
 
@@ -901,14 +901,14 @@ public class TPanelLF extends TaskCustomizer {
 	  
 	  
 	  		int row = 0;
-	  		addWithConstraints(typePanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+	  		addWithConstraints(typePanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 	  		row++;
-	  		addWithConstraints(borderPanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);			
+	  		addWithConstraints(borderPanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);			
 	  		row++;
 	  		
-			addWithConstraints(imagePanel, 0, row, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
+			addWithConstraints(imagePanel, 0, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, 0, gap), GridBagConstraints.NORTHWEST, 1.0, 0);
 	  		row++;
-	  		addWithConstraints(labelsPanel, 0, row, 0, 0, GridBagConstraints.BOTH, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+	  		addWithConstraints(labelsPanel, 0, row, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
 		}
 
 
@@ -1428,11 +1428,11 @@ public class TPanelLF extends TaskCustomizer {
 			labelPanel.addWithConstraints(labelButtons, 1, row, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, new Insets(panelGap, gap, gap, gap), GridBagConstraints.SOUTHEAST, 0, 0);
 
 			int r = 0;
-			addWithConstraints(noteLabel, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+			addWithConstraints(noteLabel, 0, r, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0.0);
 			r++;
-			addWithConstraints(imagePanel, 0, r, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0.0);
+			addWithConstraints(imagePanel, 0, r, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(topGap, gap, gap, gap), GridBagConstraints.NORTHWEST, 1.0, 0.0);
 			r++;
-			addWithConstraints(labelPanel, 0, r, 0, 1, GridBagConstraints.BOTH, new Insets(2, gap, 8, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
+			addWithConstraints(labelPanel, 0, r, GridBagConstraints.REMAINDER, 1, GridBagConstraints.BOTH, new Insets(2, gap, 8, gap), GridBagConstraints.NORTHWEST, 1.0, 1.0);
 		}
 	
 	

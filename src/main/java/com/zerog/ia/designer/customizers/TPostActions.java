@@ -102,7 +102,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
         setFont(ZeroGFonts.panelFont);
 
         // create the upperPanel
-        addComponent(createActionsPanel(), 0, 0, 1, 1, 1, new Insets(2, 4, 0, 3), 10, 1.0, 1.0);
+        addComponent(createActionsPanel(), 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(2, 4, 0, 3), GridBagConstraints.CENTER, 1.0, 1.0);
 
         // create the lowerPanel
         if (ZeroGEnvironment.compactTabs || ZeroGEnvironment.schemedLook || ZeroGEnvironment.flatSchemedLook) {
@@ -110,7 +110,7 @@ public class TPostActions extends TaskCustomizer implements ActionListener, Zero
             // takes all the extra height.
             addComponent(createTabs(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 0.0);
         } else {
-            addComponent(createTabs(), 0, 1, 1, 1, 1, new Insets(3, 3, 0, 0), 10, 1.0, 1.0);
+            addComponent(createTabs(), 0, 1, 1, 1, GridBagConstraints.BOTH, new Insets(3, 3, 0, 0), GridBagConstraints.CENTER, 1.0, 1.0);
         }
 
         // add listeners

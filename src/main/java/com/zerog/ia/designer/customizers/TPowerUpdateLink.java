@@ -93,9 +93,9 @@ public class TPowerUpdateLink extends TaskCustomizer {
         addComponent(htmlPane, 0, 0, 1, 8, GridBagConstraints.BOTH,
                 new Insets(10, 10, 10, 10),
                 GridBagConstraints.WEST, 1.0, 1.0);
-        addComponent(openButton, 0, 8, 1, 1, 0,
+        addComponent(openButton, 0, 8, 1, 1, GridBagConstraints.NONE,
                 new Insets(0, 10, 10, 10),
-                13, 0.0, 0.0);
+                GridBagConstraints.EAST, 0.0, 0.0);
     }
 
     public void refresh() {

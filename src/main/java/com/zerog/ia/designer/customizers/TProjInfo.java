@@ -250,20 +250,20 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 		vmPanel.addComponent(new TextLabel(), 1, 2, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 1);
 
 		int s = 0;
-		addComponent(interiorPanel,     		0, s, 0, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
+		addComponent(interiorPanel,     		0, s, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
 		s ++;
-		addComponent(pathPanel,     		0, s, 0, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
+		addComponent(pathPanel,     		0, s, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
 
 		// The log and VM panels are added only when the installer feature is enabled.
 		if (Installer.featureIsEnabled(Installer.FEATURE_INSTALL_LOG))
 		{
 			s++;
-			addComponent(logPanel,         0, s, 0, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
+			addComponent(logPanel,         0, s, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, inset, GridBagConstraints.WEST, 1, 0);
 		}
 		if (Installer.featureIsEnabled(Installer.FEATURE_BUNDLE_VM_CUSTOMIZER))
 		{
 			s++;
-			addComponent(vmPanel,  0, s , 0, 0, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.NORTHWEST, 1, 1);
+			addComponent(vmPanel,  0, s , GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.NORTHWEST, 1, 1);
 		}
 		//
 		// Add a panel to gobble up all the extra space.
@@ -271,7 +271,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, EditLis
 		else
 		{
 			s++;
-			addComponent(new TextLabel(), 0, s, 0, 0, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.NORTHWEST, 1, 1);
+			addComponent(new TextLabel(), 0, s, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 10, 10), GridBagConstraints.NORTHWEST, 1, 1);
       
 		}
 	}

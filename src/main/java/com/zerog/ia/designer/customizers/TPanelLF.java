@@ -9,6 +9,7 @@ import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -236,7 +237,7 @@ public class TPanelLF extends TaskCustomizer {
 	 * Returns {directory, file}, or null when the dialog was dismissed without a choice.
 	 */
 	private String[] chooseImageFile() {
-		ZeroGFileDialog fd = new ZeroGFileDialog(ZeroGUIUtil.getFrame(this), "Select Image File", 0);
+		ZeroGFileDialog fd = new ZeroGFileDialog(ZeroGUIUtil.getFrame(this), "Select Image File", FileDialog.LOAD);
 		ZeroGUIUtil.centerWindow(fd);
 		fd.setVisible(true);
 		if (fd.wasFileChosen()) {
@@ -660,7 +661,7 @@ public class TPanelLF extends TaskCustomizer {
 			boolean console = consoleCheckBox.isSelected();
 			boolean silent = silentCheckBox.isSelected();
 			boolean guiAvailable = gui || swing;
-			BuildSettings b = (BuildSettings)getInstaller().getBuildSettings();
+			BuildSettings b = getInstaller().getBuildSettings();
 			 
 			// If the default Unix UI mode names a mode that is no longer allowed, it is
 			// reassigned. Unrecognized mode strings are only logged.
@@ -707,7 +708,7 @@ public class TPanelLF extends TaskCustomizer {
 			}
 			ZeroGProjectSupport.projectSet(b, "defaultUnixUIMode", null, mode);
 			// warn user if unix vm settings in use, as this now will have a different setting
-			BuildSettings bs = (BuildSettings)getInstaller().getBuildSettings();
+			BuildSettings bs = getInstaller().getBuildSettings();
 			if (bs.getWantUnixVMOrNoVM()) {
 				Preferences prefs = Preferences.getInstance();
 				final String message = "ask.InstallerDefaultUIModeChanges";
@@ -1572,7 +1573,7 @@ public class TPanelLF extends TaskCustomizer {
 		Component s = (Component) ae.getSource();
 		Installer i = getInstaller();
 		if (s == chooseImageButton) {
-	   	ZeroGFileDialog fd = new ZeroGFileDialog(ZeroGUIUtil.getFrame(this), "Select Image File", 0);
+	   	ZeroGFileDialog fd = new ZeroGFileDialog(ZeroGUIUtil.getFrame(this), "Select Image File", FileDialog.LOAD);
 	   	 	ZeroGUIUtil.centerWindow(fd);
 			fd.setVisible(true);
 			if (fd.wasFileChosen()) {

@@ -105,9 +105,9 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         this.linkSeparatorLabel = new TextLabel("/");
         this.installSeparatorLabel = new TextLabel("/");
         this.linkFolderField = new FilteredTextField(20);
-        ((FilteredTextField)this.linkFolderField).invalidChars = "\\/:*?\"<>|";
+        this.linkFolderField.invalidChars = "\\/:*?\"<>|";
         this.installFolderField = new FilteredTextField(20);
-        ((FilteredTextField)this.installFolderField).invalidChars = "\\/:*?\"<>|";
+        this.installFolderField.invalidChars = "\\/:*?\"<>|";
         this.blankLabel = new TextLabel("");
         this.ownerLabel = new TextLabel("Owner:");
         this.groupLabel = new TextLabel("Group:");
@@ -228,9 +228,9 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     public void handleEvent(FieldChangeEvent event) {
         Component source = (Component)event.getSource();
         if(source == this.linkFolderField) {
-            DesignerUtil.setProperty(getShortcutsFolder(), "solarisMagicFolderPath", (String)null, this.linkFolderField.getText());
+            DesignerUtil.setProperty(getShortcutsFolder(), "solarisMagicFolderPath", null, this.linkFolderField.getText());
         } else if(source == this.installFolderField) {
-            DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolderPath", (String)null, this.installFolderField.getText());
+            DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolderPath", null, this.installFolderField.getText());
         }
         DesignerUtil.setProperty(this.targetObject, null, null, null);
     }
@@ -247,14 +247,14 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
                 if(this.uiModeCombo.getSelectedItem() != null) {
                     // A null selection happens while populateUiModes clears the combo, and nothing
                     // is saved for it.
-                    BuildSettings buildSettings = (BuildSettings)this.getInstaller().getBuildSettings();
-                    DesignerUtil.setProperty(buildSettings, "defaultUnixUIMode", (String)null, (String)this.uiModeCombo.getSelectedItem());
+                    BuildSettings buildSettings = this.getInstaller().getBuildSettings();
+                    DesignerUtil.setProperty(buildSettings, "defaultUnixUIMode", null, (String)this.uiModeCombo.getSelectedItem());
                 }
 
                 this.refreshFromSettings();
             }
         } else {
-            DesignerUtil.setProperty(this.targetObject, "unixPermissions", (String)null, this.buildPermissionString());
+            DesignerUtil.setProperty(this.targetObject, "unixPermissions", null, this.buildPermissionString());
             this.refreshFromSettings();
         }
 
@@ -267,9 +267,9 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     public void itemStateChanged(ItemEvent event) {
         Component source = (Component)event.getSource();
         if(source == this.shortcutFolderCombo) {
-            DesignerUtil.setProperty(getShortcutsFolder(), "solarisMagicFolder", (String)null, this.shortcutFolderCombo.getSelectedMagicFolder());
+            DesignerUtil.setProperty(getShortcutsFolder(), "solarisMagicFolder", null, this.shortcutFolderCombo.getSelectedMagicFolder());
         } else if(source == this.installFolderCombo) {
-            DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolder", (String)null, this.installFolderCombo.getSelectedMagicFolder());
+            DesignerUtil.setProperty(getInstallDirFolder(), "solarisMagicFolder", null, this.installFolderCombo.getSelectedMagicFolder());
         }
         DesignerUtil.setProperty(this.targetObject, null, null, null);
 
@@ -449,7 +449,7 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
             this.uiModeCombo.insertItemAt(modes.elementAt(index), index);
         }
 
-        String defaultUnixUIMode = ((BuildSettings)this.getInstaller().getBuildSettings()).getDefaultUnixUIMode();
+        String defaultUnixUIMode = this.getInstaller().getBuildSettings().getDefaultUnixUIMode();
         // Selects the stored mode if it is still offered, otherwise the first supported mode. If
         // no mode is supported, it falls back to the GUI name, even though that name is not in the
         // combo.

@@ -64,9 +64,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
         this.shortcutSeparatorLabel = new TextLabel("/");
         this.installSeparatorLabel = new TextLabel("/");
         this.shortcutFolderField = new FilteredTextField(20);
-        ((FilteredTextField)this.shortcutFolderField).invalidChars = "\\/:*?\"<>|";
+        this.shortcutFolderField.invalidChars = "\\/:*?\"<>|";
         this.installFolderField = new FilteredTextField(20);
-        ((FilteredTextField)this.installFolderField).invalidChars = "\\/:*?\"<>|";
+        this.installFolderField.invalidChars = "\\/:*?\"<>|";
         // This filter differs from the Solaris one (132612). The install filter, 132879, is the
         // same in both panels.
         this.shortcutFolderCombo.setFolderFilter(132609);
@@ -121,9 +121,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
     public void handleEvent(FieldChangeEvent event) {
         Component source = (Component)event.getSource();
         if(source == this.shortcutFolderField) {
-            DesignerUtil.setProperty(getShortcutsFolder(), "win32MagicFolderPath", (String)null, this.shortcutFolderField.getText());
+            DesignerUtil.setProperty(getShortcutsFolder(), "win32MagicFolderPath", null, this.shortcutFolderField.getText());
         } else if(source == this.installFolderField) {
-            DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolderPath", (String)null, this.installFolderField.getText());
+            DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolderPath", null, this.installFolderField.getText());
         }
         DesignerUtil.setProperty(super.editedObject, null, null, null);
 
@@ -135,9 +135,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, FieldChangeL
     public void itemStateChanged(ItemEvent event) {
         Component source = (Component)event.getSource();
         if(source == this.shortcutFolderCombo) {
-            DesignerUtil.setProperty(getShortcutsFolder(), "win32MagicFolder", (String)null, this.shortcutFolderCombo.getSelectedMagicFolder());
+            DesignerUtil.setProperty(getShortcutsFolder(), "win32MagicFolder", null, this.shortcutFolderCombo.getSelectedMagicFolder());
         } else if(source == this.installFolderCombo) {
-            DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolder", (String)null, this.installFolderCombo.getSelectedMagicFolder());
+            DesignerUtil.setProperty(getInstallDirFolder(), "win32MagicFolder", null, this.installFolderCombo.getSelectedMagicFolder());
         }
         DesignerUtil.setProperty(super.editedObject, null, null, null);
 

@@ -549,7 +549,7 @@ public class DesignerUtil {
     public static Installer installerNewInstaller(File projectFile, String productName) {
         ZGPathManager.initialize(projectFile);
         Installer installer = new Installer();
-        BuildSettings buildSettings = (BuildSettings) installer.getBuildSettings();
+        BuildSettings buildSettings = installer.getBuildSettings();
         if (SystemInfo.isAIX) {
             buildSettings.setWantAIX(true);
             buildSettings.setWantUnixNoVM(true);
@@ -1012,7 +1012,7 @@ public class DesignerUtil {
      * whenever Unix or pure Java is wanted, with no key check.
      */
     public static void makeExecutableZipTo(MakeExecutable executable, Installer installer, ZipLayer layer, Hashtable hashtable) {
-        BuildSettings buildSettings = (BuildSettings) installer.getBuildSettings();
+        BuildSettings buildSettings = installer.getBuildSettings();
         String separator = System.getProperty("file.separator");
         executable.processEvent(new ZipStartEvent(executable));
 
@@ -1077,7 +1077,7 @@ public class DesignerUtil {
      * in the table or the table is null. Null arrays and null entries are skipped.
      */
     public static void abstractFileChooserZipTo(AbstractFileChooser chooser, ZipLayer layer, Hashtable hashtable, String[] macOSFiles, String[] macOSXFiles, String[] windowsFiles, String[] unixFiles) throws Exception {
-        BuildSettings buildSettings = (BuildSettings) chooser.getInstaller().getBuildSettings();
+        BuildSettings buildSettings = chooser.getInstaller().getBuildSettings();
         chooser.processEvent(new ZipStartEvent(chooser));
 
         if (hashtable == null || hashtable.get("Mac OS") != null) {

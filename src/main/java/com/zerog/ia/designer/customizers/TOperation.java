@@ -2,7 +2,6 @@ package com.zerog.ia.designer.customizers;
 
 import com.zerog.ia.designer.TaskCustomizer;
 import com.zerog.ia.installer.FileAction;
-import com.zerog.ia.installer.Installer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -227,12 +226,8 @@ public class TOperation extends TaskCustomizer implements ActionListener {
             listenersAdded = true;
         }
 
-        // The installer cast here is not used; the list is built from getInstaller().
-        Installer installer = (Installer) super.editedObject;
         classpathList.removeAll();
 
-        String token1 = "";
-        String token2 = "";
         int index = 0;
         for (Enumeration e = getInstaller().getClasspath().elements();
              e.hasMoreElements();) {

@@ -150,7 +150,7 @@ public class ExecFile extends FileAction implements TargetListener {
         getInstaller().defer(this);
       }
     } catch (Exception e) {
-      iasReturn.addStatusMessage(e.toString(), 97);
+      iasReturn.addStatusMessage(e.toString(), IAStatus.ERROR);
       e.printStackTrace();
     }
     return iasReturn;

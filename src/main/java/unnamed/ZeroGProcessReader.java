@@ -27,14 +27,7 @@ public class ZeroGProcessReader
         output = null;
         timeoutMillis = 3000;
         elapsedMillis = 0;
-        try
-        {
-            process = Runtime.getRuntime().exec(command);
-        }
-        catch(IOException e)
-        {
-            throw e;
-        }
+        process = Runtime.getRuntime().exec(command);
         output = process.getInputStream();
         timeoutMillis = timeout;
     }

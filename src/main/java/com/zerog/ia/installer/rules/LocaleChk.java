@@ -3,7 +3,6 @@ package com.zerog.ia.installer.rules;
 import com.zerog.ia.installer.Rule;
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 
-import java.util.Locale;
 import java.util.Vector;
 
 import unnamed.RuleRegistry;
@@ -36,6 +35,6 @@ public class LocaleChk extends Rule
     }
 
     public boolean evaluate() {
-        return ExternalPropertyLoader.containsLocale(this.locales, Locale.getDefault().toString());
+        return ExternalPropertyLoader.containsLocale(this.locales, new ExternalPropertyLoader().getCurrentLocale().toString());
     }
 }

@@ -76,14 +76,21 @@ class RulesTest {
     }
 
     @Test
-    void localeRuleChecksTheCurrentLocale() {
+    void localeRuleChecksTheLocaleTheInstallRunsIn() {
         LocaleChk rule = new LocaleChk();
         Vector locales = new Vector();
-        locales.addElement(Locale.getDefault().toString());
+        locales.addElement("en");
         rule.setLocales(locales);
-        assertTrue(rule.evaluate());
-        locales.setElementAt("xx_YY", 0);
-        assertFalse(rule.evaluate());
+        Locale system = Locale.getDefault();
+        try {
+            // the installer has no text for this system locale, so the install runs in English
+            Locale.setDefault(new Locale("xx", "YY"));
+            assertTrue(rule.evaluate());
+            locales.setElementAt("xx_YY", 0);
+            assertFalse(rule.evaluate());
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 
     @Test

@@ -266,7 +266,8 @@ public class RecordTableModel extends AbstractTableModel {
     public boolean commitEdit() {
 
         // Validation failure undoes the pending insert or modification; success leaves the edit
-        // state set, so the same row is checked again on the next commit.
+        // state set, so the same row is checked again on the next commit. A committed insert
+        // becomes a modification backed up as committed, so a later rollback keeps the row.
         int editingRow = this.editingRow;
 
         // ensure that there is no edit extant: return true
@@ -279,6 +280,10 @@ public class RecordTableModel extends AbstractTableModel {
         if (!goOn) {
             discardPending();
         }
+        else if (editingState == canceledInsert) {
+            backupRow(getRecord(editingRow));
+            editingState = canceledModify;
+        }
 
         return goOn;
     }// commitEdit
@@ -289,11 +294,13 @@ public class RecordTableModel extends AbstractTableModel {
 
     public void removeRow(int row) {
         rows.removeElementAt(row);
-        // Other pending row indices are not shifted; only removal of the edited row itself clears
-        // the state.
+        // Removal of the edited row itself clears the state; removal above it shifts its index.
         if (editingRow == row) { // the edited row is gone: reset the edit state
             editingRow = notEditing;
             editingState = notEditing;
+        }
+        else if (editingRow > row) {
+            editingRow--;
         }
 
         fireTableRowsDeleted(row, row);
@@ -302,7 +309,7 @@ public class RecordTableModel extends AbstractTableModel {
     public KeyedRecord getRecord(int row) {// row is modelRow
         // report and return null for a row out of bounds
 
-        if (row > rows.size() || row < 0) {
+        if (row >= rows.size() || row < 0) {
             System.err.println(
                     "requested row out of data bounds: " + row);
 

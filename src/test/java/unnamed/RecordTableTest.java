@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -81,8 +83,27 @@ class RecordTableTest
             assertTrue(editor.commitEdits());
             assertEquals("lax.main.class", model.getValueAt(0, 0));
             assertEquals("Demo", model.getValueAt(0, 1));
+
+            // a committed new row that loses its key gets its committed values back
+            editor.actionPerformed(new ActionEvent(editor.addButton, 0, "Add"));
+            model.setValueAt("lax.other", 1, 0);
+            assertFalse(editor.commitEdits());
+            model.startEditing(1);
+            model.setValueAt("", 1, 0);
+            assertTrue(editor.commitEdits());
+            assertEquals(2, model.getRowCount());
+            assertEquals("lax.other", model.getValueAt(1, 0));
+
+            // a row removed above the pending edit leaves the edit on its own row
+            model.startEditing(1);
+            model.setValueAt("", 1, 0);
+            model.removeRow(0);
+            assertTrue(editor.commitEdits());
+            assertEquals("lax.other", model.getValueAt(0, 0));
+            // the index just past the last row has no record: the template's editor
+            assertNull(model.getCellEditorAt(model.getRowCount(), 1));
         });
         closer.interrupt();
-        assertEquals(3, warnings.size());
+        assertEquals(5, warnings.size());
     }
 }

@@ -32,6 +32,7 @@ public class CertifiedBourneExec {
     public StringBuffer scriptBuffer;
     public InputStream stdoutPipe;
     public InputStream stderrPipe;
+    public StreamPump outputPump;
     public OutputStream errorSink;
     public OutputStream outputSink;
     public String errorPrefix;
@@ -243,7 +244,8 @@ public class CertifiedBourneExec {
                 this.errorSink = new NullOutputStream();
             }
             final int pumpDelay = CertifiedBourneExec.longDelay / 2;
-            new StreamPump(this, this.stdoutPipe, this.outputSink, pumpDelay, this.outputPrefix).start();
+            this.outputPump = new StreamPump(this, this.stdoutPipe, this.outputSink, pumpDelay, this.outputPrefix);
+            this.outputPump.start();
             new StreamPump(this, this.stderrPipe, this.errorSink, pumpDelay, this.errorPrefix).start();
             // The init wait continues the same counter, so pipe setup and the init file share one
             // 30 s budget.
@@ -393,15 +395,13 @@ public class CertifiedBourneExec {
             certifiedBourneExec.doExec();
             int waited = 0;
             final int timeout = CertifiedBourneExec.timeout;
-            // The pump may still be writing after doExec returns, so poll until a newline appears
-            // past position 0 or the timeout passes.
+            // The pump may still be writing after doExec returns, so poll until it has copied the
+            // whole output or the timeout passes.
             while (!found && waited < timeout) {
                 stdoutBuffer.flush();
+                found = !certifiedBourneExec.outputPump.isAlive();
                 output = stdoutBuffer.toString();
-                if (output.indexOf('\n') > 0) {
-                    found = true;
-                }
-                else {
+                if (!found) {
                     try {
                         Thread.sleep(CertifiedBourneExec.shortDelay);
                     }

@@ -25,6 +25,9 @@ class ShellExecTest {
     @Test
     void commandOutputIsCaptured() {
         assertEquals("hello world\n", CertifiedBourneExec.execCapture(new String[] {"echo", "hello world"}));
+        // output with no newline is returned as soon as the command is done
+        assertEquals("done", assertTimeoutPreemptively(java.time.Duration.ofSeconds(10),
+                () -> CertifiedBourneExec.execCapture(new String[] {"printf", "done"})));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
+import javax.swing.JTree;
 
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
@@ -47,12 +48,20 @@ class InstallTabMoreTest {
         madeJar.setSourceName("app.jar");
         madeJar.setDestinationName("app.jar");
         made155.addVisualChild(madeJar);
+        made.getGhostDirectory(MagicFolder.get(158)); // an empty folder after the install folder
         ZeroGProjectHandler.write(made, project);
 
         DesignerFrame window = DesignerJobs.open(project);
         try {
             TActions tab = (TActions)DesignerJobs.field(window, "installActions");
             DesignerJobs.showTab(tab);
+            // the empty folder is a row of the tree and of the table alike
+            DesignerJobs.edt(() -> {
+                JTree tree = tab.getTree();
+                assertEquals(tree.getRowCount(), tab.actionsPanel.table.getRowCount());
+                for (int r = 0; r < tree.getRowCount(); r++) assertSame(tree.getPathForRow(r).getLastPathComponent(), TActions.getTreeModel(tab).getNodeAt(r));
+                return null;
+            });
             Installer installer = window.installer;
             GhostDirectory folder = installer.getGhostDirectory(MagicFolder.get(155));
             int n = folder.getNumberVisualChildren();

@@ -1097,12 +1097,6 @@ public class TActions extends TaskCustomizer implements ActionListener {
                             result = null;
                         }
                     }
-
-					// Ghost directories with no children are skipped as siblings, recursively, so
-					// they never become rows.
-					if(result instanceof GhostDirectory && this.getChild(result, 0) == null) {
-						result = (InstallPiece)getNextSibling(result);
-					}						
                 }
             }
 

@@ -14,6 +14,14 @@ public class StreamCopier implements Runnable {
 
 	private static byte[] sharedBuffer = null;
 
+	public StreamCopier(InputStream input, OutputStream output) {
+
+		this.input = new BufferedInputStream(input);
+
+		this.output = new BufferedOutputStream(output);
+
+	}
+
 	private static byte[] getSharedBuffer() {
 
 		if (sharedBuffer == null) {

@@ -15,6 +15,7 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,6 +24,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Hashtable;
 import java.util.Vector;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads and writes project files. A project file is XML: each piece with its class, the
@@ -69,23 +76,27 @@ public class ZeroGProjectHandler extends ChangeObservable
     }
 
     /**
-     * Reads a project from the stream; a stream that does not hold one throws.
+     * Reads a project from the stream; a stream that does not hold one, or holds more than write()
+     * writes, throws.
      */
     public static Installer read(InputStream in) throws IOException
     {
         final IOException[] failure = new IOException[1];
         Object read = null;
+        byte[] bytes = in.readAllBytes();
         Hashtable open = Installer.useFreshFolders();
         try {
-            XMLDecoder decoder = new XMLDecoder(in, null, new ExceptionListener() {
-                public void exceptionThrown(Exception e) {
-                    if (failure[0] == null) {
-                        failure[0] = new IOException("Not a readable project: " + e);
+            if (isWritten(bytes)) {
+                XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(bytes), null, new ExceptionListener() {
+                    public void exceptionThrown(Exception e) {
+                        if (failure[0] == null) {
+                            failure[0] = new IOException("Not a readable project: " + e);
+                        }
                     }
-                }
-            }, InstallPiece.class.getClassLoader());
-            read = decoder.readObject();
-            decoder.close();
+                }, InstallPiece.class.getClassLoader());
+                read = decoder.readObject();
+                decoder.close();
+            }
         }
         catch (RuntimeException e) {
             failure[0] = new IOException("Not a project");
@@ -99,6 +110,77 @@ public class ZeroGProjectHandler extends ChangeObservable
             throw failure[0];
         }
         return (Installer)read;
+    }
+
+    /**
+     * What write() writes: each element after the element that holds it (holder/element), each
+     * attribute after its element (element@attribute) and, besides the pieces, the classes of the
+     * objects that the saved properties hold.
+     */
+    private static final String ELEMENTS = " /java java/object object/void void/object void/string void/int void/long void/short"
+        + " void/byte void/double void/float void/char void/boolean void/null string/char ";
+    private static final String ATTRIBUTES = " java@version java@class object@class object@id object@idref void@property void@method void@id char@code ";
+    private static final String CLASSES = " java.util.Vector java.util.Hashtable com.zerog.ia.designer.util.BuildSettings"
+        + " com.zerog.ia.installer.util.InstallFrameConfigurator com.zerog.ia.installer.util.LAXPropertyData com.zerog.ia.installer.util.SpeedRegistryData ";
+
+    /**
+     * Whether the XML holds only what write() writes: the decoder makes the objects of any class
+     * and calls any method that a file names, so a file naming others is not read. A referred
+     * object holds nothing, and the only methods are the lists' add and put.
+     */
+    private static boolean isWritten(byte[] bytes)
+    {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new ByteArrayInputStream(bytes), new DefaultHandler() {
+                private final Vector open = new Vector();
+
+                public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
+                    String holder = open.isEmpty() ? "" : (String)open.lastElement();
+                    boolean written = ELEMENTS.indexOf(" " + holder + "/" + name + " ") >= 0;
+                    for (int i = 0; i < attributes.getLength(); i++) {
+                        written &= ATTRIBUTES.indexOf(" " + name + "@" + attributes.getQName(i) + " ") >= 0;
+                    }
+                    String type = attributes.getValue("class");
+                    String method = attributes.getValue("method");
+                    String idref = attributes.getValue("idref");
+                    if (name.equals("java")) {
+                        written &= "java.beans.XMLDecoder".equals(type);
+                    }
+                    else if (name.equals("object") && type == null) {
+                        written &= idref != null;
+                    }
+                    else if (name.equals("object") && CLASSES.indexOf(" " + type + " ") < 0) {
+                        try {
+                            written &= InstallPiece.class.isAssignableFrom(Class.forName(type, false, InstallPiece.class.getClassLoader()));
+                        }
+                        catch (ClassNotFoundException e) {
+                            written = false;
+                        }
+                        catch (LinkageError e) {
+                            written = false;
+                        }
+                    }
+                    else if (name.equals("void")) {
+                        written &= (method == null) ? attributes.getValue("property") != null
+                                : attributes.getValue("property") == null && (method.equals("add") || method.equals("put"));
+                    }
+                    if (!written) {
+                        throw new SAXException("Not a project");
+                    }
+                    open.addElement(idref != null ? "idref" : name);
+                }
+
+                public void endElement(String uri, String localName, String name) {
+                    open.removeElementAt(open.size() - 1);
+                }
+            });
+            return true;
+        }
+        catch (Exception e) {
+            return false;
+        }
     }
 
     public static Installer loadProject(Object owner, File projectFile, File tempDir, boolean b) throws IOException

@@ -90,4 +90,16 @@ class ProjectFileTest {
         Files.writeString(file.toPath(), "not a project");
         assertThrows(java.io.IOException.class, () -> ProjectManager.loadInstaller(null, file, dir, true));
     }
+
+    @Test
+    void aFileNamingAClassTheDesignerNeverWritesDoesNotLoad(@TempDir File dir) throws Exception {
+        File file = new File(dir, "other.iap");
+        File ran = new File(dir, "ran");
+        Files.writeString(file.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<java version=\"17\" class=\"java.beans.XMLDecoder\">\n"
+            + " <object class=\"java.lang.ProcessBuilder\">\n  <array class=\"java.lang.String\" length=\"2\">\n"
+            + "   <void index=\"0\"><string>touch</string></void>\n   <void index=\"1\"><string>" + ran + "</string></void>\n  </array>\n"
+            + "  <void method=\"start\"><void method=\"waitFor\"/></void>\n </object>\n</java>\n");
+        assertThrows(java.io.IOException.class, () -> ProjectManager.loadInstaller(null, file, dir, true));
+        assertFalse(ran.exists(), "nothing in the file runs");
+    }
 }

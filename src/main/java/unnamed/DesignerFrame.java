@@ -1197,10 +1197,15 @@ public class DesignerFrame extends JFrame implements ActionListener, ComponentLi
 
    }
 
-   // Called when a save finishes; carries on with the action that asked for it
+   // Called when a save finishes; carries on with the action that asked for it, unless the save
+   // failed (the failure was reported) and the project would be lost
    public void update(Observable observable, Object arg) {
       ((ProjectManager)ProjectManager.forInstaller(this.installer)).removeSaveListener(this);
       this.setCursor(Cursor.DEFAULT_CURSOR);
+      if(arg instanceof IOException) {
+         this.newAfterSave = this.openAfterSave = this.openRecentAfterSave = this.quitAfterSave = this.quitting = false;
+         return;
+      }
       if(this.newAfterSave) {
          this.saveNewProject();
          this.newAfterSave = false;

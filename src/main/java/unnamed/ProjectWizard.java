@@ -21,6 +21,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.beans.Beans;
 import java.io.File;
+import java.io.IOException;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.StringTokenizer;
@@ -644,8 +645,9 @@ Observer {
     }
 
     /**
-     * Returns true when the caller may go on. Save (1) saves; when the prompt comes from an exit
-     * (closing), it sets exitAfterSave, so the exit then happens in update once saving finishes.
+     * Returns true when the caller may go on. Save (1) saves, and the caller goes on only when the
+     * save succeeded; when the prompt comes from an exit (closing), it sets exitAfterSave, so the
+     * exit then happens in update once saving finishes.
      * Cancel (2) or any other button returns false. Don't Save (3) returns true.
      */
     private boolean promptSave() {
@@ -665,7 +667,7 @@ Observer {
             case 1:
                 this.exitAfterSave = this.closing;
                 this.saveProject();
-                return true;
+                return !this.installer.getSaveDirty();
             case 2:
                 return false;
             case 3:
@@ -698,10 +700,13 @@ Observer {
 
     /**
      * Called when a save completes. It stops listening, and if the save was requested on exit, it
-     * cleans up and ends the process.
+     * cleans up and ends the process; a failed save (reported already) cancels that exit.
      */
     public void update(Observable observable, Object object) {
         ((ProjectStore) ProjectStore.forInstaller(this.installer)).removeSaveListener(this);
+        if (object instanceof IOException) {
+            this.exitAfterSave = false;
+        }
         if (this.exitAfterSave) {
             if (this.installer != null) {
                 ProjectCleanup.cleanup(this, this.installer);

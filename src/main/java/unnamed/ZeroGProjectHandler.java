@@ -266,34 +266,48 @@ public class ZeroGProjectHandler extends ChangeObservable
 
     /**
      * Writes the project to its project file; then it is no longer dirty and the save listeners
-     * are told. A failed save leaves it dirty and is reported on standard error.
+     * are told. A failed save leaves it dirty, is reported on standard error and to the owner
+     * window, and the listeners are given the failure instead of the project.
      */
     public void save(Object owner, boolean b)
     {
+        Object saved = this.installer;
         try {
             write(this.installer, this.installer.getProjectFile());
             this.installer.setSaveDirty(false);
         }
         catch (IOException e) {
             System.err.println("Could not save " + this.installer.getProjectFile() + ": " + e.getMessage());
+            saved = reportSaveFailure(owner, this.installer.getProjectFile(), e);
         }
         this.setChanged();
-        this.notifyObservers(this.installer);
+        this.notifyObservers(saved);
     }
 
     /**
-     * Writes the project to another file; the project keeps its own file and dirty state.
+     * Writes the project to another file; the project keeps its own file and dirty state. A
+     * failure is reported as save reports it.
      */
     public void saveCopy(Object owner, File copyFile, boolean b)
     {
+        Object saved = this.installer;
         try {
             write(this.installer, copyFile);
         }
         catch (IOException e) {
             System.err.println("Could not save " + copyFile + ": " + e.getMessage());
+            saved = reportSaveFailure(owner, copyFile, e);
         }
         this.setChanged();
-        this.notifyObservers(this.installer);
+        this.notifyObservers(saved);
+    }
+
+    private static IOException reportSaveFailure(Object owner, File file, IOException e)
+    {
+        if (owner instanceof java.awt.Frame) {
+            new AlertDialog((java.awt.Frame)owner, ((java.awt.Frame)owner).getTitle(), "Unable to save the project " + file.getName(), e.getMessage(), 1).setVisible(true);
+        }
+        return e;
     }
 
     public static void write(Installer installer, File file) throws IOException

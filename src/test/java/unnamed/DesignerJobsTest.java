@@ -170,6 +170,10 @@ class DesignerJobsTest {
         Thread.sleep(1000);
         for (File f : dir.listFiles()) System.err.println("FILE " + f);
         assertTrue(copy.isFile());
+        // a copy that cannot be written is reported
+        choose("File", "Save a Copy As...");
+        answerFile(new File(dir, "no such folder/Copy.iap"));
+        answerAlert("Unable to save the project", "OK");
     }
 
     /** Waits (bounded) for a showing alert with the heading text somewhere in it, and presses the button. */
@@ -209,6 +213,16 @@ class DesignerJobsTest {
         answerAlert("Do you want to save", "Cancel");
         idle();
         assertTrue(window.installer.getSaveDirty());
+        // Exit with a Save that fails keeps the window and the changes
+        File saved = window.installer.getProjectFile();
+        window.installer.setProjectFile(new File(dir, "no such folder/Demo.iap"));
+        choose("File", "Exit");
+        answerAlert("Do you want to save", "Save");
+        answerAlert("Unable to save the project", "OK");
+        idle();
+        assertTrue(window.isShowing());
+        assertTrue(window.installer.getSaveDirty());
+        window.installer.setProjectFile(saved);
         window.installer.setSaveDirty(false);
     }
 
